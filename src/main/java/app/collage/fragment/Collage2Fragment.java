@@ -1,0 +1,272 @@
+package app.collage.fragment;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.ClipData;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.DragEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.Nullable;
+
+import app.common.image.util.ImageUtils;
+
+import com.syneno.image.blur.collage.CollageEditingActivity;
+import com.syneno.image.blur.collage.Custom.TouchImageView;
+import com.syneno.image.blur.collage.ImageEditActivity;
+import com.syneno.image.blur_smart.R;
+
+import java.util.ArrayList;
+
+/**
+ * Fragment for the two-image collage; each tile can be tapped to open the editor or long-pressed
+ * and dragged onto the other tile to swap images.
+ */
+public class Collage2Fragment extends Fragment implements View.OnClickListener, View.OnDragListener {
+    public View rootView;
+    /**
+     * Static, and replaced in onCreateView by the activity's selectedUris list, so set() calls in
+     * onActivityResult change that shared list too.
+     */
+    public static ArrayList<Uri> imageUris = new ArrayList<>();
+    public LinearLayout container;
+    public ImageView backgroundImage;
+    public TouchImageView image1, image2;
+    public GradientDrawable image1Background, image2Background;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater,
+                             @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+
+        // The cast of each tile's layout params to LinearLayout.LayoutParams in applyMargins and
+        // applyRotation assumes this layout puts both tiles directly inside LinearLayouts.
+        rootView = inflater.inflate(R.layout.fragment_collage_2_2, container, false);
+        // The list must hold at least two entries here, or get(0)/get(1) below throw
+        // IndexOutOfBoundsException.
+        imageUris = CollageEditingActivity.selectedUris;
+        // Each tile keeps its own GradientDrawable so applyCornerRadius can change the rounding
+        // later without rebuilding the backgrounds.
+        image1Background = new GradientDrawable();
+        image1Background.setShape(GradientDrawable.RECTANGLE);
+        image1Background.setCornerRadius(0f);
+        image1Background.setColor(getResources().getColor(R.color.colorPrimary));
+
+        image2Background = new GradientDrawable();
+        image2Background.setShape(GradientDrawable.RECTANGLE);
+        image2Background.setCornerRadius(0f);
+        image2Background.setColor(getResources().getColor(R.color.colorPrimary));
+
+        this.container = (LinearLayout) rootView.findViewById(R.id.fl_Container_Fragment);
+        backgroundImage = (ImageView) rootView.findViewById(R.id.iv_Background);
+        image1 = (TouchImageView) rootView.findViewById(R.id.iv_Image1);
+        image1.setOnLongClickListener(new ImageLongClickListener());
+        image1.setOnClickListener(this);
+        image1.setOnDragListener(this);
+        image1.setBackground(image1Background);
+        // Outline clipping makes the image follow the rounded background's corners; below Lollipop
+        // the corners only round the background, not the picture.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            image1.setClipToOutline(true);
+        }
+
+
+        image2 = (TouchImageView) rootView.findViewById(R.id.iv_Image2);
+        image2.setOnLongClickListener(new ImageLongClickListener());
+        image2.setOnClickListener(this);
+        image2.setOnDragListener(this);
+        image2.setBackground(image2Background);
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            image2.setClipToOutline(true);
+        }
+
+        // A URI that resolves to a file path loads by path and is tagged with that path; otherwise
+        // it loads by URI and is tagged with the URI string. A null entry leaves the tile empty
+        // and untagged.
+        if (UriUtils.getPath(getActivity(), imageUris.get(0)) != null) {
+            b.b.a.k loader = b.b.a.b_2.a(getActivity());
+            ((b.b.a.j) ImageUtils.loadByPath(getActivity(), imageUris.get(0), loader, R.drawable.no_image))
+                    .a(image1);
+            image1.setTag(UriUtils.getPath(getActivity(), imageUris.get(0)));
+        } else {
+            if (imageUris.get(0) != null) {
+                b.b.a.k loader = b.b.a.b_2.a(getActivity());
+                ((b.b.a.j) ImageUtils.loadByUri(imageUris.get(0), loader, R.drawable.no_image)).a(image1);
+                image1.setTag(imageUris.get(0).toString());
+            }
+        }
+
+        if (UriUtils.getPath(getActivity(), imageUris.get(1)) != null) {
+            b.b.a.k loader = b.b.a.b_2.a(getActivity());
+            ((b.b.a.j) ImageUtils.loadByPath(getActivity(), imageUris.get(1), loader, R.drawable.no_image))
+                    .a(image2);
+            image2.setTag(UriUtils.getPath(getActivity(), imageUris.get(1)));
+        } else {
+            if (imageUris.get(1) != null) {
+                b.b.a.k loader = b.b.a.b_2.a(getActivity());
+                ((b.b.a.j) ImageUtils.loadByUri(imageUris.get(1), loader, R.drawable.no_image)).a(image2);
+                image2.setTag(imageUris.get(1).toString());
+            }
+        }
+
+        return rootView;
+    }
+
+    /**
+     * The value is passed unchanged as the corner radius of both tile backgrounds.
+     */
+    public void applyCornerRadius(int value) {
+        image1Background.setCornerRadius(value);
+        image2Background.setCornerRadius(value);
+    }
+
+    public void applyBackground(int drawable, int color) {
+        backgroundImage.setImageResource(drawable);
+        backgroundImage.setBackgroundColor(color);
+    }
+
+    /**
+     * Each side gets half the value, so two neighbouring tiles together leave the full value
+     * between them; 10 gives 5 per side and 10 between tiles, and an odd 11 also gives 5.
+     */
+    public void applyMargins(int value) {
+        LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) image1.getLayoutParams();
+        int m = value / 2;
+        params1.setMargins(m, m, m, m);
+        image1.setLayoutParams(params1);
+
+        LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) image2.getLayoutParams();
+        params2.setMargins(m, m, m, m);
+        image2.setLayoutParams(params2);
+
+    }
+
+    /**
+     * Rotated tiles get a margin equal to the angle's magnitude so their corners have room; -15
+     * and 15 both give a margin of 15, and this overwrites any margin set by applyMargins.
+     */
+    public void applyRotation(int value) {
+        int abs = Math.abs(value);
+
+        LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) image1.getLayoutParams();
+        params1.setMargins(abs, abs, abs, abs);
+        image1.setLayoutParams(params1);
+        image1.setRotation(value);
+
+        LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) image2.getLayoutParams();
+        params2.setMargins(abs, abs, abs, abs);
+        image2.setLayoutParams(params2);
+        image2.setRotation(value);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Request code 20 is the one onClick uses to open the editor.
+        if (resultCode == Activity.RESULT_OK && requestCode == 20) {
+            // The editor signals its result through static fields on CollageEditingActivity rather
+            // than the returned Intent, so data is not read.
+            if (CollageEditingActivity.imageEdited) {
+                if (CollageEditingActivity.editingImageKey.equals("img1")) {
+                    imageUris.set(0, CollageEditingActivity.editedImageUri);
+                    image1.setImageURI(CollageEditingActivity.editedImageUri);
+                    image1.setTag(CollageEditingActivity.editedImageUri);
+                    // Clearing the key means a later result without a new tap matches no tile.
+                    CollageEditingActivity.editingImageKey = "";
+                } else if (CollageEditingActivity.editingImageKey.equals("img2")) {
+                    imageUris.set(1, CollageEditingActivity.editedImageUri);
+                    image2.setImageURI(CollageEditingActivity.editedImageUri);
+                    image2.setTag(CollageEditingActivity.editedImageUri);
+                    CollageEditingActivity.editingImageKey = "";
+                }
+
+                // Reset so a stale flag cannot apply a previous edit on the next result.
+                CollageEditingActivity.imageEdited = false;
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent;
+        // The key set here tells onActivityResult which tile to update, and the tile's current
+        // image URI is handed to the editor as its starting input.
+        switch (v.getId()) {
+            case R.id.iv_Image1:
+                CollageEditingActivity.editingImageKey = "img1";
+                CollageEditingActivity.editedImageUri = ImageUtils.getImageUri(image1);
+                intent = new Intent(getActivity(), ImageEditActivity.class);
+                startActivityForResult(intent, 20);
+                break;
+            case R.id.iv_Image2:
+                CollageEditingActivity.editingImageKey = "img2";
+                CollageEditingActivity.editedImageUri = ImageUtils.getImageUri(image2);
+                intent = new Intent(getActivity(), ImageEditActivity.class);
+                startActivityForResult(intent, 20);
+                break;
+        }
+    }
+
+    // Handles dropping a dragged image onto another image
+    @Override
+    public boolean onDrag(View v, DragEvent event) {
+        switch (event.getAction()) {
+            case DragEvent.ACTION_DROP:
+                // v is the tile that received the drop; the dragged tile comes from the local
+                // state set by ImageLongClickListener.
+                ImageView dropped = (ImageView) v;
+                ImageView dragged = (ImageView) ((DragData) event.getLocalState()).view;
+                Drawable dragged_image = dragged.getDrawable();
+                // The target's old drawable is returned so completeExchange can put it on the
+                // dragged tile, which completes the swap.
+                Drawable dropped_image = ImageUtils.exchangeDrawables(dropped, dragged, dragged_image, v);
+                ImageUtils.completeExchange(dragged, v, dropped_image);
+                return true;
+        }
+        // Returning true for every action, including ACTION_DRAG_STARTED, keeps both tiles
+        // registered as drop targets for the whole drag.
+        return true;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+    }
+
+    /**
+     * Long press starts a drag carrying the pressed tile itself as local state; the empty clip
+     * data only exists because startDrag takes ClipData.
+     */
+    public final class ImageLongClickListener implements View.OnLongClickListener {
+        @Override
+        public boolean onLongClick(View v) {
+            ClipData data = ClipData.newPlainText("", "");
+            View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(v);
+            v.startDrag(data, shadowBuilder, new DragData(v), 0);
+            return true;
+        }
+    }
+
+    /**
+     * Holds the view being dragged so the drop handler can find the source tile.
+     */
+    public class DragData {
+        public View view;
+
+        public DragData(View view) {
+            this.view = view;
+        }
+    }
+}

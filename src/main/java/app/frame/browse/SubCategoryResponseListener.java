@@ -1,0 +1,47 @@
+package app.frame.browse;
+
+import com.syneno.image.blur.frame.SubCategoriesActivity;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import b.a.b.p.b_2;
+
+public class SubCategoryResponseListener implements b_2 {
+    public final SubCategoriesActivity activity;
+
+    public SubCategoryResponseListener(final SubCategoriesActivity subCategoriesActivity) {
+        this.activity = subCategoriesActivity;
+    }
+
+    @Override
+    public void a(final Object obj) {
+        try {
+            JSONArray jSONArray = new JSONObject((String) obj).getJSONArray("data");
+            int i = 0;
+            while (true) {
+                if (i >= jSONArray.length()) {
+                    break;
+                }
+                JSONObject jsonObject = jSONArray.getJSONObject(i);
+                SubCategoryItem subCategoryItem = new SubCategoryItem();
+                String id = jsonObject.getString("id");
+                subCategoryItem.thumbUrl = jsonObject.getString("thumb");
+                String main = jsonObject.getString("mobiy_main");
+                subCategoryItem.filePath = jsonObject.getString("file");
+                subCategoryItem.title = jsonObject.getString("name");
+                subCategoryItem.magazineId = jsonObject.getString("magazine_id");
+                subCategoryItem.fileName = jsonObject.getString("fname");
+                // Entries are appended to a static list, so earlier results stay unless cleared
+                // elsewhere.
+                SubCategoriesActivity.categories.add(subCategoryItem);
+                // The list is refreshed once per item, not once at the end.
+                activity.showCategories();
+                i++;
+            }
+        } catch (JSONException e) {
+            return;
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package app.photopicker;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.util.LruCache;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import com.syneno.image.blur_smart.R;
+
+import java.util.ArrayList;
+
+import b.b.a.b_2;
+import b.b.a.j;
+
+/**
+ * Grid cell holding one image view.
+ */
+public class PhotoItemView extends FrameLayout {
+    public ImageView imageView;
+
+    public Bitmap bitmap;
+
+    public PhotoItemView(Context context) {
+        super(context);
+
+        ViewGroup view = (ViewGroup) View.inflate(getContext(), R.layout.view_photo_item, this);
+        imageView = (ImageView) findViewById(R.id.imgView);
+    }
+
+    public void setImage(Uri uri) {
+        if (uri != null) {
+            j builder = b_2.c(getContext()).c();
+            builder.F = uri;
+            builder.L = true;
+            builder.a(imageView);
+        }
+    }
+
+    /**
+     * Clears the process-wide thumbnail cache, creating it first if it was cleared.
+     */
+    public void clearCache()
+    {
+        if(ThumbnailCache.instance == null) {
+            ThumbnailCache.instance = new ThumbnailCache();
+        }
+
+        ThumbnailCache cache = ThumbnailCache.instance;
+        ArrayList items = cache.items;
+        if (items != null)
+        {
+            cache.items.clear();
+        }
+
+        ArrayList pending = cache.pendingItems;
+        if (pending != null)
+        {
+            cache.pendingItems.clear();
+        }
+
+        LruCache lcache = cache.cache;
+        if (lcache != null)
+        {
+            cache.cache.evictAll();
+        }
+    }
+
+    public void setGridView(GridView gridView) {
+    }
+
+    /**
+     * Clears the image and recycles the held bitmap, so it must not be drawn elsewhere.
+     */
+    public void reset()
+    {
+        imageView.setImageBitmap(null);
+        if (bitmap != null && !bitmap.isRecycled())
+        {
+            bitmap.recycle();
+        }
+
+        bitmap = null;
+    }
+
+    @SuppressLint({"WrongConstant"})
+    @Override
+    public void onMeasure(int i, int i2) {
+        int defaultSize = getDefaultSize(0, i);
+        int defaultSize2 = getDefaultSize(0, i2);
+        setMeasuredDimension(defaultSize, defaultSize2);
+        i = View.MeasureSpec.makeMeasureSpec(getMeasuredWidth(), Integer.MIN_VALUE);
+        super.onMeasure(i, i);
+    }
+}

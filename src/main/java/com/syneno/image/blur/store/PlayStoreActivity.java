@@ -1,0 +1,215 @@
+package com.syneno.image.blur.store;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.util.Log;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ads.AdConfig;
+import app.ads.AdInfo;
+import app.promo.apps.AppListAdapter;
+import app.ui.widget.apps.AppPagerAdapter;
+import app.ui.widget.TextStyle;
+
+import b.a.b.p;
+import b.a.b.t;
+import b.a.b.v.e_2;
+import b.f.b.a.a.c_2;
+import b.f.b.a.a.d_2;
+import b.f.b.a.a.n.j;
+import b.f.b.a.f.a.b22;
+import b.f.b.a.f.a.i9;
+import b.f.b.a.f.a.m3;
+import b.f.b.a.f.a.u12;
+
+import com.syneno.image.blur_smart.R;
+import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows a native ad template plus promoted apps: a pager built from AppPagerAdapter and a
+ * three-column grid of the rest.
+ */
+public class PlayStoreActivity extends AppCompatActivity {
+    public ArrayList<AdInfo> moreApps = new ArrayList<>();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_play_store);
+        getSupportActionBar().hide();
+
+        findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        // Started before the ad loader is built; the app list loads on its own network callback.
+        fetchAppData(this);
+        e_2.a(this, "context cannot be null");
+        b22 builder = u12.j.b_4.a(this, "YOUR_AD_UNIT_ID", new i9());
+
+        j.b_2 listener = new j.b_2() {
+            @Override
+            public void a(j nativeAd) {
+                ColorDrawable background = new ColorDrawable(ContextCompat.getColor(PlayStoreActivity.this, R.color.white));
+                TextStyle t = new TextStyle();
+                t.panelBackground = background;
+                TemplateView template = findViewById(R.id.my_template);
+                template.setStyles(t);
+                template.setNativeAd(nativeAd);
+            }
+        };
+
+        try {
+            builder.a(new m3(listener));
+
+        } catch (RemoteException ex) {
+            e_2.d("Failed to add google native ad listener", ex);
+        }
+
+        // If building the loader throws, adLoader stays null and the load call below throws a
+        // NullPointerException.
+        c_2 adLoader = null;
+        try {
+            adLoader = new c_2(this, builder.l0());
+        } catch (RemoteException e) {
+            e_2.c("Failed to build AdLoader.", e);
+        }
+        adLoader.a(new d_2.a_2().a());
+
+    }
+
+    /**
+     * Static so the anonymous response listener can reach setupViews on the activity it was
+     * created for.
+     */
+    public static void showLoadedApps(PlayStoreActivity playStoreActivity) {
+        playStoreActivity.setupViews();
+    }
+
+    public void fetchAppData(Context context) {
+        if (AdConfig.ads == null)
+            AdConfig.ads = new ArrayList<>();
+
+        // The shared list acts as a process-wide cache: the request is only sent while it is
+        // empty, otherwise the cached entries are shown at once.
+        if (AdConfig.ads.size() < 1) {
+            AdConfig.ads = new ArrayList<>();
+
+            // Request method 1 with the form parameters from d(); the response is read as a JSON
+            // object whose "data" array holds one entry per app.
+            e_2.d(context).a(new b.a.b.v.j(1, "https://www.promo-apps.example/appdata/all_native_data.php", new p.b_2() {
+                @Override
+                public void a(Object response) {
+                    String str = (String) response;
+                    try {
+                        JSONObject root = new JSONObject(str);
+                        JSONArray data = root.getJSONArray("data");
+                        int i = 0;
+
+                        // A missing key in any entry throws JSONException, which ends parsing;
+                        // entries already added stay in the cache, but setupViews is not called.
+                        while (i < data.length()) {
+                            JSONObject item = data.getJSONObject(i);
+                            AdInfo appInfo = new AdInfo();
+                            appInfo.name = item.getString("package_name");
+                            appInfo.clickUrl = item.getString("app_link");
+                            appInfo.imageUrl = item.getString("native_banner");
+                            appInfo.iconUrl = item.getString("native_icon");
+                            appInfo.title = item.getString("native_title");
+                            appInfo.description = item.getString("native_desc");
+
+                            // Skip this app itself
+                            if (!context.getPackageName().equals(appInfo.name)) {
+                                AdConfig.ads.add(appInfo);
+
+                                Log.e("Big_native: ", "" + AdConfig.ads.size());
+                            }
+
+                            i++;
+                        }
+                        showLoadedApps(PlayStoreActivity.this);
+                    } catch (JSONException e) {
+
+                    }
+                }
+
+            }, new p.a_2() {
+                @Override
+                public void a(t error) {
+
+                }
+            }) {
+
+                @Override
+                public Map<String, String> d() {
+                    HashMap<String, String> params = new HashMap<>();
+                    params.put("appkey", "YOUR_APP_KEY");
+                    params.put("device", "0");
+                    return params;
+                }
+            });
+        } else {
+            setupViews();
+        }
+    }
+
+
+    /**
+     * Needs the cached list; calling it again adds the same entries to moreApps a second time.
+     */
+    public final void setupViews() {
+
+        AutoScrollViewPager viewPager = (AutoScrollViewPager) findViewById(R.id.viewpager);
+        viewPager.startAutoScroll();
+        // Scroll interval in milliseconds, so the pager advances every 3 seconds.
+        viewPager.setInterval(3000L);
+        viewPager.setCycle(true);
+        viewPager.setStopScrollWhenTouch(true);
+        viewPager.setAdapter(new AppPagerAdapter(getSupportFragmentManager()));
+
+
+        DotsIndicator dotsIndicator = (DotsIndicator) findViewById(R.id.dots_indicator);
+
+        dotsIndicator.setViewPager(viewPager);
+
+
+        RecyclerView recycler = findViewById(R.id.recycler_view);
+
+        if (AdConfig.ads != null && AdConfig.ads.size() > 0) {
+            // The first four entries are skipped on the assumption that the pager shows them; with
+            // five entries only index 4 reaches the grid, and with four or fewer the grid gets an
+            // empty list.
+            for (int i = 4; i < AdConfig.ads.size(); i++) {
+                moreApps.add(AdConfig.ads.get(i));
+            }
+            recycler.setLayoutManager(new GridLayoutManager(this, 3));
+            recycler.setAdapter(new AppListAdapter(this, moreApps));
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Clears the grid's source list before closing; the shared cache is kept for the next
+        // visit.
+        moreApps = new ArrayList<>();
+        finish();
+    }
+}
