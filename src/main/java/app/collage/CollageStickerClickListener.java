@@ -23,7 +23,7 @@ public class CollageStickerClickListener implements View.OnClickListener {
         this.activity.resetSelection();
 
         // Launch sticker activity
-        NetworkUtil.selectedSticker = null;
+        NetworkUtil.stickerBitmap = null;
         Intent intent = new Intent(this.activity, StickerActivity.class);
         // Request code 100 must match what the activity's result handler checks for stickers.
         this.activity.startActivityForResult(intent, 100);

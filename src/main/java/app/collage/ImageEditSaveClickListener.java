@@ -9,7 +9,7 @@ import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 
-import common.util.ImageUtils;
+import app.util.ImageUtils;
 
 import com.syneno.image.blur.collage.CollageEditingActivity;
 import com.syneno.image.blur.collage.ImageEditActivity;

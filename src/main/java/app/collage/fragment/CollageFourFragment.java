@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import app.collage.util.ImageUtils;
+import app.util.ImageUtils;
 
 import com.syneno.image.blur.collage.CollageEditingActivity;
 import com.syneno.image.blur.collage.Custom.TouchImageView;

@@ -23,7 +23,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.syneno.image.blur.collage.CollageEditingActivity;
 import com.syneno.image.blur.collage.Custom.TouchImageView;
 import com.syneno.image.blur.collage.ImageEditActivity;
-import com.syneno.image.blur.util.ImageUtils;
+import app.util.ImageUtils;
 import com.syneno.image.blur_smart.R;
 
 import java.util.ArrayList;

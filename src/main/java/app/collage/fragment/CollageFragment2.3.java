@@ -26,7 +26,7 @@ import com.syneno.image.blur.collage.Custom.TouchImageView;
 import com.syneno.image.blur.collage.ImageEditActivity;
 import com.syneno.image.blur_smart.R;
 
-import app.collage.util.ImageUtils;
+import app.util.ImageUtils;
 
 import java.util.ArrayList;
 

@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import app.collage.util.ImageUtils;
+import app.util.ImageUtils;
 import b.b.a.b_2;
 
 import com.syneno.image.blur.collage.CollageEditingActivity;

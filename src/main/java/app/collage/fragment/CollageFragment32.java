@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import app.common.image.util.ImageUtils;
+import app.util.ImageUtils;
 import b.b.a.b_2;
 import b.b.a.j;
 import b.b.a.k;

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import app.collage.util.ImageUtils;
+import app.util.ImageUtils;
 import b.b.a.Glide;
 import b.b.a.RequestBuilder;
 

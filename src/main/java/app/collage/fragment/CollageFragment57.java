@@ -24,7 +24,7 @@ import com.syneno.image.blur_smart.R;
 
 import java.util.ArrayList;
 
-import app.collage.util.ImageUtils;
+import app.util.ImageUtils;
 
 public class CollageFragment57 extends Fragment implements View.OnClickListener, View.OnDragListener {
 

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import app.common.image.util.ImageUtils;
+import app.util.ImageUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 

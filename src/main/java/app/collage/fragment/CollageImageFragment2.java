@@ -24,7 +24,7 @@ import com.syneno.image.blur.collage.Custom.TouchImageView;
 import com.syneno.image.blur.collage.ImageEditActivity;
 import com.syneno.image.blur_smart.R;
 
-import app.common.image.util.ImageUtils;
+import app.util.ImageUtils;
 
 import java.util.ArrayList;
 

@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import app.common.image.util.ImageUtils;
+import app.util.ImageUtils;
 
 import com.syneno.image.blur.collage.CollageEditingActivity;
 import com.syneno.image.blur.collage.Custom.TouchImageView;

@@ -26,7 +26,7 @@ import com.syneno.image.blur_smart.R;
 
 import java.util.ArrayList;
 
-import app.collage.util.ImageUtils;
+import app.util.ImageUtils;
 
 /**
  * Collage layout with a single image cell. The cell can be tapped to open the editor, long-pressed

@@ -27,7 +27,7 @@ import com.syneno.image.blur.collage.Custom.TouchImageView;
 import com.syneno.image.blur.collage.ImageEditActivity;
 import com.syneno.image.blur_smart.R;
 
-import app.collage.utils.ImageUtils;
+import app.util.ImageUtils;
 
 import java.util.ArrayList;
 

@@ -27,7 +27,7 @@ import com.syneno.image.blur_smart.R;
 
 import java.util.ArrayList;
 
-import app.collage.util.ImageUtils;
+import app.util.ImageUtils;
 
 /**
  * Four-cell collage. Each cell has its own GradientDrawable, so rounding can be applied to each

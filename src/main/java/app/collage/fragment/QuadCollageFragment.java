@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import app.common.image.util.ImageUtils;
+import app.util.ImageUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;

@@ -32,12 +32,12 @@ public class CreationOpenListener implements
             public void run() {
                 // adShown is read first: if no ad was shown the creation opens at once, otherwise
                 // each tick returns until adClosed turns true.
-                if (Google_Intertitial.adShown) {
-                    if (Google_Intertitial.adClosed) {
+                if (Google_Intertitial.isAdShowing) {
+                    if (Google_Intertitial.isAdClosed) {
                         // Both flags are reset before opening so the next click starts from a
                         // clean ad state.
-                        Google_Intertitial.adClosed = false;
-                        Google_Intertitial.adShown = false;
+                        Google_Intertitial.isAdClosed = false;
+                        Google_Intertitial.isAdShowing = false;
                         // Cancelling first stops the 3 ms timer from launching the activity a
                         // second time on a later tick.
                         timer.cancel();
@@ -48,8 +48,8 @@ public class CreationOpenListener implements
                         return;
                     }
                 } else {
-                    Google_Intertitial.adClosed = false;
-                    Google_Intertitial.adShown = false;
+                    Google_Intertitial.isAdClosed = false;
+                    Google_Intertitial.isAdShowing = false;
                     timer.cancel();
                     Intent intent = new Intent(adapter.context, CreationClickActivity.class);
                     adapter.context.startActivity(intent);

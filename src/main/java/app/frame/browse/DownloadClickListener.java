@@ -25,7 +25,7 @@ public class DownloadClickListener implements View.OnClickListener {
         SubCategoriesActivity.CategoryAdapter.downloadPosition = position;
         Log.e("uri", "jjjj" + adapter.categoryList.get(position).filePath);
         // When offline, a toast is shown and no download task is created.
-        if (NetworkUtil.isOnline(SubCategoriesActivity.CategoryAdapter.context)) {
+        if (NetworkUtil.isNetworkAvailable(SubCategoriesActivity.CategoryAdapter.context)) {
             adapter.new DownloadTask().execute(new String[]{filePath});
         } else {
             Toast.makeText(SubCategoriesActivity.CategoryAdapter.context, "Please Check your internet Connection", 0).show();

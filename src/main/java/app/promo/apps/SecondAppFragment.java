@@ -14,7 +14,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import b.b.a.b_2;
-import app.editor.photo.main.NetworkUtil;
+import app.NetworkUtil;
 import app.ads.AdConfig;
 import app.ads.AdInfo;
 

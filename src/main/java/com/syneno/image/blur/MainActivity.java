@@ -30,7 +30,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import b.g.a.a.a_2;
-import app.util.NetworkUtil;
+import app.NetworkUtil;
 import app.ads.AdsManager;
 import app.ads.RetryClickListener;
 import app.ads.NativeAdLoader;

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.util.NetworkUtil;
+import app.NetworkUtil;
 import app.ads.NativeAdLoader;
 
 import com.syneno.image.blur.blur_smart.BlurDemoActivity;
@@ -199,7 +199,7 @@ public class SaveImageActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // The flag is set before leaving, so the main screen can tell it was reached from
                 // here.
-                NetworkUtil.returnedFromSave = true;
+                NetworkUtil.showRatePrompt = true;
                 bitmap = null;
                 CollageEditingActivity.savedBitmap = null;
                 BlurDemoActivity.savedBitmap = null;

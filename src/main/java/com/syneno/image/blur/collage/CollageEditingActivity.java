@@ -26,12 +26,12 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import base.shared.util.helper.ImageUtils;
+import app.util.ImageUtils;
 import com.flask.colorpicker.ColorPickerView;
 import com.flask.colorpicker.OnColorSelectedListener;
 import com.flask.colorpicker.builder.ColorPickerClickListener;
 import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
-import photo.editor.core.common.NetworkUtil;
+import app.NetworkUtil;
 import photo.editor.core.common.collage.*;
 import photo.editor.core.common.collage.adapter.BackgroundAdapter;
 import app.collage.adapter.CollageItemAdapter;
@@ -65,6 +65,9 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
     public static Uri imageUri;
     public static  String savedImagePath;
     public static ArrayList selectedUris;
+    public static Uri outputUri;
+    public static String pendingPath;
+    public static boolean isEnabled;
 
     public ArrayList<IntPair> frameItems;
     public ArrayList<Integer> backgroundDrawables;
@@ -161,7 +164,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
              @Override
              public void onClick(View v) {
 
-                 Google_Intertitial.showInterstitial(CollageEditingActivity.this);
+                 Google_Intertitial.showAd(CollageEditingActivity.this);
 
                  // polls until the interstitial is closed (or none was shown), then leaves
                  final Timer timer = new Timer();
@@ -171,16 +174,16 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
                  timer.scheduleAtFixedRate(new TimerTask() {
                      @Override
                      public void run() {
-                         if (Google_Intertitial.adShown) {
-                             if (Google_Intertitial.adClosed) {
-                                 Google_Intertitial.adClosed = false;
-                                 Google_Intertitial.adShown = false;
+                         if (Google_Intertitial.isAdShowing) {
+                             if (Google_Intertitial.isAdClosed) {
+                                 Google_Intertitial.isAdClosed = false;
+                                 Google_Intertitial.isAdShowing = false;
                                  timer.cancel();
                                  finish();
                              }
                          } else {
-                             Google_Intertitial.adClosed = false;
-                             Google_Intertitial.adShown = false;
+                             Google_Intertitial.isAdClosed = false;
+                             Google_Intertitial.isAdShowing = false;
                              timer.cancel();
                              finish();
                          }
@@ -595,7 +598,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
         // Asks the media scanner to index the new file so it appears in the gallery. This runs
         // even if the write failed.
         MediaScannerConnection.scanFile(this, new String[]{file2.toString()}, null, new MediaScanListener(this));
-        Google_Intertitial.showInterstitial(this);
+        Google_Intertitial.showAd(this);
         // polls until the interstitial is closed (or none was shown), then opens the save screen
         final Timer timer = new Timer();
         // Polls every 3 ms on the Timer's own thread, not the UI thread. startActivity is called
@@ -603,17 +606,17 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
-                if (Google_Intertitial.adShown) {
-                    if (Google_Intertitial.adClosed) {
-                        Google_Intertitial.adClosed = false;
-                        Google_Intertitial.adShown = false;
+                if (Google_Intertitial.isAdShowing) {
+                    if (Google_Intertitial.isAdClosed) {
+                        Google_Intertitial.isAdClosed = false;
+                        Google_Intertitial.isAdShowing = false;
                         timer.cancel();
                         Intent intent = new Intent(CollageEditingActivity.this, SaveImageActivity.class);
                         startActivity(intent);
                     }
                 } else {
-                    Google_Intertitial.adClosed = false;
-                    Google_Intertitial.adShown = false;
+                    Google_Intertitial.isAdClosed = false;
+                    Google_Intertitial.isAdShowing = false;
                     timer.cancel();
                     Intent intent = new Intent(CollageEditingActivity.this, SaveImageActivity.class);
                     startActivity(intent);
@@ -1483,8 +1486,8 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
             if(i==100){
                 stickerControlView = new StickerControlView(this, this.stickerEventListener);
                 // A null pendingBitmap still adds an empty sticker view.
-                if (NetworkUtil.pendingBitmap != null) {
-                    this.stickerControlView.setImageBitmap(NetworkUtil.pendingBitmap);
+                if (NetworkUtil.stickerBitmap != null) {
+                    this.stickerControlView.setImageBitmap(NetworkUtil.stickerBitmap);
                 }
                 // A random id is used so that findViewById in hideStickerControls can locate the
                 // sticker. Negatives are flipped to positive: x - 2x = -x. Integer.MIN_VALUE

@@ -29,9 +29,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.base.util.text.ImageUtils;
+import app.util.ImageUtils;
 import lib.photo.editor.app.FrameAdapter;
-import lib.photo.editor.app.NetworkUtil;
+import app.NetworkUtil;
 import app.collage.adapter.ThemeAdapter;
 import app.collage.IntPair;
 import app.collage.fragment.SingleCollageFragment;
@@ -374,7 +374,7 @@ public class EditActivity_1 extends AppCompatActivity implements FrameAdapter.Fr
                 EditActivity_1.savedBitmap = canvasLayout.getDrawingCache();
                 stickerView.a(true);
                 saveBitmap(EditActivity_1.savedBitmap);
-                Google_Intertitial.showInterstitial(EditActivity_1.this);
+                Google_Intertitial.showAd(EditActivity_1.this);
                 final Timer timer = new Timer();
                 // This polls every 3 ms. It waits only while an ad is showing and not yet closed,
                 // then resets the flags and opens SaveImageActivity once.
@@ -382,19 +382,19 @@ public class EditActivity_1 extends AppCompatActivity implements FrameAdapter.Fr
                     public void run() {
                         Intent intent;
 
-                        if (Google_Intertitial.adShowing) {
-                            if (!Google_Intertitial.adClosed) {
+                        if (Google_Intertitial.isAdShowing) {
+                            if (!Google_Intertitial.isAdClosed) {
                                 return;
                             }
-                            Google_Intertitial.adClosed = false;
-                            Google_Intertitial.adShowing = false;
+                            Google_Intertitial.isAdClosed = false;
+                            Google_Intertitial.isAdShowing = false;
                             timer.cancel();
                             // Both branches reset the ad flags and stop the timer before
                             // navigating, so the screen is never started twice.
                             intent = new Intent(EditActivity_1.this, SaveImageActivity.class);
                         } else {
-                            Google_Intertitial.adClosed = false;
-                            Google_Intertitial.adShowing = false;
+                            Google_Intertitial.isAdClosed = false;
+                            Google_Intertitial.isAdShowing = false;
                             timer.cancel();
                             intent = new Intent(EditActivity_1.this, SaveImageActivity.class);
                         }
@@ -697,19 +697,19 @@ public class EditActivity_1 extends AppCompatActivity implements FrameAdapter.Fr
         button.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-                Google_Intertitial.showInterstitial(EditActivity_1.this);
+                Google_Intertitial.showAd(EditActivity_1.this);
                 final Timer timer = new Timer();
                 // This uses the same polling as saving. It finishes once the interstitial is
                 // closed or was never shown.
                 timer.scheduleAtFixedRate(new TimerTask() {
                     public void run() {
-                        if (Google_Intertitial.adShowing) {
-                            if (!Google_Intertitial.adClosed) {
+                        if (Google_Intertitial.isAdShowing) {
+                            if (!Google_Intertitial.isAdClosed) {
                                 return;
                             }
                         }
-                        Google_Intertitial.adClosed = false;
-                        Google_Intertitial.adShowing = false;
+                        Google_Intertitial.isAdClosed = false;
+                        Google_Intertitial.isAdShowing = false;
                         timer.cancel();
                         EditActivity_1.this.finish();
                     }

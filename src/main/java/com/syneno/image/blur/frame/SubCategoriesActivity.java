@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.frame.photo.blur.NetworkUtil;
+import app.NetworkUtil;
 import app.frame.browse.DownloadClickListener;
 import app.frame.browse.LoadingDialog;
 import app.frame.browse.OpenFileListener;
@@ -97,7 +97,7 @@ public class SubCategoriesActivity extends AppCompatActivity {
 
         recyclerView.setLayoutManager(layoutManager);
 
-        if (NetworkUtil.isConnected(this)) {
+        if (NetworkUtil.isNetworkAvailable(this)) {
 
             progressDialog.show();
             categories.clear();

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import app.photopicker.base.core.NetworkUtil;
+import app.NetworkUtil;
 import app.photopicker.PhotoItem;
 
 import com.syneno.image.blur_smart.R;

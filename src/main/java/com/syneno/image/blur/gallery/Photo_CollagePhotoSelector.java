@@ -9,7 +9,7 @@ import com.syneno.image.blur.collage.CollageEditingActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.photopicker.base.core.NetworkUtil;
+import app.NetworkUtil;
 
 /**
  * Multi-photo picker that hands the chosen uris to the collage editor as strings.
@@ -33,7 +33,7 @@ public class Photo_CollagePhotoSelector extends Photo_MultiPhotoSelectorActivity
             uriPaths.add(uris.get(i).toString());
             // Set on every pass with the same value, so after the loop it equals uris.size(); an
             // empty list leaves it unchanged.
-            NetworkUtil.selectedCount = uris.size();
+            NetworkUtil.collageType = uris.size();
         }
 
         // The editor reads the list under the "uris" key; uris are passed as their toString form.

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import app.photopicker.base.core.NetworkUtil;
+import app.NetworkUtil;
 import app.photopicker.BucketAdapter;
 import app.photopicker.BucketStore;
 import app.photopicker.BucketsCallback;
