@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -13,12 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.f.b.a.f.a.b22;
-import b.f.b.a.f.a.d3;
-import b.f.b.a.f.a.i9;
-import b.f.b.a.f.a.m3;
-import b.f.b.a.f.a.u12;
-import b.f.b.a.f.a.x02;
+import com.bumptech.glide.Glide;
 
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -42,19 +36,19 @@ public class NativeAdLoader extends Activity{
 
         // Inflated with attachToRoot false and added explicitly, so each call appends another ad
         // view and overwrites bigAdView.
-        bigAdView = (LinearLayout) LayoutInflater.from(activity).inflate(Layouts.app_big_ad, adContainer, false);
+        bigAdView = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.app_big_ad, adContainer, false);
         adContainer.addView(bigAdView);
 
-        ImageView adBanner = bigAdView.findViewById(ViewIds.image_banner);
-        ImageView adLogo = bigAdView.findViewById(ViewIds.ad_app_icon);
-        TextView adTitle = bigAdView.findViewById(ViewIds.ad_title);
-        TextView adDes = bigAdView.findViewById(ViewIds.ad_des);
-        Button adInstall = bigAdView.findViewById(ViewIds.install_now);
+        ImageView adBanner = bigAdView.findViewById(R.id.image_banner);
+        ImageView adLogo = bigAdView.findViewById(R.id.ad_app_icon);
+        TextView adTitle = bigAdView.findViewById(R.id.ad_title);
+        TextView adDes = bigAdView.findViewById(R.id.ad_des);
+        Button adInstall = bigAdView.findViewById(R.id.install_now);
         // One random index drives every field, so the image, icon, text and link all come from the
         // same entry.
         int index = new Random().nextInt(AdConfig.ads.size());
-        b.b.a.b_2.a(activity).load(AdConfig.ads.get(index).imageUrl).into(adBanner);
-        b.b.a.b_2.a(activity).load(AdConfig.ads.get(index).iconUrl).into(adLogo);
+        Glide.with(activity).load(AdConfig.ads.get(index).imageUrl).into(adBanner);
+        Glide.with(activity).load(AdConfig.ads.get(index).iconUrl).into(adLogo);
 
         // Appending to an empty builder turns a null title or description into the text "null"
         // instead of throwing.
@@ -88,15 +82,14 @@ public class NativeAdLoader extends Activity{
      */
     public static void loadNativeAd(final Activity activity, final FrameLayout frameLayout, final LinearLayout mAdView) {
 
-        b.a.b.v.e_2.a(activity, "context cannot be null");
-        b22 builder1 = u12.j.b_4.a(activity, "ca-app-pub-0000000000000000/1111111111", new i9());
+        b.f.b.a.a.c_2.a_2 builder1 = new b.f.b.a.a.c_2.a_2(activity, "ca-app-pub-0000000000000000/1111111111");
 
         b.f.b.a.a.n.j.b_2 loadedListener = new b.f.b.a.a.n.j.b_2() {
             @Override
             public void a(b.f.b.a.a.n.j unifiedNativeAd) {
 
                 UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView)
-                        activity.getLayoutInflater().inflate(Layouts.google_native, null);
+                        activity.getLayoutInflater().inflate(R.layout.google_native, null);
                 // Populated before being attached, so the frame never shows an empty template.
                 populateNativeAdView(unifiedNativeAd, unifiedNativeAdView);
                 // Clears the frame so only the newest ad is visible.
@@ -104,11 +97,7 @@ public class NativeAdLoader extends Activity{
                 frameLayout.addView(unifiedNativeAdView);
             }
         };
-        try {
-            builder1.a(new m3(loadedListener));
-        } catch (RemoteException e) {
-            b.a.b.v.e_2.d("Failed to add google native ad listener", e);
-        }
+        builder1.a(loadedListener);
 
         // Show an in-house ad when the Google ad fails to load.
         b.f.b.a.a.b_2 adListener = new b.f.b.a.a.b_2() {
@@ -118,20 +107,9 @@ public class NativeAdLoader extends Activity{
                 loadBigAd(activity, mAdView);
             }
         };
-        try {
-            builder1.a(new x02(adListener));
-        } catch (RemoteException e) {
-            b.a.b.v.e_2.d("Failed to set AdListener.", e);
-        }
+        builder1.a(adListener);
 
-        b.f.b.a.a.c_2 adLoader;
-        try {
-            adLoader = new b.f.b.a.a.c_2(activity, builder1.l0());
-        } catch (RemoteException e) {
-            b.a.b.v.e_2.c("Failed to build AdLoader.", e);
-            // If building fails, adLoader stays null and the following load call throws.
-            adLoader = null;
-        }
+        b.f.b.a.a.c_2 adLoader = builder1.a();
         adLoader.a(new b.f.b.a.a.d_2.a_2().a());
     }
 
@@ -151,9 +129,9 @@ public class NativeAdLoader extends Activity{
             }
         });
 
-        MediaView mediaView = unifiedNativeAdView.findViewById(ViewIds.ad_media);
+        MediaView mediaView = unifiedNativeAdView.findViewById(R.id.ad_media);
 
-        ImageView mainImageView = unifiedNativeAdView.findViewById(ViewIds.ad_image);
+        ImageView mainImageView = unifiedNativeAdView.findViewById(R.id.ad_image);
 
         // Video ads use the media view and hide the static image, otherwise the reverse.
         if (vc.a()) {
@@ -163,7 +141,7 @@ public class NativeAdLoader extends Activity{
             unifiedNativeAdView.setImageView(mainImageView);
             mediaView.setVisibility(View.GONE);
 
-            List<b.f.b.a.a.n.b_2.b_3> images = ((d3) nativeAd).b_4;
+            List<b.f.b.a.a.n.b_2.b_3> images = nativeAd.getImages();
             // A missing or empty image list is ignored so the rest of the ad still binds.
             try {
                 mainImageView.setImageDrawable(images.get(0).a());
@@ -171,26 +149,26 @@ public class NativeAdLoader extends Activity{
             }
         }
 
-        unifiedNativeAdView.setHeadlineView(unifiedNativeAdView.findViewById(ViewIds.ad_headline));
-        unifiedNativeAdView.setBodyView(unifiedNativeAdView.findViewById(ViewIds.ad_body));
-        unifiedNativeAdView.setCallToActionView(unifiedNativeAdView.findViewById(ViewIds.ad_call_to_action));
-        unifiedNativeAdView.setIconView(unifiedNativeAdView.findViewById(ViewIds.ad_app_icon));
-        unifiedNativeAdView.setPriceView(unifiedNativeAdView.findViewById(ViewIds.ad_price));
-        unifiedNativeAdView.setStoreView(unifiedNativeAdView.findViewById(ViewIds.ad_store));
+        unifiedNativeAdView.setHeadlineView(unifiedNativeAdView.findViewById(R.id.ad_headline));
+        unifiedNativeAdView.setBodyView(unifiedNativeAdView.findViewById(R.id.ad_body));
+        unifiedNativeAdView.setCallToActionView(unifiedNativeAdView.findViewById(R.id.ad_call_to_action));
+        unifiedNativeAdView.setIconView(unifiedNativeAdView.findViewById(R.id.ad_app_icon));
+        unifiedNativeAdView.setPriceView(unifiedNativeAdView.findViewById(R.id.ad_price));
+        unifiedNativeAdView.setStoreView(unifiedNativeAdView.findViewById(R.id.ad_store));
 
         ((TextView) unifiedNativeAdView.getHeadlineView()).setText(nativeAd.d());
 
         ((TextView) unifiedNativeAdView.getBodyView()).setText(nativeAd.b());
         ((Button) unifiedNativeAdView.getCallToActionView()).setText(nativeAd.c());
 
-        d3 adImpl = (d3) nativeAd;
+        b.f.b.a.a.n.b_2.b_3 icon = nativeAd.getIcon();
         // Without an icon the view is GONE, but price and store use INVISIBLE so the layout keeps
         // its space.
-        if (adImpl.c == null) {
+        if (icon == null) {
             unifiedNativeAdView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(
-                    adImpl.c.b_4);
+                    icon.a());
             unifiedNativeAdView.getIconView().setVisibility(View.VISIBLE);
         }
 

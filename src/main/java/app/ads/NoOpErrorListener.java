@@ -1,13 +1,13 @@
 package app.ads;
 
-import b.a.b.p;
-import b.a.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Error listener that deliberately discards every request failure.
  */
-public final class NoOpErrorListener implements p.a_2 {
+public final class NoOpErrorListener implements Response.ErrorListener {
 
     @Override
-    public void a(t error) {}
+    public void onErrorResponse(VolleyError error) {}
 }

@@ -15,11 +15,11 @@ public final class RetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // While offline the dialog stays open and only a toast is shown.
-        if (!InternetDialog.isConnected(activity)) {
+        if (!AdsManager.isConnected(activity)) {
             Toast.makeText(activity, "Please Connect Internet Connection", Toast.LENGTH_SHORT).show();
         } else {
             // Relies on the static dialog already being shown; this listener never creates it.
-            InternetDialog.dialog.dismiss();
+            AdsManager.internetDialog.dismiss();
         }
     }
 

@@ -11,7 +11,7 @@ import app.collage.fragment.CollageFourFragment2;
 import app.collage.fragment.CollageFourFragment3;
 import app.collage.fragment.CollageFourFragment4;
 import app.collage.fragment.CollageFourImageFragment;
-import app.collage.fragment.CollageFourImageFragment2;
+import app.collage.fragment.FourImageCollageFragment2;
 import app.collage.fragment.CollageFragment12;
 import app.collage.fragment.CollageFragment17;
 import app.collage.fragment.CollageFragment2;
@@ -113,7 +113,7 @@ public class CollageLayout4Listener implements AdapterView.OnItemClickListener {
             this.activity.getFragmentManager().beginTransaction().add(R.id.iv_frm, new CollageFourImageFragment(), "Collage_4_18").commit();
             this.activity.collageType = 417;
         } else if (position == 18) {
-            this.activity.getFragmentManager().beginTransaction().add(R.id.iv_frm, new CollageFourImageFragment2(), "Collage_4_19").commit();
+            this.activity.getFragmentManager().beginTransaction().add(R.id.iv_frm, new FourImageCollageFragment2(), "Collage_4_19").commit();
             this.activity.collageType = 418;
         } else if (position == 19) {
             this.activity.getFragmentManager().beginTransaction().add(R.id.iv_frm, new FourImageCollageFragment3(), "Collage_4_20").commit();

@@ -16,13 +16,13 @@ public class CollageOptionFiveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.resetSelection();
-        this.activity.secondExtraOptionLayout.setVisibility(8);
-        this.activity.optionFourLayout.setVisibility(8);
-        this.activity.extraOptionLayout.setVisibility(8);
-        this.activity.optionOneLayout.setVisibility(8);
-        this.activity.optionThreeLayout.setVisibility(8);
-        this.activity.optionFiveLayout.setVisibility(0);
-        this.activity.showOptionFive();
+        this.activity.hideStickerControls();
+        this.activity.innerSpaceLayout.setVisibility(8);
+        this.activity.layoutList.setVisibility(8);
+        this.activity.spaceLayout.setVisibility(8);
+        this.activity.gradientList.setVisibility(8);
+        this.activity.bgList.setVisibility(8);
+        this.activity.frameList.setVisibility(0);
+        this.activity.setupFrameList();
     }
 }

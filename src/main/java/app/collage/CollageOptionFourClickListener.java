@@ -17,13 +17,13 @@ public class CollageOptionFourClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.resetSelection();
+        this.activity.hideStickerControls();
 
-        this.activity.optionFourLayout.setVisibility(0);
-        this.activity.extraOptionLayout.setVisibility(8);
-        this.activity.secondExtraOptionLayout.setVisibility(8);
-        this.activity.optionOneLayout.setVisibility(8);
-        this.activity.optionThreeLayout.setVisibility(8);
-        this.activity.optionFiveLayout.setVisibility(8);
+        this.activity.layoutList.setVisibility(0);
+        this.activity.spaceLayout.setVisibility(8);
+        this.activity.innerSpaceLayout.setVisibility(8);
+        this.activity.gradientList.setVisibility(8);
+        this.activity.bgList.setVisibility(8);
+        this.activity.frameList.setVisibility(8);
     }
 }

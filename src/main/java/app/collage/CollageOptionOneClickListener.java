@@ -16,14 +16,14 @@ public class CollageOptionOneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.resetSelection();
+        this.activity.hideStickerControls();
         // 0 is View.VISIBLE and 8 is View.GONE.
-        this.activity.optionOneLayout.setVisibility(0);
-        this.activity.optionThreeLayout.setVisibility(8);
-        this.activity.optionFourLayout.setVisibility(8);
-        this.activity.extraOptionLayout.setVisibility(8);
-        this.activity.optionFiveLayout.setVisibility(8);
-        this.activity.secondExtraOptionLayout.setVisibility(8);
-        this.activity.showOptionOne();
+        this.activity.gradientList.setVisibility(0);
+        this.activity.bgList.setVisibility(8);
+        this.activity.layoutList.setVisibility(8);
+        this.activity.spaceLayout.setVisibility(8);
+        this.activity.frameList.setVisibility(8);
+        this.activity.innerSpaceLayout.setVisibility(8);
+        this.activity.setupGradientList();
     }
 }

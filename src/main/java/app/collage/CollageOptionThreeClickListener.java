@@ -17,14 +17,14 @@ public class CollageOptionThreeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.resetSelection();
-        this.activity.optionFourLayout.setVisibility(8);
-        this.activity.optionOneLayout.setVisibility(8);
-        this.activity.extraOptionLayout.setVisibility(8);
-        this.activity.optionFiveLayout.setVisibility(8);
-        this.activity.secondExtraOptionLayout.setVisibility(8);
+        this.activity.hideStickerControls();
+        this.activity.layoutList.setVisibility(8);
+        this.activity.gradientList.setVisibility(8);
+        this.activity.spaceLayout.setVisibility(8);
+        this.activity.frameList.setVisibility(8);
+        this.activity.innerSpaceLayout.setVisibility(8);
         // 0 is View.VISIBLE; set last, after the other panels are GONE.
-        this.activity.optionThreeLayout.setVisibility(0);
-        this.activity.showOptionThree();
+        this.activity.bgList.setVisibility(0);
+        this.activity.setupBackgroundList();
     }
 }

@@ -16,14 +16,14 @@ public class CollageOptionTwoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.resetSelection();
+        this.activity.hideStickerControls();
         // Runs before the panels are hidden, after the selection is cleared.
-        this.activity.applyOptionTwo();
-        this.activity.optionThreeLayout.setVisibility(8);
-        this.activity.optionOneLayout.setVisibility(8);
-        this.activity.extraOptionLayout.setVisibility(8);
-        this.activity.secondExtraOptionLayout.setVisibility(8);
-        this.activity.optionFourLayout.setVisibility(8);
-        this.activity.optionFiveLayout.setVisibility(8);
+        this.activity.showColorPickerDialog();
+        this.activity.bgList.setVisibility(8);
+        this.activity.gradientList.setVisibility(8);
+        this.activity.spaceLayout.setVisibility(8);
+        this.activity.innerSpaceLayout.setVisibility(8);
+        this.activity.layoutList.setVisibility(8);
+        this.activity.frameList.setVisibility(8);
     }
 }

@@ -18,13 +18,13 @@ public class CollageSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.resetSelection();
-        this.activity.optionThreeLayout.setVisibility(8);
-        this.activity.optionOneLayout.setVisibility(8);
-        this.activity.extraOptionLayout.setVisibility(8);
-        this.activity.secondExtraOptionLayout.setVisibility(8);
-        this.activity.optionFourLayout.setVisibility(8);
-        this.activity.optionFiveLayout.setVisibility(8);
+        this.activity.hideStickerControls();
+        this.activity.bgList.setVisibility(8);
+        this.activity.gradientList.setVisibility(8);
+        this.activity.spaceLayout.setVisibility(8);
+        this.activity.innerSpaceLayout.setVisibility(8);
+        this.activity.layoutList.setVisibility(8);
+        this.activity.frameList.setVisibility(8);
 
         // Below API 23 the permission is granted at install time, so no runtime check is needed; 0
         // is PERMISSION_GRANTED.

@@ -131,7 +131,7 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
  * showing. It holds no state of its own and reads the active layout from the activity on every
  * change.
  */
-public class CollageSeekBarListener implements DiscreteSeekBar.g {
+public class CollageSeekBarListener implements DiscreteSeekBar.OnProgressChangeListener {
     /**
      * The listener reads collageType and writes progress on this activity, so one instance is
      * bound to one activity for its whole life.
@@ -146,7 +146,7 @@ public class CollageSeekBarListener implements DiscreteSeekBar.g {
      * Left empty on purpose; only value changes act on the collage.
      */
     @Override
-    public void a(DiscreteSeekBar seekBar) {
+    public void onStartTrackingTouch(DiscreteSeekBar seekBar) {
 
     }
 
@@ -155,7 +155,7 @@ public class CollageSeekBarListener implements DiscreteSeekBar.g {
      * remains to do here.
      */
     @Override
-    public void b(DiscreteSeekBar seekBar) {
+    public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
 
     }
 
@@ -164,7 +164,7 @@ public class CollageSeekBarListener implements DiscreteSeekBar.g {
      * also reshapes the collage.
      */
     @Override
-    public void a(DiscreteSeekBar seekBar, int value, boolean fromUser) {
+    public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {
         // Progress is stored before dispatch because every branch passes activity.progress, not
         // value, to the fragment. Moving this line below the chain would hand each fragment the
         // previous value.

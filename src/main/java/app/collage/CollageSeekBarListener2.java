@@ -130,7 +130,7 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
  * Listener for the collage editor's discrete seek bar that sends each change to whichever layout
  * fragment belongs to the activity's current collage type.
  */
-public class CollageSeekBarListener2 implements DiscreteSeekBar.g {
+public class CollageSeekBarListener2 implements DiscreteSeekBar.OnProgressChangeListener {
 
     /**
      * Read on every change, so collageType must already name the layout whose fragment is shown
@@ -145,13 +145,13 @@ public class CollageSeekBarListener2 implements DiscreteSeekBar.g {
      * Start-of-tracking callback; nothing to do, as every change is handled as it happens.
      */
     @Override
-    public void a(DiscreteSeekBar seekBar) {
+    public void onStartTrackingTouch(DiscreteSeekBar seekBar) {
 
     }
 
     // Forwards the changed seek bar value to the fragment of the selected collage layout.
     @Override
-    public void a(DiscreteSeekBar seekBar, int value, boolean fromUser) {
+    public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {
         // Each collageType value pairs with exactly one fragment tag and one fragment class. The
         // tag must match the one used when the fragment was added, and the cast must match that
         // fragment's class; if either differs, the lookup returns null or the cast throws. A type
@@ -532,7 +532,7 @@ public class CollageSeekBarListener2 implements DiscreteSeekBar.g {
      * Stop-of-tracking callback; nothing to do, as every value has already been applied.
      */
     @Override
-    public void b(DiscreteSeekBar seekBar) {
+    public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
 
     }
 }

@@ -149,7 +149,7 @@ public class CollageSizeListener implements DiscreteSeekBar.OnProgressChangeList
      * Left empty; only progress changes affect the layout.
      */
     @Override
-    public void a(DiscreteSeekBar discreteSeekBar) {
+    public void onStartTrackingTouch(DiscreteSeekBar discreteSeekBar) {
 
     }
 
@@ -736,7 +736,7 @@ public class CollageSizeListener implements DiscreteSeekBar.OnProgressChangeList
      * Left empty; no action is taken here.
      */
     @Override
-    public void b(DiscreteSeekBar discreteSeekBar) {
+    public void onStopTrackingTouch(DiscreteSeekBar discreteSeekBar) {
 
     }
 }

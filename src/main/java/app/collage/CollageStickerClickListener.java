@@ -20,7 +20,7 @@ public class CollageStickerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.resetSelection();
+        this.activity.hideStickerControls();
 
         // Launch sticker activity
         NetworkUtil.stickerBitmap = null;
@@ -29,11 +29,11 @@ public class CollageStickerClickListener implements View.OnClickListener {
         this.activity.startActivityForResult(intent, 100);
 
         // 8 is View.GONE; the panels take no layout space while the picker is open.
-        this.activity.optionFiveLayout.setVisibility(8);
-        this.activity.secondExtraOptionLayout.setVisibility(8);
-        this.activity.optionFourLayout.setVisibility(8);
-        this.activity.extraOptionLayout.setVisibility(8);
-        this.activity.optionOneLayout.setVisibility(8);
-        this.activity.optionThreeLayout.setVisibility(8);
+        this.activity.frameList.setVisibility(8);
+        this.activity.innerSpaceLayout.setVisibility(8);
+        this.activity.layoutList.setVisibility(8);
+        this.activity.spaceLayout.setVisibility(8);
+        this.activity.gradientList.setVisibility(8);
+        this.activity.bgList.setVisibility(8);
     }
 }

@@ -18,7 +18,7 @@ public class CollageTextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.resetSelection();
+        this.activity.hideStickerControls();
 
         // Start Text Activity for Text Drawing
         Intent intent = new Intent(this.activity, TextActivity.class);
@@ -26,12 +26,12 @@ public class CollageTextClickListener implements View.OnClickListener {
         this.activity.startActivityForResult(intent, 1000);
 
         // Gone All Edit Option Layout
-        this.activity.optionFiveLayout.setVisibility(8);
-        this.activity.secondExtraOptionLayout.setVisibility(8);
-        this.activity.optionFourLayout.setVisibility(8);
-        this.activity.extraOptionLayout.setVisibility(8);
-        this.activity.optionOneLayout.setVisibility(8);
-        this.activity.optionThreeLayout.setVisibility(8);
+        this.activity.frameList.setVisibility(8);
+        this.activity.innerSpaceLayout.setVisibility(8);
+        this.activity.layoutList.setVisibility(8);
+        this.activity.spaceLayout.setVisibility(8);
+        this.activity.gradientList.setVisibility(8);
+        this.activity.bgList.setVisibility(8);
 
     }
 }

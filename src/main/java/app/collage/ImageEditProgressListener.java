@@ -7,7 +7,7 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 /**
  * Re-blurs the edited image whenever the blur seek bar reports a change.
  */
-public class ImageEditProgressListener extends DiscreteSeekBar.f {
+public class ImageEditProgressListener extends DiscreteSeekBar.NumericTransformer {
 
     public final ImageEditActivity activity;
 
@@ -16,7 +16,7 @@ public class ImageEditProgressListener extends DiscreteSeekBar.f {
     }
 
     @Override
-    public int a(int value) {
+    public int transform(int value) {
         // The radius comes from the seek bar itself, not the value passed in, which is returned
         // unchanged.
         this.activity.blurRadius = this.activity.blurSeekBar.getProgress();

@@ -88,7 +88,7 @@ public class ImageEditSaveClickListener implements View.OnClickListener {
 
         // Set even when the write failed, so the collage editor may read a path with no file
         // behind it.
-        CollageEditingActivity.hasEditedImage = true;
+        CollageEditingActivity.isEnabled = true;
         // imagePath is a plain file path with no scheme, so the parsed Uri has only a path part.
         CollageEditingActivity.outputUri = Uri.parse(
                 this.activity.imagePath);

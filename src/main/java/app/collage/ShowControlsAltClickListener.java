@@ -17,6 +17,6 @@ public class ShowControlsAltClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Passing false to setControlItemsHidden makes the items show.
-        activity.controlView.setControlItemsHidden(false);
+        activity.stickerControlView.setControlItemsHidden(false);
     }
 }

@@ -18,6 +18,6 @@ public class ShowControlsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Passing false to setControlItemsHidden makes the items show.
-        activity.controlView.setControlItemsHidden(false);
+        activity.stickerControlView.setControlItemsHidden(false);
     }
 }

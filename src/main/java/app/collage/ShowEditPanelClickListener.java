@@ -16,14 +16,14 @@ public class ShowEditPanelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.toolPanel.setVisibility(View.GONE);
-        activity.otherPanel.setVisibility(View.GONE);
-        activity.optionPanel.setVisibility(View.GONE);
-        activity.extraPanel.setVisibility(View.GONE);
-        activity.sidePanel.setVisibility(View.GONE);
-        // The reset runs after the panels are hidden but before editPanel becomes visible, so the
+        activity.gradientList.setVisibility(View.GONE);
+        activity.innerSpaceLayout.setVisibility(View.GONE);
+        activity.bgList.setVisibility(View.GONE);
+        activity.layoutList.setVisibility(View.GONE);
+        activity.frameList.setVisibility(View.GONE);
+        // The reset runs after the panels are hidden but before spaceLayout becomes visible, so the
         // edit panel is shown last.
-        activity.resetPanels();
-        activity.editPanel.setVisibility(View.VISIBLE);
+        activity.hideStickerControls();
+        activity.spaceLayout.setVisibility(View.VISIBLE);
     }
 }

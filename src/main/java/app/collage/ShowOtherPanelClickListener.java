@@ -19,13 +19,13 @@ public class ShowOtherPanelClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Here the reset runs first, before any visibility changes; ShowEditPanelClickListener
         // calls it in a different place.
-        activity.resetPanels();
+        activity.hideStickerControls();
 
-        activity.otherPanel.setVisibility(View.VISIBLE);
-        activity.toolPanel.setVisibility(View.GONE);
-        activity.editPanel.setVisibility(View.GONE);
-        activity.optionPanel.setVisibility(View.GONE);
-        activity.sidePanel.setVisibility(View.GONE);
-        activity.extraPanel.setVisibility(View.GONE);
+        activity.innerSpaceLayout.setVisibility(View.VISIBLE);
+        activity.gradientList.setVisibility(View.GONE);
+        activity.spaceLayout.setVisibility(View.GONE);
+        activity.bgList.setVisibility(View.GONE);
+        activity.frameList.setVisibility(View.GONE);
+        activity.layoutList.setVisibility(View.GONE);
     }
 }

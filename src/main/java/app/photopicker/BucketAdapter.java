@@ -17,14 +17,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import b.b.a.b_2;
-import b.b.a.j;
+import com.bumptech.glide.Glide;
 
 /**
  * List adapter showing one row per bucket, using each bucket's first item for id, name and cover.
  */
 public class BucketAdapter extends BaseAdapter {
-    public BucketStore store;
+    public BucketStore bucketStore;
     public List<List<PhotoItem>> buckets;
     public Context context;
     public LayoutInflater inflater;
@@ -37,7 +36,7 @@ public class BucketAdapter extends BaseAdapter {
     /**
      * When set, delivered bitmaps are matched to rows by view tag instead of the creating holder.
      */
-    public ListView lv = null;
+    public ListView listView = null;
 
     public List<ViewHolder> holders = new ArrayList<ViewHolder>();
 
@@ -75,8 +74,8 @@ public class BucketAdapter extends BaseAdapter {
             h = new ViewHolder();
             view = inflater.inflate(R.layout.view_list_bucket, null);
             h.thumbnail = (ImageView) view.findViewById(R.id.img);
-            h.title = (TextView) view.findViewById(androidx.media.R.id.title);
-            h.info = (TextView) view.findViewById(androidx.media.R.id.info);
+            h.title = (TextView) view.findViewById(R.id.title);
+            h.info = (TextView) view.findViewById(R.id.info);
             view.setTag(h);
 
             // Holders are kept for the adapter's lifetime and never removed.
@@ -98,14 +97,11 @@ public class BucketAdapter extends BaseAdapter {
         if (loadedKeys.containsKey(bucketId))
         {
             Uri uri = buckets.get(position).get(0).getUri();
-            j builder = b_2.c(context).c();
-            builder.F = String.valueOf(uri);
-            builder.L = true;
-            builder.a(h.thumbnail);
+            Glide.with(context).load(String.valueOf(uri)).into(h.thumbnail);
         }
         else
         {
-            BucketStore s = store;
+            BucketStore s = bucketStore;
             BucketAdapter.ThumbnailCallback callback = new ThumbnailCallback(h);
             List<PhotoItem> list = s.bucketMap.get(bucketId);
             if (list != null && list.size() > 0)
@@ -130,7 +126,7 @@ public class BucketAdapter extends BaseAdapter {
 
             // The cover is requested by URI in any case; the background load can later replace it.
             Uri uri = buckets.get(position).get(0).getUri();
-            b_2.c(context).a(uri).a(h.thumbnail);
+            Glide.with(context).load(uri).into(h.thumbnail);
         }
 
         return view;
@@ -159,7 +155,7 @@ public class BucketAdapter extends BaseAdapter {
         // Shows a bitmap loaded in the background on the row of its bucket
         public void onThumbnailLoaded(Bitmap bitmap, PhotoItem item)
         {
-            ListView listView = lv;
+            ListView listView = BucketAdapter.this.listView;
             if (listView != null)
             {
                 ImageView view = (ImageView) listView.findViewWithTag("PhotoSelector" + item.bucketId);
@@ -167,7 +163,7 @@ public class BucketAdapter extends BaseAdapter {
                 // loaded.
                 if (!bitmap.isRecycled() && view != null)
                 {
-                    b_2.c(context).a(bitmap).a(view);
+                    Glide.with(context).load(bitmap).into(view);
                     loadedKeys.put(item.bucketId, bitmap);
                 }
                 else
@@ -186,8 +182,8 @@ public class BucketAdapter extends BaseAdapter {
                     holder.bitmap.recycle();
                 }
                 holder.bitmap = bitmap;
-                b_2.c(context).a(holder.bitmap).a(holder.thumbnail);
-                b_2.c(context).a(bitmap).a(holder.thumbnail);
+                Glide.with(context).load(holder.bitmap).into(holder.thumbnail);
+                Glide.with(context).load(bitmap).into(holder.thumbnail);
             }
         }
     }

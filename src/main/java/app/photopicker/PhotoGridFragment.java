@@ -28,7 +28,7 @@ public class PhotoGridFragment extends Fragment implements AdapterView.OnItemCli
     public GridView gridView;
     public Context context;
 
-    public OnPhotoClickListener adapter;
+    public OnPhotoClickListener callback;
 
     public PhotoGridAdapter gridAdapter;
 
@@ -171,7 +171,7 @@ public class PhotoGridFragment extends Fragment implements AdapterView.OnItemCli
     public class ItemClickListener implements AdapterView.OnItemClickListener {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            final OnPhotoClickListener ad = adapter;
+            final OnPhotoClickListener ad = callback;
             if (ad != null) {
                 // Position indexes the current adapter's list.
                 ad.onPhotoClick(gridAdapter.items.get(position), view);

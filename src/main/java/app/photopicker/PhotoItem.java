@@ -9,7 +9,8 @@ import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import b.a.b.v.e_2;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * One gallery image with its bucket and a thumbnail loader.
@@ -37,9 +38,10 @@ public class PhotoItem {
             BitmapFactory.Options o = new BitmapFactory.Options();
             o.inDither = false;
             o.inPreferredConfig = Bitmap.Config.RGB_565;
-            // outWidth and outHeight are output fields, so the file decodes at full size.
-            o.outHeight = targetSize;
-            o.outWidth = targetSize;
+            o.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(path, o);
+            o.inSampleSize = Math.max(1, Math.min(o.outWidth, o.outHeight) / targetSize);
+            o.inJustDecodeBounds = false;
             final Bitmap b2 = BitmapFactory.decodeFile(path, o);
             if (b2 != null && !b2.isRecycled()) {
                 // Zero and -1 mean no rotation; other values rotate the decoded bitmap.
@@ -76,7 +78,7 @@ public class PhotoItem {
         // Fallback when no file path is known or decoding fails: load by content URI at 180.
         Bitmap b2 = null;
         try {
-            b2 = e_2.a(
+            b2 = decodeUri(
                     context,
                     getUri(),
                     180);
@@ -105,6 +107,23 @@ public class PhotoItem {
             c.close();
         }
         return thumbPath;
+    }
+
+    /**
+     * Decodes a content uri, sampled down so that its shorter side stays at or above size pixels.
+     */
+    private static Bitmap decodeUri(Context context, Uri uri, int size) throws IOException {
+        BitmapFactory.Options o = new BitmapFactory.Options();
+        o.inJustDecodeBounds = true;
+        InputStream in = context.getContentResolver().openInputStream(uri);
+        BitmapFactory.decodeStream(in, null, o);
+        in.close();
+        o.inSampleSize = Math.max(1, Math.min(o.outWidth, o.outHeight) / size);
+        o.inJustDecodeBounds = false;
+        in = context.getContentResolver().openInputStream(uri);
+        Bitmap b = BitmapFactory.decodeStream(in, null, o);
+        in.close();
+        return b;
     }
 
     public Uri getUri()

@@ -15,8 +15,7 @@ import com.syneno.image.blur_smart.R;
 
 import java.util.ArrayList;
 
-import b.b.a.b_2;
-import b.b.a.j;
+import com.bumptech.glide.Glide;
 
 /**
  * Grid cell holding one image view.
@@ -35,10 +34,7 @@ public class PhotoItemView extends FrameLayout {
 
     public void setImage(Uri uri) {
         if (uri != null) {
-            j builder = b_2.c(getContext()).c();
-            builder.F = uri;
-            builder.L = true;
-            builder.a(imageView);
+            Glide.with(getContext()).load(uri).into(imageView);
         }
     }
 

@@ -6,7 +6,7 @@ import java.util.NoSuchElementException;
  * Iterates first, first+step, ... up to end inclusive. It relies on end being exactly reachable
  * from first by whole steps, since it stops only when next equals end.
  */
-public final class IntProgressionIterator extends c.c.a_2 {
+public final class IntProgressionIterator extends kotlin.collections.IntIterator {
     public final int step;
     public int next;
     public boolean more;
@@ -22,7 +22,7 @@ public final class IntProgressionIterator extends c.c.a_2 {
         } else {
             more = first >= last;
         }
-        // On an empty progression next is set to end and more is false, so the first call to a()
+        // On an empty progression next is set to end and more is false, so the first call to nextInt()
         // throws.
         next = !more ? end : first;
     }
@@ -34,7 +34,7 @@ public final class IntProgressionIterator extends c.c.a_2 {
 
     // Returns the current element and advances by step; reaching the end clears the "more" flag.
     @Override
-    public int a() {
+    public int nextInt() {
         // Example: first 1, last 5, step 2 yields 1, 3, 5. At 5 more becomes false, and a further
         // call throws NoSuchElementException.
         int value = next;

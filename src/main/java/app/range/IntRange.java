@@ -55,7 +55,7 @@ public final class IntRange extends IntProgression implements ClosedRange<Intege
         /**
          * The parameter is ignored and may be null, as in the static field above.
          */
-        public EmptyProvider(c.d.a.a_2 $constructor_marker) {
+        public EmptyProvider(kotlin.jvm.internal.DefaultConstructorMarker $constructor_marker) {
         }
 
         public final IntRange getEmpty() {

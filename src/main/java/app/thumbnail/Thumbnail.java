@@ -2,7 +2,7 @@ package app.thumbnail;
 
 import android.graphics.Bitmap;
 
-import app.filter.BitmapFilter;
+import imagefilter.core.BitmapFilter;
 
 /**
  * Holds one thumbnail entry: a label, its bitmap, and the filter applied to it.

@@ -20,6 +20,9 @@ import androidx.annotation.Nullable;
 
 import app.util.ImageUtils;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.syneno.image.blur.collage.CollageEditingActivity;
 import com.syneno.image.blur.collage.Custom.TouchImageView;
 import com.syneno.image.blur.collage.ImageEditActivity;
@@ -94,28 +97,28 @@ public class Collage2Fragment extends Fragment implements View.OnClickListener, 
         // A URI that resolves to a file path loads by path and is tagged with that path; otherwise
         // it loads by URI and is tagged with the URI string. A null entry leaves the tile empty
         // and untagged.
-        if (UriUtils.getPath(getActivity(), imageUris.get(0)) != null) {
-            b.b.a.k loader = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadByPath(getActivity(), imageUris.get(0), loader, R.drawable.no_image))
-                    .a(image1);
-            image1.setTag(UriUtils.getPath(getActivity(), imageUris.get(0)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)) != null) {
+            RequestManager loader = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadByPath(getActivity(), imageUris.get(0), loader, R.drawable.no_image))
+                    .into(image1);
+            image1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)));
         } else {
             if (imageUris.get(0) != null) {
-                b.b.a.k loader = b.b.a.b_2.a(getActivity());
-                ((b.b.a.j) ImageUtils.loadByUri(imageUris.get(0), loader, R.drawable.no_image)).a(image1);
+                RequestManager loader = Glide.with(getActivity());
+                ((RequestBuilder) ImageUtils.loadByUri(imageUris.get(0), loader, R.drawable.no_image)).into(image1);
                 image1.setTag(imageUris.get(0).toString());
             }
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(1)) != null) {
-            b.b.a.k loader = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadByPath(getActivity(), imageUris.get(1), loader, R.drawable.no_image))
-                    .a(image2);
-            image2.setTag(UriUtils.getPath(getActivity(), imageUris.get(1)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)) != null) {
+            RequestManager loader = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadByPath(getActivity(), imageUris.get(1), loader, R.drawable.no_image))
+                    .into(image2);
+            image2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)));
         } else {
             if (imageUris.get(1) != null) {
-                b.b.a.k loader = b.b.a.b_2.a(getActivity());
-                ((b.b.a.j) ImageUtils.loadByUri(imageUris.get(1), loader, R.drawable.no_image)).a(image2);
+                RequestManager loader = Glide.with(getActivity());
+                ((RequestBuilder) ImageUtils.loadByUri(imageUris.get(1), loader, R.drawable.no_image)).into(image2);
                 image2.setTag(imageUris.get(1).toString());
             }
         }
@@ -177,22 +180,22 @@ public class Collage2Fragment extends Fragment implements View.OnClickListener, 
         if (resultCode == Activity.RESULT_OK && requestCode == 20) {
             // The editor signals its result through static fields on CollageEditingActivity rather
             // than the returned Intent, so data is not read.
-            if (CollageEditingActivity.imageEdited) {
-                if (CollageEditingActivity.editingImageKey.equals("img1")) {
-                    imageUris.set(0, CollageEditingActivity.editedImageUri);
-                    image1.setImageURI(CollageEditingActivity.editedImageUri);
-                    image1.setTag(CollageEditingActivity.editedImageUri);
+            if (CollageEditingActivity.isEnabled) {
+                if (CollageEditingActivity.pendingPath.equals("img1")) {
+                    imageUris.set(0, CollageEditingActivity.outputUri);
+                    image1.setImageURI(CollageEditingActivity.outputUri);
+                    image1.setTag(CollageEditingActivity.outputUri);
                     // Clearing the key means a later result without a new tap matches no tile.
-                    CollageEditingActivity.editingImageKey = "";
-                } else if (CollageEditingActivity.editingImageKey.equals("img2")) {
-                    imageUris.set(1, CollageEditingActivity.editedImageUri);
-                    image2.setImageURI(CollageEditingActivity.editedImageUri);
-                    image2.setTag(CollageEditingActivity.editedImageUri);
-                    CollageEditingActivity.editingImageKey = "";
+                    CollageEditingActivity.pendingPath = "";
+                } else if (CollageEditingActivity.pendingPath.equals("img2")) {
+                    imageUris.set(1, CollageEditingActivity.outputUri);
+                    image2.setImageURI(CollageEditingActivity.outputUri);
+                    image2.setTag(CollageEditingActivity.outputUri);
+                    CollageEditingActivity.pendingPath = "";
                 }
 
                 // Reset so a stale flag cannot apply a previous edit on the next result.
-                CollageEditingActivity.imageEdited = false;
+                CollageEditingActivity.isEnabled = false;
             }
         }
     }
@@ -204,14 +207,14 @@ public class Collage2Fragment extends Fragment implements View.OnClickListener, 
         // image URI is handed to the editor as its starting input.
         switch (v.getId()) {
             case R.id.iv_Image1:
-                CollageEditingActivity.editingImageKey = "img1";
-                CollageEditingActivity.editedImageUri = ImageUtils.getImageUri(image1);
+                CollageEditingActivity.pendingPath = "img1";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image1);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(intent, 20);
                 break;
             case R.id.iv_Image2:
-                CollageEditingActivity.editingImageKey = "img2";
-                CollageEditingActivity.editedImageUri = ImageUtils.getImageUri(image2);
+                CollageEditingActivity.pendingPath = "img2";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image2);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(intent, 20);
                 break;
@@ -231,7 +234,7 @@ public class Collage2Fragment extends Fragment implements View.OnClickListener, 
                 // The target's old drawable is returned so completeExchange can put it on the
                 // dragged tile, which completes the swap.
                 Drawable dropped_image = ImageUtils.exchangeDrawables(dropped, dragged, dragged_image, v);
-                ImageUtils.completeExchange(dragged, v, dropped_image);
+                ImageUtils.completeSwap(dragged, v, dropped_image);
                 return true;
         }
         // Returning true for every action, including ACTION_DRAG_STARTED, keeps both tiles

@@ -50,8 +50,8 @@ public class Collage44Fragment extends Fragment implements View.OnClickListener,
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_collage_4_4, container, false);
         // The static list is replaced with the activity's list object rather than copied, so the
-        // set() calls in onActivityResult write straight into CollageEditingActivity.imageUris.
-        imageUris = CollageEditingActivity.imageUris;
+        // set() calls in onActivityResult write straight into CollageEditingActivity.selectedUris.
+        imageUris = CollageEditingActivity.selectedUris;
 
         // Each slot gets its own drawable so applyCornerRadius can change the corners of all four
         // later; a radius of 0 starts with square corners.
@@ -116,11 +116,11 @@ public class Collage44Fragment extends Fragment implements View.OnClickListener,
         // records whichever source was used. If the first call returns null and the Uri is also
         // null, the slot keeps its layout content and gets no tag. The list must hold at least
         // four entries or get(3) throws.
-        if (UriPathUtils.getRealPathFromUri(getActivity(), imageUris.get(0)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             RequestBuilder builder = (RequestBuilder) ImageUtils.buildPathRequest(getActivity(), imageUris.get(0), requestManager, R.drawable.no_image);
             builder.into(image1);
-            image1.setTag(UriPathUtils.getRealPathFromUri(getActivity(), imageUris.get(0)));
+            image1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)));
 
         } else if (imageUris.get(0) != null) {
             RequestManager requestManager = Glide.with(getActivity());
@@ -129,33 +129,33 @@ public class Collage44Fragment extends Fragment implements View.OnClickListener,
             image1.setTag(imageUris.get(0).toString());
         }
 
-        if (UriPathUtils.getRealPathFromUri(getActivity(), imageUris.get(1)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             RequestBuilder builder = (RequestBuilder) ImageUtils.buildPathRequest(getActivity(), imageUris.get(1), requestManager, R.drawable.no_image);
             builder.into(image2);
-            image2.setTag(UriPathUtils.getRealPathFromUri(getActivity(), imageUris.get(1)));
+            image2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)));
         } else if (imageUris.get(1) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             RequestBuilder builder = (RequestBuilder) ImageUtils.buildUriRequest(imageUris.get(1), requestManager, R.drawable.no_image);
             builder.into(image2);
             image2.setTag(imageUris.get(1).toString());
         }
-        if (UriPathUtils.getRealPathFromUri(getActivity(), imageUris.get(2)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             RequestBuilder builder = (RequestBuilder) ImageUtils.buildPathRequest(getActivity(), imageUris.get(2), requestManager, R.drawable.no_image);
             builder.into(image3);
-            image3.setTag(UriPathUtils.getRealPathFromUri(getActivity(), imageUris.get(2)));
+            image3.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)));
         } else if (imageUris.get(2) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             RequestBuilder builder = (RequestBuilder) ImageUtils.buildUriRequest(imageUris.get(2), requestManager, R.drawable.no_image);
             builder.into(image3);
             image3.setTag(imageUris.get(2).toString());
         }
-        if (UriPathUtils.getRealPathFromUri(getActivity(), imageUris.get(3)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             RequestBuilder builder = (RequestBuilder) ImageUtils.buildPathRequest(getActivity(), imageUris.get(3), requestManager, R.drawable.no_image);
             builder.into(image4);
-            image4.setTag(UriPathUtils.getRealPathFromUri(getActivity(), imageUris.get(3)));
+            image4.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)));
         } else if (imageUris.get(3) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             RequestBuilder builder = (RequestBuilder) ImageUtils.buildUriRequest(imageUris.get(3), requestManager, R.drawable.no_image);
@@ -185,7 +185,7 @@ public class Collage44Fragment extends Fragment implements View.OnClickListener,
      * layoutRatio apart. For example, 10 gives margins of 5 and a gap of 10 between images.
      * Integer division drops the remainder for odd values.
      */
-    public void setImageMargins(int layoutRatio) {
+    public void applyImageMargins(int layoutRatio) {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) image1.getLayoutParams();
         params.setMargins(layoutRatio / 2, layoutRatio / 2, layoutRatio / 2, layoutRatio / 2);
         image1.setLayoutParams(params);

@@ -38,7 +38,7 @@ public class Collage4Fragment2 extends Fragment implements View.OnClickListener,
 
     public View rootView;
     /**
-     * After onCreateView this refers to CollageEditingActivity.imageUris itself, so edits here
+     * After onCreateView this refers to CollageEditingActivity.selectedUris itself, so edits here
      * change the activity's list.
      */
     public static ArrayList<Uri> imageUris = new ArrayList<>();
@@ -59,7 +59,7 @@ public class Collage4Fragment2 extends Fragment implements View.OnClickListener,
         // fl_Container_Fragment inside a FrameLayout, because of the casts in the margin setters.
         rootView = inflater.inflate(R.layout.fragment_collage_4_17, container, false);
         // At least four entries are required, since indexes 0 to 3 are read below.
-        imageUris = CollageEditingActivity.imageUris;
+        imageUris = CollageEditingActivity.selectedUris;
 
         image1_gd = new GradientDrawable();
         // Shape of this GradientDrawable is a RECTANGLE
@@ -130,7 +130,7 @@ public class Collage4Fragment2 extends Fragment implements View.OnClickListener,
 
         // A file path is tried first and a raw Uri second. A null entry leaves the cell unloaded
         // with no tag.
-        if(UriUtils.getPath(getActivity(), imageUris.get(0)) != null) {
+        if(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)) != null) {
             ((RequestBuilder) ImageUtils.loadFromPath(
                     getActivity(),
                     imageUris.get(0),
@@ -139,7 +139,7 @@ public class Collage4Fragment2 extends Fragment implements View.OnClickListener,
 
             // This tag is the resolved path string. The fallback branch tags with the Uri string
             // instead.
-            image1.setTag(UriUtils.getPath(getActivity(), imageUris.get(0)));
+            image1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)));
         }
         else if (imageUris.get(0) != null) {
             ((RequestBuilder) ImageUtils.loadFromUri(
@@ -149,14 +149,14 @@ public class Collage4Fragment2 extends Fragment implements View.OnClickListener,
             image1.setTag(imageUris.get(0).toString());
         }
 
-        if(UriUtils.getPath(getActivity(), imageUris.get(1)) != null) {
+        if(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)) != null) {
             ((RequestBuilder) ImageUtils.loadFromPath(
                     getActivity(),
                     imageUris.get(1),
                     Glide.with(getActivity()),
                     R.drawable.no_image)).into(image2);
 
-            image2.setTag(UriUtils.getPath(getActivity(), imageUris.get(1)));
+            image2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)));
         }
         else if (imageUris.get(1) != null) {
             ((RequestBuilder) ImageUtils.loadFromUri(
@@ -166,14 +166,14 @@ public class Collage4Fragment2 extends Fragment implements View.OnClickListener,
             image2.setTag(imageUris.get(1).toString());
         }
 
-        if(UriUtils.getPath(getActivity(), imageUris.get(2)) != null) {
+        if(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)) != null) {
             ((RequestBuilder) ImageUtils.loadFromPath(
                     getActivity(),
                     imageUris.get(2),
                     Glide.with(getActivity()),
                     R.drawable.no_image)).into(image3);
 
-            image3.setTag(UriUtils.getPath(getActivity(), imageUris.get(2)));
+            image3.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)));
         }
         else if (imageUris.get(2) != null) {
             ((RequestBuilder) ImageUtils.loadFromUri(
@@ -183,14 +183,14 @@ public class Collage4Fragment2 extends Fragment implements View.OnClickListener,
             image3.setTag(imageUris.get(2).toString());
         }
 
-        if(UriUtils.getPath(getActivity(), imageUris.get(3)) != null) {
+        if(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)) != null) {
             ((RequestBuilder) ImageUtils.loadFromPath(
                     getActivity(),
                     imageUris.get(3),
                     Glide.with(getActivity()),
                     R.drawable.no_image)).into(image4);
 
-            image4.setTag(UriUtils.getPath(getActivity(), imageUris.get(3)));
+            image4.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)));
         }
         else if (imageUris.get(3) != null) {
             ((RequestBuilder) ImageUtils.loadFromUri(
@@ -282,35 +282,35 @@ public class Collage4Fragment2 extends Fragment implements View.OnClickListener,
         // The code 20 pairs with the requests made in onClick. The result itself travels in
         // CollageEditingActivity's static fields, not in data.
         if (Activity.RESULT_OK == resultCode && requestCode == 20) {
-            if (CollageEditingActivity.isImageEdited) {
+            if (CollageEditingActivity.isEnabled) {
                 // "img1" to "img4" map to list indexes 0 to 3. They must match the strings set in
                 // onClick.
-                if (CollageEditingActivity.selectedImage.equals("img1")) {
-                    imageUris.set(0, CollageEditingActivity.selectedImageUri);
-                    image1.setImageURI(CollageEditingActivity.selectedImageUri);
+                if (CollageEditingActivity.pendingPath.equals("img1")) {
+                    imageUris.set(0, CollageEditingActivity.outputUri);
+                    image1.setImageURI(CollageEditingActivity.outputUri);
                     // A Uri object is stored as the tag here, while onCreateView stores Strings.
-                    image1.setTag(CollageEditingActivity.selectedImageUri);
+                    image1.setTag(CollageEditingActivity.outputUri);
                     // Resetting the selection stops a later result from landing on this cell
                     // again.
-                    CollageEditingActivity.selectedImage = "";
-                } else if (CollageEditingActivity.selectedImage.equals("img2")) {
-                    imageUris.set(1, CollageEditingActivity.selectedImageUri);
-                    image2.setImageURI(CollageEditingActivity.selectedImageUri);
-                    image2.setTag(CollageEditingActivity.selectedImageUri);
-                    CollageEditingActivity.selectedImage = "";
-                } else if (CollageEditingActivity.selectedImage.equals("img3")) {
-                    imageUris.set(2, CollageEditingActivity.selectedImageUri);
-                    image3.setImageURI(CollageEditingActivity.selectedImageUri);
-                    image3.setTag(CollageEditingActivity.selectedImageUri);
-                    CollageEditingActivity.selectedImage = "";
-                } else if (CollageEditingActivity.selectedImage.equals("img4")) {
-                    imageUris.set(3, CollageEditingActivity.selectedImageUri);
-                    image4.setImageURI(CollageEditingActivity.selectedImageUri);
-                    image4.setTag(CollageEditingActivity.selectedImageUri);
-                    CollageEditingActivity.selectedImage = "";
+                    CollageEditingActivity.pendingPath = "";
+                } else if (CollageEditingActivity.pendingPath.equals("img2")) {
+                    imageUris.set(1, CollageEditingActivity.outputUri);
+                    image2.setImageURI(CollageEditingActivity.outputUri);
+                    image2.setTag(CollageEditingActivity.outputUri);
+                    CollageEditingActivity.pendingPath = "";
+                } else if (CollageEditingActivity.pendingPath.equals("img3")) {
+                    imageUris.set(2, CollageEditingActivity.outputUri);
+                    image3.setImageURI(CollageEditingActivity.outputUri);
+                    image3.setTag(CollageEditingActivity.outputUri);
+                    CollageEditingActivity.pendingPath = "";
+                } else if (CollageEditingActivity.pendingPath.equals("img4")) {
+                    imageUris.set(3, CollageEditingActivity.outputUri);
+                    image4.setImageURI(CollageEditingActivity.outputUri);
+                    image4.setTag(CollageEditingActivity.outputUri);
+                    CollageEditingActivity.pendingPath = "";
                 }
                 // This is cleared whether or not any cell matched, so the next edit starts fresh.
-                CollageEditingActivity.isImageEdited = false;
+                CollageEditingActivity.isEnabled = false;
             }
         }
     }
@@ -338,30 +338,30 @@ public class Collage4Fragment2 extends Fragment implements View.OnClickListener,
         Intent intent = null;
         switch (view.getId()) {
             case R.id.iv_Image1:
-                CollageEditingActivity.selectedImage = "img1";
+                CollageEditingActivity.pendingPath = "img1";
 
-                CollageEditingActivity.selectedImageUri = ImageUtils.getImageUri(image1);
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image1);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(intent, 20);
                 break;
             case R.id.iv_Image2:
-                CollageEditingActivity.selectedImage = "img2";
+                CollageEditingActivity.pendingPath = "img2";
 
-                CollageEditingActivity.selectedImageUri = ImageUtils.getImageUri(image2);
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image2);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(intent, 20);
                 break;
             case R.id.iv_Image3:
-                CollageEditingActivity.selectedImage = "img3";
+                CollageEditingActivity.pendingPath = "img3";
 
-                CollageEditingActivity.selectedImageUri = ImageUtils.getImageUri(image3);
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image3);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(intent, 20);
                 break;
             case R.id.iv_Image4:
-                CollageEditingActivity.selectedImage = "img4";
+                CollageEditingActivity.pendingPath = "img4";
 
-                CollageEditingActivity.selectedImageUri = ImageUtils.getImageUri(image4);
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image4);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(intent, 20);
                 break;

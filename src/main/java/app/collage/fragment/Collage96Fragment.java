@@ -43,7 +43,7 @@ public class Collage96Fragment extends Fragment implements View.OnClickListener,
     public GradientDrawable cornerBackground9;
 
     /**
-     * This becomes the same list object as CollageEditingActivity.imageUris in onCreateView, so
+     * This becomes the same list object as CollageEditingActivity.selectedUris in onCreateView, so
      * set() in onActivityResult changes the activity's list too.
      */
     public static ArrayList<Uri> imageUris = new ArrayList<>();
@@ -115,7 +115,7 @@ public class Collage96Fragment extends Fragment implements View.OnClickListener,
         rootView = inflater.inflate(R.layout.fragment_collage_9_6, container9_6, false);
         // Index 0 to 8 are read below, so the list must hold at least nine entries or get() throws
         // IndexOutOfBoundsException.
-        imageUris = CollageEditingActivity.imageUris;
+        imageUris = CollageEditingActivity.selectedUris;
 
         // Each image gets its own drawable instance. If several views shared one drawable, they
         // would also share its bounds and state.
@@ -243,30 +243,30 @@ public class Collage96Fragment extends Fragment implements View.OnClickListener,
         image9.setClipToOutline(true);
 
         // prefer the resolved file path, fall back to the raw uri
-        if (UriUtils.getPath(getActivity(), imageUris.get(0)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)) != null) {
             ImageUtils.loadFromPath(getActivity(), imageUris.get(0),
                     Glide.with(getActivity()), R.drawable.no_image).into(image1);
-            image1.setTag(UriUtils.getPath(getActivity(), imageUris.get(0)));
+            image1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)));
         } else if (imageUris.get(0) != null) {
             ImageUtils.loadFromUri(imageUris.get(0),
                     Glide.with(getActivity()), R.drawable.no_image).into(image1);
             image1.setTag(imageUris.get(0).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(1)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)) != null) {
             ImageUtils.loadFromPath(getActivity(), imageUris.get(1),
                     Glide.with(getActivity()), R.drawable.no_image).into(image2);
-            image2.setTag(UriUtils.getPath(getActivity(), imageUris.get(1)));
+            image2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)));
         } else if (imageUris.get(1) != null) {
             ImageUtils.loadFromUri(imageUris.get(1),
                     Glide.with(getActivity()), R.drawable.no_image).into(image2);
             image2.setTag(imageUris.get(1).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(2)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)) != null) {
             ImageUtils.loadFromPath(getActivity(), imageUris.get(2),
                     Glide.with(getActivity()), R.drawable.no_image).into(image3);
-            image3.setTag(UriUtils.getPath(getActivity(), imageUris.get(2)));
+            image3.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)));
         } else if (imageUris.get(2) != null) {
             ImageUtils.loadFromUri(imageUris.get(2),
                     Glide.with(getActivity()), R.drawable.no_image).into(image3);
@@ -274,61 +274,61 @@ public class Collage96Fragment extends Fragment implements View.OnClickListener,
         }
 
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(3)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)) != null) {
             ImageUtils.loadFromPath(getActivity(), imageUris.get(3),
                     Glide.with(getActivity()), R.drawable.no_image).into(image4);
-            image4.setTag(UriUtils.getPath(getActivity(), imageUris.get(3)));
+            image4.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)));
         } else if (imageUris.get(3) != null) {
             ImageUtils.loadFromUri(imageUris.get(3),
                     Glide.with(getActivity()), R.drawable.no_image).into(image4);
             image4.setTag(imageUris.get(3).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(4)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)) != null) {
             ImageUtils.loadFromPath(getActivity(), imageUris.get(4),
                     Glide.with(getActivity()), R.drawable.no_image).into(image5);
-            image5.setTag(UriUtils.getPath(getActivity(), imageUris.get(4)));
+            image5.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)));
         } else if (imageUris.get(4) != null) {
             ImageUtils.loadFromUri(imageUris.get(4),
                     Glide.with(getActivity()), R.drawable.no_image).into(image5);
             image5.setTag(imageUris.get(4).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(5)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(5)) != null) {
             ImageUtils.loadFromPath(getActivity(), imageUris.get(5),
                     Glide.with(getActivity()), R.drawable.no_image).into(image6);
 
-            image6.setTag(UriUtils.getPath(getActivity(), imageUris.get(5)));
+            image6.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(5)));
         } else if (imageUris.get(5) != null) {
             ImageUtils.loadFromUri(imageUris.get(5),
                     Glide.with(getActivity()), R.drawable.no_image).into(image6);
             image6.setTag(imageUris.get(5).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(6)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(6)) != null) {
             ImageUtils.loadFromPath(getActivity(), imageUris.get(6),
                     Glide.with(getActivity()), R.drawable.no_image).into(image7);
-            image7.setTag(UriUtils.getPath(getActivity(), imageUris.get(6)));
+            image7.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(6)));
         } else if (imageUris.get(6) != null) {
             ImageUtils.loadFromUri(imageUris.get(6),
                     Glide.with(getActivity()), R.drawable.no_image).into(image7);
             image7.setTag(imageUris.get(6).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(7)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(7)) != null) {
             ImageUtils.loadFromPath(getActivity(), imageUris.get(7),
                     Glide.with(getActivity()), R.drawable.no_image).into(image8);
-            image8.setTag(UriUtils.getPath(getActivity(), imageUris.get(7)));
+            image8.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(7)));
         } else if (imageUris.get(7) != null) {
             ImageUtils.loadFromUri(imageUris.get(7),
                     Glide.with(getActivity()), R.drawable.no_image).into(image8);
             image8.setTag(imageUris.get(7).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(8)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(8)) != null) {
             ImageUtils.loadFromPath(getActivity(), imageUris.get(8),
                     Glide.with(getActivity()), R.drawable.no_image).into(image9);
-            image9.setTag(UriUtils.getPath(getActivity(), imageUris.get(8)));
+            image9.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(8)));
         } else if (imageUris.get(8) != null) {
             ImageUtils.loadFromUri(imageUris.get(8),
                     Glide.with(getActivity()), R.drawable.no_image).into(image9);
@@ -489,7 +489,7 @@ public class Collage96Fragment extends Fragment implements View.OnClickListener,
      * integer division gives 3 and the gap is 6. The cast requires each image's parent to be a
      * LinearLayout.
      */
-    public void setImageBorder(int border) {
+    public void setImageMargins(int border) {
         LinearLayout.LayoutParams imgParams = (LinearLayout.LayoutParams) image1.getLayoutParams();
         imgParams.setMargins(border / 2, border / 2, border / 2, border / 2);
         image1.setLayoutParams(imgParams);
@@ -550,7 +550,7 @@ public class Collage96Fragment extends Fragment implements View.OnClickListener,
      * This uses the same half-border rule as the images, so the outer edge matches the gap between
      * images. The cast requires the container's parent to be a FrameLayout.
      */
-    public void setContainerBorder(int border) {
+    public void setContainerMargins(int border) {
         FrameLayout.LayoutParams containerParams = (FrameLayout.LayoutParams) container.getLayoutParams();
         containerParams.setMargins(border / 2, border / 2, border / 2, border / 2);
         container.setLayoutParams(containerParams);

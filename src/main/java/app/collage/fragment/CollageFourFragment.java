@@ -19,6 +19,9 @@ import androidx.annotation.Nullable;
 
 import app.util.ImageUtils;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.syneno.image.blur.collage.CollageEditingActivity;
 import com.syneno.image.blur.collage.Custom.TouchImageView;
 import com.syneno.image.blur.collage.ImageEditActivity;
@@ -66,8 +69,8 @@ public class CollageFourFragment extends Fragment implements View.OnClickListene
     public View onCreateView(final LayoutInflater layoutInflater, @Nullable final ViewGroup viewGroup, @Nullable final Bundle bundle) {
         rootView = layoutInflater.inflate(R.layout.fragment_collage_4_24, viewGroup, false);
         // Takes the activity's list itself, not a copy, so the edits in onActivityResult also
-        // change CollageEditingActivity.selectedImageUris.
-        imageUris = CollageEditingActivity.selectedImageUris;
+        // change CollageEditingActivity.selectedUris.
+        imageUris = CollageEditingActivity.selectedUris;
         // Each image gets its own GradientDrawable, so applyCornerRadius can reshape all four
         // later without touching the layout. Square corners are the starting state.
         this.cornerShape1 = new android.graphics.drawable.GradientDrawable();
@@ -125,40 +128,40 @@ public class CollageFourFragment extends Fragment implements View.OnClickListene
         // Each slot prefers a resolvable file path, then falls back to loading straight from the
         // Uri; the tag records whichever source was used. The four-slot layout needs imageUris to
         // hold at least four entries, or get(3) throws.
-        if (PathUtils.getPathFromUri(getActivity(), imageUris.get(0)) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadFromPath(getActivity(), imageUris.get(0), requestManager, R.drawable.no_image)).a(image1);
-            image1.setTag(PathUtils.getPathFromUri(getActivity(), imageUris.get(0)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)) != null) {
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(0), requestManager, R.drawable.no_image)).into(image1);
+            image1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)));
         } else if (imageUris.get(0) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadFromUri(imageUris.get(0), requestManager, R.drawable.no_image)).a(image1);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(0), requestManager, R.drawable.no_image)).into(image1);
             image1.setTag(imageUris.get(0).toString());
         }
-        if (PathUtils.getPathFromUri(getActivity(), imageUris.get(1)) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadFromPath(getActivity(), imageUris.get(1), requestManager, R.drawable.no_image)).a(image2);
-            image2.setTag(PathUtils.getPathFromUri(getActivity(), imageUris.get(1)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)) != null) {
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(1), requestManager, R.drawable.no_image)).into(image2);
+            image2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)));
         } else if (imageUris.get(1) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadFromUri(imageUris.get(1), requestManager, R.drawable.no_image)).a(image2);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(1), requestManager, R.drawable.no_image)).into(image2);
             image2.setTag(imageUris.get(1).toString());
         }
-        if (PathUtils.getPathFromUri(getActivity(), imageUris.get(2)) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadFromPath(getActivity(), imageUris.get(2), requestManager, R.drawable.no_image)).a(image3);
-            image3.setTag(PathUtils.getPathFromUri(getActivity(), imageUris.get(2)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)) != null) {
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(2), requestManager, R.drawable.no_image)).into(image3);
+            image3.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)));
         } else if (imageUris.get(2) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadFromUri(imageUris.get(2), requestManager, R.drawable.no_image)).a(image3);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(2), requestManager, R.drawable.no_image)).into(image3);
             image3.setTag(imageUris.get(2).toString());
         }
-        if (PathUtils.getPathFromUri(getActivity(), imageUris.get(3)) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadFromPath(getActivity(), imageUris.get(3), requestManager, R.drawable.no_image)).a(image4);
-            image4.setTag(PathUtils.getPathFromUri(getActivity(), imageUris.get(3)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)) != null) {
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(3), requestManager, R.drawable.no_image)).into(image4);
+            image4.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)));
         } else if (imageUris.get(3) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadFromUri(imageUris.get(3), requestManager, R.drawable.no_image)).a(image4);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(3), requestManager, R.drawable.no_image)).into(image4);
             image4.setTag(imageUris.get(3).toString());
         }
         return rootView;
@@ -168,7 +171,7 @@ public class CollageFourFragment extends Fragment implements View.OnClickListene
      * Mutating the shared background drawables changes the corner shape of all four images at
      * once; with clipToOutline the images follow that shape.
      */
-    public void applyCornerRadius(int cornerRadius) {
+    public void setCornerRadius(int cornerRadius) {
         cornerShape1.setCornerRadius(cornerRadius);
         cornerShape2.setCornerRadius(cornerRadius);
         cornerShape3.setCornerRadius(cornerRadius);
@@ -240,35 +243,35 @@ public class CollageFourFragment extends Fragment implements View.OnClickListene
         super.onActivityResult(requestCode, responseCode, intent);
         // 20 is the request code used when opening ImageEditActivity in onClick
         if (responseCode == Activity.RESULT_OK && requestCode == 20) {
-            if (CollageEditingActivity.imageEdited) {
+            if (CollageEditingActivity.isEnabled) {
                 // selectedImage, set in onClick, picks which slot gets the edited image; it is
                 // cleared afterwards so a later result cannot land on the wrong slot.
-                if (CollageEditingActivity.selectedImage.equals("img1")) {
-                    imageUris.set(0, CollageEditingActivity.currentImageUri);
-                    image1.setImageURI(CollageEditingActivity.currentImageUri);
+                if (CollageEditingActivity.pendingPath.equals("img1")) {
+                    imageUris.set(0, CollageEditingActivity.outputUri);
+                    image1.setImageURI(CollageEditingActivity.outputUri);
                     // Here the tag is set to the Uri object, while onCreateView stores a String,
                     // so code reading the tag has to handle both types.
-                    image1.setTag(CollageEditingActivity.currentImageUri);
-                    CollageEditingActivity.selectedImage = "";
-                } else if (CollageEditingActivity.selectedImage.equals("img2")) {
-                    imageUris.set(1, CollageEditingActivity.currentImageUri);
-                    image2.setImageURI(CollageEditingActivity.currentImageUri);
-                    image2.setTag(CollageEditingActivity.currentImageUri);
-                    CollageEditingActivity.selectedImage = "";
-                } else if (CollageEditingActivity.selectedImage.equals("img3")) {
-                    imageUris.set(2, CollageEditingActivity.currentImageUri);
-                    image3.setImageURI(CollageEditingActivity.currentImageUri);
-                    image3.setTag(CollageEditingActivity.currentImageUri);
-                    CollageEditingActivity.selectedImage = "";
-                } else if (CollageEditingActivity.selectedImage.equals("img4")) {
-                    imageUris.set(3, CollageEditingActivity.currentImageUri);
-                    image4.setImageURI(CollageEditingActivity.currentImageUri);
-                    image4.setTag(CollageEditingActivity.currentImageUri);
-                    CollageEditingActivity.selectedImage = "";
+                    image1.setTag(CollageEditingActivity.outputUri);
+                    CollageEditingActivity.pendingPath = "";
+                } else if (CollageEditingActivity.pendingPath.equals("img2")) {
+                    imageUris.set(1, CollageEditingActivity.outputUri);
+                    image2.setImageURI(CollageEditingActivity.outputUri);
+                    image2.setTag(CollageEditingActivity.outputUri);
+                    CollageEditingActivity.pendingPath = "";
+                } else if (CollageEditingActivity.pendingPath.equals("img3")) {
+                    imageUris.set(2, CollageEditingActivity.outputUri);
+                    image3.setImageURI(CollageEditingActivity.outputUri);
+                    image3.setTag(CollageEditingActivity.outputUri);
+                    CollageEditingActivity.pendingPath = "";
+                } else if (CollageEditingActivity.pendingPath.equals("img4")) {
+                    imageUris.set(3, CollageEditingActivity.outputUri);
+                    image4.setImageURI(CollageEditingActivity.outputUri);
+                    image4.setTag(CollageEditingActivity.outputUri);
+                    CollageEditingActivity.pendingPath = "";
                 }
                 // Reset so that the next result, from an edit that changes nothing, does not apply
                 // currentImageUri again.
-                CollageEditingActivity.imageEdited = false;
+                CollageEditingActivity.isEnabled = false;
             }
         }
     }
@@ -280,23 +283,23 @@ public class CollageFourFragment extends Fragment implements View.OnClickListene
         // CollageEditingActivity, the place the editor and onActivityResult read from.
         switch (view.getId()) {
             case R.id.iv_Image1:
-                CollageEditingActivity.selectedImage = "img1";
-                CollageEditingActivity.currentImageUri = ImageUtils.getImageUri(image1);
+                CollageEditingActivity.pendingPath = "img1";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image1);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 break;
             case R.id.iv_Image2:
-                CollageEditingActivity.selectedImage = "img2";
-                CollageEditingActivity.currentImageUri = ImageUtils.getImageUri(image2);
+                CollageEditingActivity.pendingPath = "img2";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image2);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 break;
             case R.id.iv_Image3:
-                CollageEditingActivity.selectedImage = "img3";
-                CollageEditingActivity.currentImageUri = ImageUtils.getImageUri(image3);
+                CollageEditingActivity.pendingPath = "img3";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image3);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 break;
             case R.id.iv_Image4:
-                CollageEditingActivity.selectedImage = "img4";
-                CollageEditingActivity.currentImageUri = ImageUtils.getImageUri(image4);
+                CollageEditingActivity.pendingPath = "img4";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image4);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 break;
             default:

@@ -19,9 +19,9 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 
 import app.util.ImageUtils;
-import b.b.a.b_2;
-import b.b.a.j;
-import b.b.a.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import com.syneno.image.blur.collage.CollageEditingActivity;
 import com.syneno.image.blur.collage.Custom.TouchImageView;
@@ -57,7 +57,7 @@ public class CollageFourFragment2 extends Fragment implements View.OnClickListen
         rootView = inflater.inflate(R.layout.fragment_collage_4_10, container, false);
         // Indices 0 to 3 are read below, so the list needs at least four entries or inflation
         // throws.
-        imageUris = CollageEditingActivity.W;
+        imageUris = CollageEditingActivity.selectedUris;
 
         cornerDrawable1 = new GradientDrawable();
         cornerDrawable1.setShape(GradientDrawable.RECTANGLE);
@@ -120,58 +120,58 @@ public class CollageFourFragment2 extends Fragment implements View.OnClickListen
 
         // For each slot a file path is tried first, then the raw Uri; a null slot stays empty and
         // untagged.
-        if (UriUtils.getPath(getActivity(), imageUris.get(0)) != null) {
-            k requestManager = b_2.a(getActivity());
-            j requestBuilder = (j) ImageUtils.loadByPath(getActivity(), imageUris.get(0), requestManager, R.drawable.no_image);
-            requestBuilder.a(image1);
-            image1.setTag(UriUtils.getPath(getActivity(), imageUris.get(0)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)) != null) {
+            RequestManager requestManager = Glide.with(getActivity());
+            RequestBuilder requestBuilder = (RequestBuilder) ImageUtils.loadByPath(getActivity(), imageUris.get(0), requestManager, R.drawable.no_image);
+            requestBuilder.into(image1);
+            image1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)));
         } else {
             if (imageUris.get(0) != null) {
-                k requestManager = b_2.a(getActivity());
-                j requestBuilder = (j) ImageUtils.loadByUri(imageUris.get(0), requestManager, R.drawable.no_image);
-                requestBuilder.a(image1);
+                RequestManager requestManager = Glide.with(getActivity());
+                RequestBuilder requestBuilder = (RequestBuilder) ImageUtils.loadByUri(imageUris.get(0), requestManager, R.drawable.no_image);
+                requestBuilder.into(image1);
                 image1.setTag(imageUris.get(0).toString());
             }
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(1)) != null) {
-            k requestManager = b_2.a(getActivity());
-            j requestBuilder = (j) ImageUtils.loadByPath(getActivity(), imageUris.get(1), requestManager, R.drawable.no_image);
-            requestBuilder.a(image2);
-            image2.setTag(UriUtils.getPath(getActivity(), imageUris.get(1)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)) != null) {
+            RequestManager requestManager = Glide.with(getActivity());
+            RequestBuilder requestBuilder = (RequestBuilder) ImageUtils.loadByPath(getActivity(), imageUris.get(1), requestManager, R.drawable.no_image);
+            requestBuilder.into(image2);
+            image2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)));
         } else {
             if (imageUris.get(1) != null) {
-                k requestManager = b_2.a(getActivity());
-                j requestBuilder = (j) ImageUtils.loadByUri(imageUris.get(1), requestManager, R.drawable.no_image);
-                requestBuilder.a(image2);
+                RequestManager requestManager = Glide.with(getActivity());
+                RequestBuilder requestBuilder = (RequestBuilder) ImageUtils.loadByUri(imageUris.get(1), requestManager, R.drawable.no_image);
+                requestBuilder.into(image2);
                 image2.setTag(imageUris.get(1).toString());
             }
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(2)) != null) {
-            k requestManager = b_2.a(getActivity());
-            j requestBuilder = (j) ImageUtils.loadByPath(getActivity(), imageUris.get(2), requestManager, R.drawable.no_image);
-            requestBuilder.a(image3);
-            image3.setTag(UriUtils.getPath(getActivity(), imageUris.get(2)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)) != null) {
+            RequestManager requestManager = Glide.with(getActivity());
+            RequestBuilder requestBuilder = (RequestBuilder) ImageUtils.loadByPath(getActivity(), imageUris.get(2), requestManager, R.drawable.no_image);
+            requestBuilder.into(image3);
+            image3.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)));
         } else {
             if (imageUris.get(2) != null) {
-                k requestManager = b_2.a(getActivity());
-                j requestBuilder = (j) ImageUtils.loadByUri(imageUris.get(2), requestManager, R.drawable.no_image);
-                requestBuilder.a(image3);
+                RequestManager requestManager = Glide.with(getActivity());
+                RequestBuilder requestBuilder = (RequestBuilder) ImageUtils.loadByUri(imageUris.get(2), requestManager, R.drawable.no_image);
+                requestBuilder.into(image3);
                 image3.setTag(imageUris.get(2).toString());
             }
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(3)) != null) {
-            k requestManager = b_2.a(getActivity());
-            j requestBuilder = (j) ImageUtils.loadByPath(getActivity(), imageUris.get(3), requestManager, R.drawable.no_image);
-            requestBuilder.a(image4);
-            image4.setTag(UriUtils.getPath(getActivity(), imageUris.get(3)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)) != null) {
+            RequestManager requestManager = Glide.with(getActivity());
+            RequestBuilder requestBuilder = (RequestBuilder) ImageUtils.loadByPath(getActivity(), imageUris.get(3), requestManager, R.drawable.no_image);
+            requestBuilder.into(image4);
+            image4.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)));
         } else {
             if (imageUris.get(3) != null) {
-                k requestManager = b_2.a(getActivity());
-                j requestBuilder = (j) ImageUtils.loadByUri(imageUris.get(3), requestManager, R.drawable.no_image);
-                requestBuilder.a(image4);
+                RequestManager requestManager = Glide.with(getActivity());
+                RequestBuilder requestBuilder = (RequestBuilder) ImageUtils.loadByUri(imageUris.get(3), requestManager, R.drawable.no_image);
+                requestBuilder.into(image4);
                 image4.setTag(imageUris.get(3).toString());
             }
         }
@@ -180,7 +180,7 @@ public class CollageFourFragment2 extends Fragment implements View.OnClickListen
         return rootView;
     }
 
-    public void applyCornerRadius(int radius) {
+    public void setCornerRadius(int radius) {
         cornerDrawable1.setCornerRadius(radius);
         cornerDrawable2.setCornerRadius(radius);
         cornerDrawable3.setCornerRadius(radius);
@@ -266,32 +266,32 @@ public class CollageFourFragment2 extends Fragment implements View.OnClickListen
             if (requestCode == 20) {
                 // The flag is cleared after any slot check, so an unmatched slot name still
                 // consumes the result.
-                if (CollageEditingActivity.T) {
-                    if (CollageEditingActivity.Q.equals("img1")) {
-                        imageUris.set(0, CollageEditingActivity.U);
-                        image1.setImageURI(CollageEditingActivity.U);
-                        image1.setTag(CollageEditingActivity.U);
-                        CollageEditingActivity.Q = "";
+                if (CollageEditingActivity.isEnabled) {
+                    if (CollageEditingActivity.pendingPath.equals("img1")) {
+                        imageUris.set(0, CollageEditingActivity.outputUri);
+                        image1.setImageURI(CollageEditingActivity.outputUri);
+                        image1.setTag(CollageEditingActivity.outputUri);
+                        CollageEditingActivity.pendingPath = "";
 
-                    } else if (CollageEditingActivity.Q.equals("img2")) {
-                        imageUris.set(1, CollageEditingActivity.U);
-                        image2.setImageURI(CollageEditingActivity.U);
-                        image2.setTag(CollageEditingActivity.U);
-                        CollageEditingActivity.Q = "";
+                    } else if (CollageEditingActivity.pendingPath.equals("img2")) {
+                        imageUris.set(1, CollageEditingActivity.outputUri);
+                        image2.setImageURI(CollageEditingActivity.outputUri);
+                        image2.setTag(CollageEditingActivity.outputUri);
+                        CollageEditingActivity.pendingPath = "";
 
-                    } else if (CollageEditingActivity.Q.equals("img3")) {
-                        imageUris.set(2, CollageEditingActivity.U);
-                        image3.setImageURI(CollageEditingActivity.U);
-                        image3.setTag(CollageEditingActivity.U);
-                        CollageEditingActivity.Q = "";
+                    } else if (CollageEditingActivity.pendingPath.equals("img3")) {
+                        imageUris.set(2, CollageEditingActivity.outputUri);
+                        image3.setImageURI(CollageEditingActivity.outputUri);
+                        image3.setTag(CollageEditingActivity.outputUri);
+                        CollageEditingActivity.pendingPath = "";
 
-                    } else if (CollageEditingActivity.Q.equals("img4")) {
-                        imageUris.set(3, CollageEditingActivity.U);
-                        image4.setImageURI(CollageEditingActivity.U);
-                        image4.setTag(CollageEditingActivity.U);
-                        CollageEditingActivity.Q = "";
+                    } else if (CollageEditingActivity.pendingPath.equals("img4")) {
+                        imageUris.set(3, CollageEditingActivity.outputUri);
+                        image4.setImageURI(CollageEditingActivity.outputUri);
+                        image4.setTag(CollageEditingActivity.outputUri);
+                        CollageEditingActivity.pendingPath = "";
                     }
-                    CollageEditingActivity.T = false;
+                    CollageEditingActivity.isEnabled = false;
                 }
             }
         }
@@ -305,29 +305,29 @@ public class CollageFourFragment2 extends Fragment implements View.OnClickListen
         // static slot name.
         switch (view.getId()) {
             case R.id.iv_Image1:
-                CollageEditingActivity.Q = "img1";
-                CollageEditingActivity.U = ImageUtils.getImageUri(image1);
+                CollageEditingActivity.pendingPath = "img1";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image1);
                 intent1 = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(intent1, 20);
                 break;
 
             case R.id.iv_Image2:
-                CollageEditingActivity.Q = "img2";
-                CollageEditingActivity.U = ImageUtils.getImageUri(image2);
+                CollageEditingActivity.pendingPath = "img2";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image2);
                 intent1 = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(intent1, 20);
                 break;
 
             case R.id.iv_Image3:
-                CollageEditingActivity.Q = "img3";
-                CollageEditingActivity.U = ImageUtils.getImageUri(image3);
+                CollageEditingActivity.pendingPath = "img3";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image3);
                 intent1 = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(intent1, 20);
                 break;
 
             case R.id.iv_Image4:
-                CollageEditingActivity.Q = "img4";
-                CollageEditingActivity.U = ImageUtils.getImageUri(image4);
+                CollageEditingActivity.pendingPath = "img4";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image4);
                 intent1 = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(intent1, 20);
                 break;

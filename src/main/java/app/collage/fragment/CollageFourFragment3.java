@@ -42,7 +42,7 @@ public class CollageFourFragment3 extends Fragment implements View.OnClickListen
     public TouchImageView imageView4;
     /**
      * Like the two-cell fragment, this is reassigned in onCreateView to
-     * CollageEditingActivity.imageUris, and later edits write to that shared list.
+     * CollageEditingActivity.selectedUris, and later edits write to that shared list.
      */
     public static ArrayList<Uri> imageUris = new ArrayList<>();
     public ImageView backgroundView;
@@ -58,7 +58,7 @@ public class CollageFourFragment3 extends Fragment implements View.OnClickListen
         rootView = inflater.inflate(R.layout.fragment_collage_4_15, container, false);
         // The loading steps below read indexes 0 to 3, so the shared list must hold four entries,
         // or get() throws.
-        imageUris = CollageEditingActivity.imageUris;
+        imageUris = CollageEditingActivity.selectedUris;
 
         // set Corner radius placeholder
         placeholder1 = new GradientDrawable();
@@ -119,40 +119,40 @@ public class CollageFourFragment3 extends Fragment implements View.OnClickListen
 
         // Each cell first tries a resolved file path, then falls back to the raw URI. A null entry
         // leaves the cell showing only its placeholder. The tag stores whichever string was used.
-        if (UriUtils.getPathFromUri(getActivity(), imageUris.get(0)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadWithContext(getActivity(), imageUris.get(0), requestManager, R.drawable.no_image)).into(this.imageView1);
-            this.imageView1.setTag(UriUtils.getPathFromUri(getActivity(), imageUris.get(0)));
+            this.imageView1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)));
         } else if (imageUris.get(0) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadUri(imageUris.get(0), requestManager, R.drawable.no_image)).into(this.imageView1);
             this.imageView1.setTag(imageUris.get(0).toString());
         }
 
-        if (UriUtils.getPathFromUri(getActivity(), imageUris.get(1)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadWithContext(getActivity(), imageUris.get(1), requestManager, R.drawable.no_image)).into(this.imageView2);
-            this.imageView2.setTag(UriUtils.getPathFromUri(getActivity(), imageUris.get(1)));
+            this.imageView2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)));
         } else if (imageUris.get(1) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadUri(imageUris.get(1), requestManager, R.drawable.no_image)).into(this.imageView2);
             this.imageView2.setTag(imageUris.get(1).toString());
         }
 
-        if (UriUtils.getPathFromUri(getActivity(), imageUris.get(2)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadWithContext(getActivity(), imageUris.get(2), requestManager, R.drawable.no_image)).into(this.imageView3);
-            this.imageView3.setTag(UriUtils.getPathFromUri(getActivity(), imageUris.get(2)));
+            this.imageView3.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)));
         } else if (imageUris.get(2) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadUri(imageUris.get(2), requestManager, R.drawable.no_image)).into(this.imageView3);
             this.imageView3.setTag(imageUris.get(2).toString());
         }
 
-        if (UriUtils.getPathFromUri(getActivity(), imageUris.get(3)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadWithContext(getActivity(), imageUris.get(3), requestManager, R.drawable.no_image)).into(this.imageView4);
-            this.imageView4.setTag(UriUtils.getPathFromUri(getActivity(), imageUris.get(3)));
+            this.imageView4.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)));
         } else if (imageUris.get(3) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadUri(imageUris.get(3), requestManager, R.drawable.no_image)).into(this.imageView4);

@@ -19,6 +19,8 @@ import androidx.annotation.Nullable;
 
 import app.util.ImageUtils;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.syneno.image.blur.collage.CollageEditingActivity;
 import com.syneno.image.blur.collage.Custom.TouchImageView;
 import com.syneno.image.blur.collage.ImageEditActivity;
@@ -54,7 +56,7 @@ public class CollageFourFragment4 extends Fragment implements View.OnClickListen
         this.rootView = layoutInflater.inflate(R.layout.fragment_collage_4_2, viewGroup, false);
         // Indexes 0 to 3 are read below without a size check, so the list must hold at least four
         // entries before this view is created.
-        selectedImages = CollageEditingActivity.imageUris;
+        selectedImages = CollageEditingActivity.selectedUris;
         this.background1 = new GradientDrawable();
         // Shape 0 is a rectangle. Each image has its own drawable, so setCornerRadius has to
         // update all four.
@@ -111,32 +113,32 @@ public class CollageFourFragment4 extends Fragment implements View.OnClickListen
         }
         // A file path, when one resolves, is both loaded and used as the tag. Otherwise the Uri
         // string is used, and a null entry leaves the view blank and untagged.
-        if (UriUtils.getPath(getActivity(), (Uri) selectedImages.get(0)) != null) {
-            ((b.b.a.j) ImageUtils.loadFromPath(getActivity(), (Uri) selectedImages.get(0), b.b.a.b_2.a(getActivity()), (int) R.drawable.no_image)).a(this.image1);
-            this.image1.setTag(UriUtils.getPath(getActivity(), (Uri) selectedImages.get(0)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), (Uri) selectedImages.get(0)) != null) {
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), (Uri) selectedImages.get(0), Glide.with(getActivity()), (int) R.drawable.no_image)).into(this.image1);
+            this.image1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), (Uri) selectedImages.get(0)));
         } else if (selectedImages.get(0) != null) {
-            ((b.b.a.j) ImageUtils.loadFromUri((Uri) selectedImages.get(0), b.b.a.b_2.a(getActivity()), (int) R.drawable.no_image)).a(this.image1);
+            ((RequestBuilder) ImageUtils.loadFromUri((Uri) selectedImages.get(0), Glide.with(getActivity()), (int) R.drawable.no_image)).into(this.image1);
             this.image1.setTag(((Uri) selectedImages.get(0)).toString());
         }
-        if (UriUtils.getPath(getActivity(), (Uri) selectedImages.get(1)) != null) {
-            ((b.b.a.j) ImageUtils.loadFromPath(getActivity(), (Uri) selectedImages.get(1), b.b.a.b_2.a(getActivity()), (int) R.drawable.no_image)).a(this.image2);
-            this.image2.setTag(UriUtils.getPath(getActivity(), (Uri) selectedImages.get(1)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), (Uri) selectedImages.get(1)) != null) {
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), (Uri) selectedImages.get(1), Glide.with(getActivity()), (int) R.drawable.no_image)).into(this.image2);
+            this.image2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), (Uri) selectedImages.get(1)));
         } else if (selectedImages.get(1) != null) {
-            ((b.b.a.j) ImageUtils.loadFromUri((Uri) selectedImages.get(1), b.b.a.b_2.a(getActivity()), (int) R.drawable.no_image)).a(this.image2);
+            ((RequestBuilder) ImageUtils.loadFromUri((Uri) selectedImages.get(1), Glide.with(getActivity()), (int) R.drawable.no_image)).into(this.image2);
             this.image2.setTag(((Uri) selectedImages.get(1)).toString());
         }
-        if (UriUtils.getPath(getActivity(), (Uri) selectedImages.get(2)) != null) {
-            ((b.b.a.j) ImageUtils.loadFromPath(getActivity(), (Uri) selectedImages.get(2), b.b.a.b_2.a(getActivity()), (int) R.drawable.no_image)).a(this.image3);
-            this.image3.setTag(UriUtils.getPath(getActivity(), (Uri) selectedImages.get(2)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), (Uri) selectedImages.get(2)) != null) {
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), (Uri) selectedImages.get(2), Glide.with(getActivity()), (int) R.drawable.no_image)).into(this.image3);
+            this.image3.setTag(SingleCollageFragment.getPathFromUri(getActivity(), (Uri) selectedImages.get(2)));
         } else if (selectedImages.get(2) != null) {
-            ((b.b.a.j) ImageUtils.loadFromUri((Uri) selectedImages.get(2), b.b.a.b_2.a(getActivity()), (int) R.drawable.no_image)).a(this.image3);
+            ((RequestBuilder) ImageUtils.loadFromUri((Uri) selectedImages.get(2), Glide.with(getActivity()), (int) R.drawable.no_image)).into(this.image3);
             this.image3.setTag(((Uri) selectedImages.get(2)).toString());
         }
-        if (UriUtils.getPath(getActivity(), (Uri) selectedImages.get(3)) != null) {
-            ((b.b.a.j) ImageUtils.loadFromPath(getActivity(), (Uri) selectedImages.get(3), b.b.a.b_2.a(getActivity()), (int) R.drawable.no_image)).a(this.image4);
-            this.image4.setTag(UriUtils.getPath(getActivity(), (Uri) selectedImages.get(3)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), (Uri) selectedImages.get(3)) != null) {
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), (Uri) selectedImages.get(3), Glide.with(getActivity()), (int) R.drawable.no_image)).into(this.image4);
+            this.image4.setTag(SingleCollageFragment.getPathFromUri(getActivity(), (Uri) selectedImages.get(3)));
         } else if (selectedImages.get(3) != null) {
-            ((b.b.a.j) ImageUtils.loadFromUri((Uri) selectedImages.get(3), b.b.a.b_2.a(getActivity()), (int) R.drawable.no_image)).a(this.image4);
+            ((RequestBuilder) ImageUtils.loadFromUri((Uri) selectedImages.get(3), Glide.with(getActivity()), (int) R.drawable.no_image)).into(this.image4);
             this.image4.setTag(((Uri) selectedImages.get(3)).toString());
         }
         return this.rootView;
@@ -158,7 +160,7 @@ public class CollageFourFragment4 extends Fragment implements View.OnClickListen
      * Half the margin per side gives the full gap between neighbours. An odd value loses one
      * pixel, so 7 gives 3 per side.
      */
-    public void setImageMargin(int margin) {
+    public void setImageMargins(int margin) {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.image1.getLayoutParams();
         int halfMargin = margin / 2;
         layoutParams.setMargins(halfMargin, halfMargin, halfMargin, halfMargin);
@@ -178,7 +180,7 @@ public class CollageFourFragment4 extends Fragment implements View.OnClickListen
      * Half the value per side of the container, so the outer border matches the inner gap from
      * setImageMargin.
      */
-    public void setBorderMargin(int margin) {
+    public void setContainerMargins(int margin) {
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.container.getLayoutParams();
         int halfMargin = margin / 2;
         layoutParams.setMargins(halfMargin, halfMargin, halfMargin, halfMargin);
@@ -189,7 +191,7 @@ public class CollageFourFragment4 extends Fragment implements View.OnClickListen
      * The margin equals the absolute angle so a rotated image stays clear of its neighbours: -15
      * gives a 15 margin. This replaces the margin from setImageMargin.
      */
-    public void setRotationAngle(int angle) {
+    public void setImageMarginsAndRotation(int angle) {
         int abs = Math.abs(angle);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.image1.getLayoutParams();
         layoutParams.setMargins(abs, abs, abs, abs);
@@ -215,32 +217,32 @@ public class CollageFourFragment4 extends Fragment implements View.OnClickListen
         // -1 is RESULT_OK; 20 is the request code used when opening the image editor
         if (resultCode == -1) {
             // The flag is reset after any matching result, so one edit is applied at most once.
-            if (requestCode == 20 && CollageEditingActivity.imageEdited) {
+            if (requestCode == 20 && CollageEditingActivity.isEnabled) {
                 // Slot names "img1" to "img4" map to list indexes 0 to 3 and must match the
                 // strings set in onClick.
-                if (CollageEditingActivity.currentSlot.equals("img1")) {
-                    selectedImages.set(0, CollageEditingActivity.currentImageUri);
-                    this.image1.setImageURI(CollageEditingActivity.currentImageUri);
+                if (CollageEditingActivity.pendingPath.equals("img1")) {
+                    selectedImages.set(0, CollageEditingActivity.outputUri);
+                    this.image1.setImageURI(CollageEditingActivity.outputUri);
                     // The tag becomes a Uri object here, while onCreateView stores a String.
-                    this.image1.setTag(CollageEditingActivity.currentImageUri);
-                    CollageEditingActivity.currentSlot = "";
-                } else if (CollageEditingActivity.currentSlot.equals("img2")) {
-                    selectedImages.set(1, CollageEditingActivity.currentImageUri);
-                    this.image2.setImageURI(CollageEditingActivity.currentImageUri);
-                    this.image2.setTag(CollageEditingActivity.currentImageUri);
-                    CollageEditingActivity.currentSlot = "";
-                } else if (CollageEditingActivity.currentSlot.equals("img3")) {
-                    selectedImages.set(2, CollageEditingActivity.currentImageUri);
-                    this.image3.setImageURI(CollageEditingActivity.currentImageUri);
-                    this.image3.setTag(CollageEditingActivity.currentImageUri);
-                    CollageEditingActivity.currentSlot = "";
-                } else if (CollageEditingActivity.currentSlot.equals("img4")) {
-                    selectedImages.set(3, CollageEditingActivity.currentImageUri);
-                    this.image4.setImageURI(CollageEditingActivity.currentImageUri);
-                    this.image4.setTag(CollageEditingActivity.currentImageUri);
-                    CollageEditingActivity.currentSlot = "";
+                    this.image1.setTag(CollageEditingActivity.outputUri);
+                    CollageEditingActivity.pendingPath = "";
+                } else if (CollageEditingActivity.pendingPath.equals("img2")) {
+                    selectedImages.set(1, CollageEditingActivity.outputUri);
+                    this.image2.setImageURI(CollageEditingActivity.outputUri);
+                    this.image2.setTag(CollageEditingActivity.outputUri);
+                    CollageEditingActivity.pendingPath = "";
+                } else if (CollageEditingActivity.pendingPath.equals("img3")) {
+                    selectedImages.set(2, CollageEditingActivity.outputUri);
+                    this.image3.setImageURI(CollageEditingActivity.outputUri);
+                    this.image3.setTag(CollageEditingActivity.outputUri);
+                    CollageEditingActivity.pendingPath = "";
+                } else if (CollageEditingActivity.pendingPath.equals("img4")) {
+                    selectedImages.set(3, CollageEditingActivity.outputUri);
+                    this.image4.setImageURI(CollageEditingActivity.outputUri);
+                    this.image4.setTag(CollageEditingActivity.outputUri);
+                    CollageEditingActivity.pendingPath = "";
                 }
-                CollageEditingActivity.imageEdited = false;
+                CollageEditingActivity.isEnabled = false;
             }
         }
     }
@@ -252,23 +254,23 @@ public class CollageFourFragment4 extends Fragment implements View.OnClickListen
         // onActivityResult depends on them staying unchanged until the editor returns.
         switch (view.getId()) {
             case R.id.iv_Image1:
-                CollageEditingActivity.currentSlot = "img1";
-                CollageEditingActivity.currentImageUri = ImageUtils.getImageUri(this.image1);
+                CollageEditingActivity.pendingPath = "img1";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(this.image1);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 break;
             case R.id.iv_Image2:
-                CollageEditingActivity.currentSlot = "img2";
-                CollageEditingActivity.currentImageUri = ImageUtils.getImageUri(this.image2);
+                CollageEditingActivity.pendingPath = "img2";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(this.image2);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 break;
             case R.id.iv_Image3:
-                CollageEditingActivity.currentSlot = "img3";
-                CollageEditingActivity.currentImageUri = ImageUtils.getImageUri(this.image3);
+                CollageEditingActivity.pendingPath = "img3";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(this.image3);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 break;
             case R.id.iv_Image4:
-                CollageEditingActivity.currentSlot = "img4";
-                CollageEditingActivity.currentImageUri = ImageUtils.getImageUri(this.image4);
+                CollageEditingActivity.pendingPath = "img4";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(this.image4);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 break;
             default:
@@ -284,7 +286,7 @@ public class CollageFourFragment4 extends Fragment implements View.OnClickListen
             ImageView targetImage = (ImageView) target;
             // The source view comes from the DragPayload set by DragStarter.
             ImageView source = (ImageView) ((DragPayload) event.getLocalState()).view;
-            ImageUtils.completeSwap(source, target, ImageUtils.swapImage(targetImage, source, source.getDrawable(), target));
+            ImageUtils.completeSwap(source, target, ImageUtils.prepareSwap(targetImage, source, source.getDrawable(), target));
         }
         // Returning true for every event keeps each view eligible to receive ACTION_DROP.
         return true;

@@ -5,6 +5,7 @@ import android.app.Fragment;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -21,6 +22,9 @@ import androidx.annotation.Nullable;
 
 import app.util.ImageUtils;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.syneno.image.blur.collage.CollageEditingActivity;
 import com.syneno.image.blur.collage.Custom.TouchImageView;
 import com.syneno.image.blur.collage.ImageEditActivity;
@@ -64,7 +68,7 @@ public class CollageFourImageFragment extends Fragment implements View.OnClickLi
                 DragPayload payload = (DragPayload) e.getLocalState();
                 ImageView draggedImage = (ImageView) payload.view;
 
-                Bitmap bitmap1 = ImageUtils.prepareSwapBitmap(iv, draggedImage,
+                Drawable bitmap1 = ImageUtils.prepareSwap(iv, draggedImage,
                         draggedImage.getDrawable(), view);
 
                 ImageUtils.swapImages(draggedImage, view, bitmap1);
@@ -90,9 +94,9 @@ public class CollageFourImageFragment extends Fragment implements View.OnClickLi
 
         rootView = inflater.inflate(R.layout.fragment_collage_4_18, container, false);
 
-        // This uses the same list instance as CollageEditingActivity.selectedImageUris, so edits
+        // This uses the same list instance as CollageEditingActivity.selectedUris, so edits
         // made here are visible there too. The list needs at least four entries, or get(3) throws.
-        selectedImages = CollageEditingActivity.selectedImageUris;
+        selectedImages = CollageEditingActivity.selectedUris;
 
         // Each slot owns a separate GradientDrawable, so applyCornerRadius changes all four corner
         // shapes directly.
@@ -161,57 +165,57 @@ public class CollageFourImageFragment extends Fragment implements View.OnClickLi
 
         // This is repeated for each slot. A resolvable file path is loaded first, and otherwise
         // the Uri is used. A null entry leaves the slot empty and untagged.
-        if (UriUtils.getPath(getActivity(), selectedImages.get(0)) != null) {
-            b.b.a.k glide = b.b.a.b_2.a(getActivity());
+        if (SingleCollageFragment.getPathFromUri(getActivity(), selectedImages.get(0)) != null) {
+            RequestManager glide = Glide.with(getActivity());
 
-            ((b.b.a.j) ImageUtils.buildPathRequest(
-                    getActivity(), selectedImages.get(0), glide, R.drawable.no_image)).a(image1);
+            ((RequestBuilder) ImageUtils.buildPathRequest(
+                    getActivity(), selectedImages.get(0), glide, R.drawable.no_image)).into(image1);
             // Tags written here are Strings, while onActivityResult later stores a Uri object. Any
             // code reading the tag must accept either type.
-            image1.setTag(UriUtils.getPath(getActivity(), selectedImages.get(0)));
+            image1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), selectedImages.get(0)));
         } else {
             if (selectedImages.get(0) != null) {
-                b.b.a.k glide = b.b.a.b_2.a(getActivity());
-                ((b.b.a.j) ImageUtils.buildUriRequest(selectedImages.get(0), glide, R.drawable.no_image)).a(image1);
+                RequestManager glide = Glide.with(getActivity());
+                ((RequestBuilder) ImageUtils.buildUriRequest(selectedImages.get(0), glide, R.drawable.no_image)).into(image1);
                 image1.setTag(selectedImages.get(0).toString());
             }
         }
 
-        if (UriUtils.getPath(getActivity(), selectedImages.get(1)) != null) {
-            b.b.a.k glide = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.buildPathRequest(
-                    getActivity(), selectedImages.get(1), glide, R.drawable.no_image)).a(image2);
-            image2.setTag(UriUtils.getPath(getActivity(), selectedImages.get(1)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), selectedImages.get(1)) != null) {
+            RequestManager glide = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.buildPathRequest(
+                    getActivity(), selectedImages.get(1), glide, R.drawable.no_image)).into(image2);
+            image2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), selectedImages.get(1)));
         } else {
             if (selectedImages.get(1) != null) {
-                b.b.a.k glide = b.b.a.b_2.a(getActivity());
-                ((b.b.a.j) ImageUtils.buildUriRequest(selectedImages.get(1), glide, R.drawable.no_image)).a(image2);
+                RequestManager glide = Glide.with(getActivity());
+                ((RequestBuilder) ImageUtils.buildUriRequest(selectedImages.get(1), glide, R.drawable.no_image)).into(image2);
                 image2.setTag(selectedImages.get(1).toString());
             }
         }
 
-        if (UriUtils.getPath(getActivity(), selectedImages.get(2)) != null) {
-            b.b.a.k glide = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.buildPathRequest(
-                    getActivity(), selectedImages.get(2), glide, R.drawable.no_image)).a(image3);
-            image3.setTag(UriUtils.getPath(getActivity(), selectedImages.get(2)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), selectedImages.get(2)) != null) {
+            RequestManager glide = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.buildPathRequest(
+                    getActivity(), selectedImages.get(2), glide, R.drawable.no_image)).into(image3);
+            image3.setTag(SingleCollageFragment.getPathFromUri(getActivity(), selectedImages.get(2)));
         } else {
             if (selectedImages.get(2) != null) {
-                b.b.a.k glide = b.b.a.b_2.a(getActivity());
-                ((b.b.a.j) ImageUtils.buildUriRequest(selectedImages.get(2), glide, R.drawable.no_image)).a(image3);
+                RequestManager glide = Glide.with(getActivity());
+                ((RequestBuilder) ImageUtils.buildUriRequest(selectedImages.get(2), glide, R.drawable.no_image)).into(image3);
                 image3.setTag(selectedImages.get(2).toString());
             }
         }
 
-        if (UriUtils.getPath(getActivity(), selectedImages.get(3)) != null) {
-            b.b.a.k glide = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.buildPathRequest(
-                    getActivity(), selectedImages.get(3), glide, R.drawable.no_image)).a(image4);
-            image4.setTag(UriUtils.getPath(getActivity(), selectedImages.get(3)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), selectedImages.get(3)) != null) {
+            RequestManager glide = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.buildPathRequest(
+                    getActivity(), selectedImages.get(3), glide, R.drawable.no_image)).into(image4);
+            image4.setTag(SingleCollageFragment.getPathFromUri(getActivity(), selectedImages.get(3)));
         } else {
             if (selectedImages.get(3) != null) {
-                b.b.a.k glide = b.b.a.b_2.a(getActivity());
-                ((b.b.a.j) ImageUtils.buildUriRequest(selectedImages.get(3), glide, R.drawable.no_image)).a(image4);
+                RequestManager glide = Glide.with(getActivity());
+                ((RequestBuilder) ImageUtils.buildUriRequest(selectedImages.get(3), glide, R.drawable.no_image)).into(image4);
                 image4.setTag(selectedImages.get(3).toString());
             }
         }
@@ -298,34 +302,34 @@ public class CollageFourImageFragment extends Fragment implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, data);
         // Only results for request code 20 that have the static isImageEdited flag set are
         // applied. The flag is cleared afterwards so an older edit cannot be applied twice.
-        if (resultCode == Activity.RESULT_OK && requestCode == 20 && CollageEditingActivity.isImageEdited) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 20 && CollageEditingActivity.isEnabled) {
 
             // The key must be one of "img1" to "img4", as written in onClick. Any other value,
             // including an empty string, skips the update but still clears isImageEdited.
-            if (CollageEditingActivity.currentImageKey.equals("img1")){
-                selectedImages.set(0, CollageEditingActivity.currentImageUri);
-                image1.setImageURI(CollageEditingActivity.currentImageUri);
-                image1.setTag(CollageEditingActivity.currentImageUri);
+            if (CollageEditingActivity.pendingPath.equals("img1")){
+                selectedImages.set(0, CollageEditingActivity.outputUri);
+                image1.setImageURI(CollageEditingActivity.outputUri);
+                image1.setTag(CollageEditingActivity.outputUri);
                 // Resetting the key prevents a later result from overwriting this slot.
-                CollageEditingActivity.currentImageKey = "";
-            } else if (CollageEditingActivity.currentImageKey.equals("img2")){
-                selectedImages.set(1, CollageEditingActivity.currentImageUri);
-                image2.setImageURI(CollageEditingActivity.currentImageUri);
-                image2.setTag(CollageEditingActivity.currentImageUri);
-                CollageEditingActivity.currentImageKey = "";
-            } else if (CollageEditingActivity.currentImageKey.equals("img3")){
-                selectedImages.set(2, CollageEditingActivity.currentImageUri);
-                image3.setImageURI(CollageEditingActivity.currentImageUri);
-                image3.setTag(CollageEditingActivity.currentImageUri);
-                CollageEditingActivity.currentImageKey = "";
-            } else if (CollageEditingActivity.currentImageKey.equals("img4")){
-                selectedImages.set(3, CollageEditingActivity.currentImageUri);
-                image4.setImageURI(CollageEditingActivity.currentImageUri);
-                image4.setTag(CollageEditingActivity.currentImageUri);
-                CollageEditingActivity.currentImageKey = "";
+                CollageEditingActivity.pendingPath = "";
+            } else if (CollageEditingActivity.pendingPath.equals("img2")){
+                selectedImages.set(1, CollageEditingActivity.outputUri);
+                image2.setImageURI(CollageEditingActivity.outputUri);
+                image2.setTag(CollageEditingActivity.outputUri);
+                CollageEditingActivity.pendingPath = "";
+            } else if (CollageEditingActivity.pendingPath.equals("img3")){
+                selectedImages.set(2, CollageEditingActivity.outputUri);
+                image3.setImageURI(CollageEditingActivity.outputUri);
+                image3.setTag(CollageEditingActivity.outputUri);
+                CollageEditingActivity.pendingPath = "";
+            } else if (CollageEditingActivity.pendingPath.equals("img4")){
+                selectedImages.set(3, CollageEditingActivity.outputUri);
+                image4.setImageURI(CollageEditingActivity.outputUri);
+                image4.setTag(CollageEditingActivity.outputUri);
+                CollageEditingActivity.pendingPath = "";
             }
 
-            CollageEditingActivity.isImageEdited = false;
+            CollageEditingActivity.isEnabled = false;
         }
     }
 
@@ -338,26 +342,26 @@ public class CollageFourImageFragment extends Fragment implements View.OnClickLi
             // If another screen overwrites them before the result returns, the wrong slot would be
             // updated.
             case R.id.iv_Image1:
-                CollageEditingActivity.currentImageKey = "img1";
-                CollageEditingActivity.currentImageUri = ImageUtils.getImageUri(image1);
+                CollageEditingActivity.pendingPath = "img1";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image1);
                 resultIntent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(resultIntent, 20);
                 break;
             case R.id.iv_Image2:
-                CollageEditingActivity.currentImageKey = "img2";
-                CollageEditingActivity.currentImageUri = ImageUtils.getImageUri(image2);
+                CollageEditingActivity.pendingPath = "img2";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image2);
                 resultIntent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(resultIntent, 20);
                 break;
             case R.id.iv_Image3:
-                CollageEditingActivity.currentImageKey = "img3";
-                CollageEditingActivity.currentImageUri = ImageUtils.getImageUri(image3);
+                CollageEditingActivity.pendingPath = "img3";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image3);
                 resultIntent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(resultIntent, 20);
                 break;
             case R.id.iv_Image4:
-                CollageEditingActivity.currentImageKey = "img4";
-                CollageEditingActivity.currentImageUri = ImageUtils.getImageUri(image4);
+                CollageEditingActivity.pendingPath = "img4";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image4);
                 resultIntent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(resultIntent, 20);
                 break;

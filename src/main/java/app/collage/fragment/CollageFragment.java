@@ -53,7 +53,7 @@ public class CollageFragment extends Fragment implements View.OnClickListener, V
 
             // Uses the activity's shared static list itself, so edits made here through set() are
             // seen by the activity too, and the reverse.
-            imageUris = CollageEditingActivity.imageUris;
+            imageUris = CollageEditingActivity.selectedUris;
 
             // Each cell gets its own drawable so the corner radius can change on all three
             // together while each stays a separate background.
@@ -104,9 +104,9 @@ public class CollageFragment extends Fragment implements View.OnClickListener, V
             // Needs at least three entries, or get(2) throws. When a file path resolves, it is
             // loaded through the context and stored as the tag; otherwise the raw URI string is
             // stored, and a null entry leaves the cell empty.
-            if (UriUtils.getPathFromUri(getActivity(), imageUris.get(0)) != null) {
+            if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)) != null) {
                 ((RequestBuilder) ImageUtils.loadImage(getActivity(), imageUris.get(0), Glide.with(getActivity()), R.drawable.no_image)).into(image1);
-                image1.setTag(UriUtils.getPathFromUri(getActivity(), imageUris.get(0)));
+                image1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)));
             } else {
                 if (imageUris.get(0) != null) {
                     ((RequestBuilder) ImageUtils.loadImage(imageUris.get(0), Glide.with(getActivity()), R.drawable.no_image)).into(image1);
@@ -114,9 +114,9 @@ public class CollageFragment extends Fragment implements View.OnClickListener, V
                 }
             }
 
-            if (UriUtils.getPathFromUri(getActivity(), imageUris.get(1)) != null) {
+            if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)) != null) {
                 ((RequestBuilder) ImageUtils.loadImage(getActivity(), imageUris.get(1), Glide.with(getActivity()), R.drawable.no_image)).into(image2);
-                image2.setTag(UriUtils.getPathFromUri(getActivity(), imageUris.get(1)));
+                image2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)));
             } else {
                 if (imageUris.get(1) != null) {
                     ((RequestBuilder) ImageUtils.loadImage(imageUris.get(1), Glide.with(getActivity()), R.drawable.no_image)).into(image2);
@@ -124,9 +124,9 @@ public class CollageFragment extends Fragment implements View.OnClickListener, V
                 }
             }
 
-            if (UriUtils.getPathFromUri(getActivity(), imageUris.get(2)) != null) {
+            if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)) != null) {
                 ((RequestBuilder) ImageUtils.loadImage(getActivity(), imageUris.get(2), Glide.with(getActivity()), R.drawable.no_image)).into(image3);
-                image3.setTag(UriUtils.getPathFromUri(getActivity(), imageUris.get(2)));
+                image3.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)));
             } else {
                 if (imageUris.get(2) != null) {
                     ((RequestBuilder) ImageUtils.loadImage(imageUris.get(2), Glide.with(getActivity()), R.drawable.no_image)).into(image3);
@@ -136,7 +136,7 @@ public class CollageFragment extends Fragment implements View.OnClickListener, V
             return rootView;
         }
 
-        public void setBorderRadius(int radius) {
+        public void setCornerRadius(int radius) {
             border1.setCornerRadius(radius);
             border2.setCornerRadius(radius);
             border3.setCornerRadius(radius);
@@ -178,7 +178,7 @@ public class CollageFragment extends Fragment implements View.OnClickListener, V
          * The margin grows with the size of the angle, in either direction, so a rotated cell
          * pulls in from its neighbours; -10 gives margin 10 and rotation -10.
          */
-        public void setImageRotation(int rotation) {
+        public void rotateImages(int rotation) {
             // The same value serves as degrees for setRotation and as pixels for the margins.
             int absRotation = Math.abs(rotation);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) image1.getLayoutParams();

@@ -19,9 +19,9 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 
 import app.util.ImageUtils;
-import b.b.a.b_2;
-import b.b.a.j;
-import b.b.a.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import com.syneno.image.blur.collage.CollageEditingActivity;
 import com.syneno.image.blur.collage.Custom.TouchImageView;
@@ -66,8 +66,8 @@ public class CollageFragment10 extends Fragment implements View.OnClickListener,
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_collage_6_11, container, false);
         // This assigns the shared list by reference, so later set() calls in onActivityResult also
-        // change CollageEditingActivity.W.
-        photoUris = CollageEditingActivity.W;
+        // change CollageEditingActivity.selectedUris.
+        photoUris = CollageEditingActivity.selectedUris;
 
         // Each tile gets its own drawable so setCornerRadius can round all six at once; radius
         // starts at 0 for square corners.
@@ -163,67 +163,67 @@ public class CollageFragment10 extends Fragment implements View.OnClickListener,
         // Each slot first tries a file path; if none resolves, it falls back to loading the Uri
         // directly. photoUris must hold at least six entries or get() throws before the view is
         // returned, and a null entry with no path leaves that tile empty and untagged.
-        if (PathUtils.getPath(getActivity(), photoUris.get(0)) != null) {
-            k requestManager = b_2.a(getActivity());
-            ((j) ImageUtils.loadPath(getActivity(), photoUris.get(0), requestManager, R.drawable.no_image)).a(imageView1);
+        if (SingleCollageFragment.getPathFromUri(getActivity(), photoUris.get(0)) != null) {
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadPath(getActivity(), photoUris.get(0), requestManager, R.drawable.no_image)).into(imageView1);
             // The tag records the image source so later code can read which photo a tile shows; it
             // is the resolved path string in this branch.
-            imageView1.setTag(PathUtils.getPath(getActivity(), photoUris.get(0)));
+            imageView1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), photoUris.get(0)));
 
         } else if (photoUris.get(0) != null) {
-            k requestManager = b_2.a(getActivity());
-            ((j) ImageUtils.loadUri(photoUris.get(0), requestManager, R.drawable.no_image)).a(imageView1);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadUri(photoUris.get(0), requestManager, R.drawable.no_image)).into(imageView1);
             // In the Uri branch the tag is the Uri's string form, not a file path.
             imageView1.setTag(photoUris.get(0).toString());
         }
-        if (PathUtils.getPath(getActivity(), photoUris.get(1)) != null) {
-            k requestManager = b_2.a(getActivity());
-            ((j) ImageUtils.loadPath(getActivity(), photoUris.get(1), requestManager, R.drawable.no_image)).a(imageView2);
-            imageView2.setTag(PathUtils.getPath(getActivity(), photoUris.get(1)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), photoUris.get(1)) != null) {
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadPath(getActivity(), photoUris.get(1), requestManager, R.drawable.no_image)).into(imageView2);
+            imageView2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), photoUris.get(1)));
 
         } else if (photoUris.get(1) != null) {
-            k requestManager = b_2.a(getActivity());
-            ((j) ImageUtils.loadUri(photoUris.get(1), requestManager, R.drawable.no_image)).a(imageView2);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadUri(photoUris.get(1), requestManager, R.drawable.no_image)).into(imageView2);
             imageView2.setTag(photoUris.get(1).toString());
         }
-        if (PathUtils.getPath(getActivity(), photoUris.get(2)) != null) {
-            k requestManager = b_2.a(getActivity());
-            ((j) ImageUtils.loadPath(getActivity(), photoUris.get(2), requestManager, R.drawable.no_image)).a(imageView3);
-            imageView3.setTag(PathUtils.getPath(getActivity(), photoUris.get(2)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), photoUris.get(2)) != null) {
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadPath(getActivity(), photoUris.get(2), requestManager, R.drawable.no_image)).into(imageView3);
+            imageView3.setTag(SingleCollageFragment.getPathFromUri(getActivity(), photoUris.get(2)));
 
         } else if (photoUris.get(2) != null) {
-            k requestManager = b_2.a(getActivity());
-            ((j) ImageUtils.loadUri(photoUris.get(2), requestManager, R.drawable.no_image)).a(imageView3);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadUri(photoUris.get(2), requestManager, R.drawable.no_image)).into(imageView3);
             imageView3.setTag(photoUris.get(2).toString());
         }
-        if (PathUtils.getPath(getActivity(), photoUris.get(3)) != null) {
-            k requestManager = b_2.a(getActivity());
-            ((j) ImageUtils.loadPath(getActivity(), photoUris.get(3), requestManager, R.drawable.no_image)).a(imageView4);
-            imageView4.setTag(PathUtils.getPath(getActivity(), photoUris.get(3)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), photoUris.get(3)) != null) {
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadPath(getActivity(), photoUris.get(3), requestManager, R.drawable.no_image)).into(imageView4);
+            imageView4.setTag(SingleCollageFragment.getPathFromUri(getActivity(), photoUris.get(3)));
 
         } else if (photoUris.get(3) != null) {
-            k requestManager = b_2.a(getActivity());
-            ((j) ImageUtils.loadUri(photoUris.get(3), requestManager, R.drawable.no_image)).a(imageView4);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadUri(photoUris.get(3), requestManager, R.drawable.no_image)).into(imageView4);
             imageView4.setTag(photoUris.get(3).toString());
         }
-        if (PathUtils.getPath(getActivity(), photoUris.get(4)) != null) {
-            k requestManager = b_2.a(getActivity());
-            ((j) ImageUtils.loadPath(getActivity(), photoUris.get(4), requestManager, R.drawable.no_image)).a(imageView5);
-            imageView5.setTag(PathUtils.getPath(getActivity(), photoUris.get(4)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), photoUris.get(4)) != null) {
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadPath(getActivity(), photoUris.get(4), requestManager, R.drawable.no_image)).into(imageView5);
+            imageView5.setTag(SingleCollageFragment.getPathFromUri(getActivity(), photoUris.get(4)));
 
         } else if (photoUris.get(4) != null) {
-            k requestManager = b_2.a(getActivity());
-            ((j) ImageUtils.loadUri(photoUris.get(4), requestManager, R.drawable.no_image)).a(imageView5);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadUri(photoUris.get(4), requestManager, R.drawable.no_image)).into(imageView5);
             imageView5.setTag(photoUris.get(4).toString());
         }
-        if (PathUtils.getPath(getActivity(), photoUris.get(5)) != null) {
-            k requestManager = b_2.a(getActivity());
-            ((j) ImageUtils.loadPath(getActivity(), photoUris.get(5), requestManager, R.drawable.no_image)).a(imageView6);
-            imageView6.setTag(PathUtils.getPath(getActivity(), photoUris.get(5)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), photoUris.get(5)) != null) {
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadPath(getActivity(), photoUris.get(5), requestManager, R.drawable.no_image)).into(imageView6);
+            imageView6.setTag(SingleCollageFragment.getPathFromUri(getActivity(), photoUris.get(5)));
 
         } else if (photoUris.get(5) != null) {
-            k requestManager = b_2.a(getActivity());
-            ((j) ImageUtils.loadUri(photoUris.get(5), requestManager, R.drawable.no_image)).a(imageView6);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadUri(photoUris.get(5), requestManager, R.drawable.no_image)).into(imageView6);
             imageView6.setTag(photoUris.get(5).toString());
         }
 
@@ -333,46 +333,46 @@ public class CollageFragment10 extends Fragment implements View.OnClickListener,
         super.onActivityResult(requestCode, resultCode, data);
 
         // Only a result for request code 20 (the one onClick starts) applies, and only while
-        // CollageEditingActivity.T is set; T is cleared after any match so the same result cannot
+        // CollageEditingActivity.isEnabled is set; T is cleared after any match so the same result cannot
         // be applied twice.
-        if (resultCode == Activity.RESULT_OK && requestCode == 20 && CollageEditingActivity.T) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 20 && CollageEditingActivity.isEnabled) {
 
             // Q names the tile that opened the editor, set in onClick; after the update it is
             // reset to "" so a later result with no fresh click matches no tile.
-            if (CollageEditingActivity.Q.equals("img1")) {
-                photoUris.set(0, CollageEditingActivity.U);
-                imageView1.setImageURI(CollageEditingActivity.U);
+            if (CollageEditingActivity.pendingPath.equals("img1")) {
+                photoUris.set(0, CollageEditingActivity.outputUri);
+                imageView1.setImageURI(CollageEditingActivity.outputUri);
                 // The tag here is the Uri object itself, while onCreateView tags tiles with a
                 // String path or Uri string; code reading tags must accept both types.
-                imageView1.setTag(CollageEditingActivity.U);
-                CollageEditingActivity.Q = "";
-            } else if (CollageEditingActivity.Q.equals("img2")) {
-                photoUris.set(1, CollageEditingActivity.U);
-                imageView2.setImageURI(CollageEditingActivity.U);
-                imageView2.setTag(CollageEditingActivity.U);
-                CollageEditingActivity.Q = "";
-            } else if (CollageEditingActivity.Q.equals("img3")) {
-                photoUris.set(2, CollageEditingActivity.U);
-                imageView3.setImageURI(CollageEditingActivity.U);
-                imageView3.setTag(CollageEditingActivity.U);
-                CollageEditingActivity.Q = "";
-            } else if (CollageEditingActivity.Q.equals("img4")) {
-                photoUris.set(3, CollageEditingActivity.U);
-                imageView4.setImageURI(CollageEditingActivity.U);
-                imageView4.setTag(CollageEditingActivity.U);
-                CollageEditingActivity.Q = "";
-            } else if (CollageEditingActivity.Q.equals("img5")) {
-                photoUris.set(4, CollageEditingActivity.U);
-                imageView5.setImageURI(CollageEditingActivity.U);
-                imageView5.setTag(CollageEditingActivity.U);
-                CollageEditingActivity.Q = "";
-            } else if (CollageEditingActivity.Q.equals("img6")) {
-                photoUris.set(5, CollageEditingActivity.U);
-                imageView6.setImageURI(CollageEditingActivity.U);
-                imageView6.setTag(CollageEditingActivity.U);
-                CollageEditingActivity.Q = "";
+                imageView1.setTag(CollageEditingActivity.outputUri);
+                CollageEditingActivity.pendingPath = "";
+            } else if (CollageEditingActivity.pendingPath.equals("img2")) {
+                photoUris.set(1, CollageEditingActivity.outputUri);
+                imageView2.setImageURI(CollageEditingActivity.outputUri);
+                imageView2.setTag(CollageEditingActivity.outputUri);
+                CollageEditingActivity.pendingPath = "";
+            } else if (CollageEditingActivity.pendingPath.equals("img3")) {
+                photoUris.set(2, CollageEditingActivity.outputUri);
+                imageView3.setImageURI(CollageEditingActivity.outputUri);
+                imageView3.setTag(CollageEditingActivity.outputUri);
+                CollageEditingActivity.pendingPath = "";
+            } else if (CollageEditingActivity.pendingPath.equals("img4")) {
+                photoUris.set(3, CollageEditingActivity.outputUri);
+                imageView4.setImageURI(CollageEditingActivity.outputUri);
+                imageView4.setTag(CollageEditingActivity.outputUri);
+                CollageEditingActivity.pendingPath = "";
+            } else if (CollageEditingActivity.pendingPath.equals("img5")) {
+                photoUris.set(4, CollageEditingActivity.outputUri);
+                imageView5.setImageURI(CollageEditingActivity.outputUri);
+                imageView5.setTag(CollageEditingActivity.outputUri);
+                CollageEditingActivity.pendingPath = "";
+            } else if (CollageEditingActivity.pendingPath.equals("img6")) {
+                photoUris.set(5, CollageEditingActivity.outputUri);
+                imageView6.setImageURI(CollageEditingActivity.outputUri);
+                imageView6.setTag(CollageEditingActivity.outputUri);
+                CollageEditingActivity.pendingPath = "";
             }
-            CollageEditingActivity.T = false;
+            CollageEditingActivity.isEnabled = false;
 
 
         }
@@ -389,33 +389,33 @@ public class CollageFragment10 extends Fragment implements View.OnClickListener,
 
         switch (view.getId()) {
             case R.id.iv_Image1:
-                CollageEditingActivity.Q = "img1";
-                CollageEditingActivity.U = ImageUtils.getImageUri(imageView1);
+                CollageEditingActivity.pendingPath = "img1";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(imageView1);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 break;
             case R.id.iv_Image2:
-                CollageEditingActivity.Q = "img2";
-                CollageEditingActivity.U = ImageUtils.getImageUri(imageView2);
+                CollageEditingActivity.pendingPath = "img2";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(imageView2);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 break;
             case R.id.iv_Image3:
-                CollageEditingActivity.Q = "img3";
-                CollageEditingActivity.U = ImageUtils.getImageUri(imageView3);
+                CollageEditingActivity.pendingPath = "img3";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(imageView3);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 break;
             case R.id.iv_Image4:
-                CollageEditingActivity.Q = "img4";
-                CollageEditingActivity.U = ImageUtils.getImageUri(imageView4);
+                CollageEditingActivity.pendingPath = "img4";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(imageView4);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 break;
             case R.id.iv_Image5:
-                CollageEditingActivity.Q = "img5";
-                CollageEditingActivity.U = ImageUtils.getImageUri(imageView5);
+                CollageEditingActivity.pendingPath = "img5";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(imageView5);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 break;
             case R.id.iv_Image6:
-                CollageEditingActivity.Q = "img6";
-                CollageEditingActivity.U = ImageUtils.getImageUri(imageView6);
+                CollageEditingActivity.pendingPath = "img6";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(imageView6);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 break;
             // Clicks from any other view are ignored, so startActivityForResult is never called
@@ -438,7 +438,7 @@ public class CollageFragment10 extends Fragment implements View.OnClickListener,
             // The local state is always a DragData here, because DragStarter is the only code
             // shown that starts a drag.
             ImageView draggedImageView = (ImageView) ((DragData) event.getLocalState()).view;
-            ImageUtils.completeImageSwap(draggedImageView, view, ImageUtils.beginImageSwap(targetImageView, draggedImageView, draggedImageView.getDrawable(), view));
+            ImageUtils.completeSwap(draggedImageView, view, ImageUtils.prepareSwap(targetImageView, draggedImageView, draggedImageView.getDrawable(), view));
         }
 
         return true;

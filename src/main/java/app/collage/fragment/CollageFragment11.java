@@ -38,7 +38,7 @@ import java.util.ArrayList;
 public class CollageFragment11 extends Fragment implements View.OnClickListener, View.OnDragListener {
     
     /**
-     * Static and public. onCreateView points it at CollageEditingActivity.imageUris, so it then
+     * Static and public. onCreateView points it at CollageEditingActivity.selectedUris, so it then
      * holds the same list object, not a copy.
      */
     public static ArrayList<Uri> imageUris = new ArrayList<>();
@@ -90,7 +90,7 @@ public class CollageFragment11 extends Fragment implements View.OnClickListener,
         
         // This assigns a reference, not a copy. imageUris.set(...) in onActivityResult therefore
         // writes straight into CollageEditingActivity's list.
-        imageUris = CollageEditingActivity.imageUris;
+        imageUris = CollageEditingActivity.selectedUris;
         
         backgroundShape1 = new GradientDrawable();
         backgroundShape1.setShape(GradientDrawable.RECTANGLE);
@@ -209,10 +209,10 @@ public class CollageFragment11 extends Fragment implements View.OnClickListener,
         // The slots read indexes 0 to 7, so imageUris must hold at least eight entries. A shorter
         // list throws IndexOutOfBoundsException here. A slot whose Uri resolves to a path loads
         // from that path and is tagged with the path string.
-        if (UriUtils.getPath(getActivity(), imageUris.get(0)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)) != null) {
             RequestManager mRequestmanager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadPath(getActivity(), imageUris.get(0), mRequestmanager, R.drawable.no_image)).into(image1);
-            image1.setTag(UriUtils.getPath(getActivity(), imageUris.get(0)));
+            image1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)));
         } else {
             // This fallback runs when no path resolves. It loads the Uri directly and tags the
             // slot with the Uri's string form. A null entry leaves the slot unloaded and untagged.
@@ -223,10 +223,10 @@ public class CollageFragment11 extends Fragment implements View.OnClickListener,
             }
         }
         
-        if (UriUtils.getPath(getActivity(), imageUris.get(1)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)) != null) {
             RequestManager mRequestmanager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadPath(getActivity(), imageUris.get(1), mRequestmanager, R.drawable.no_image)).into(image2);
-            image2.setTag(UriUtils.getPath(getActivity(), imageUris.get(1)));
+            image2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)));
         } else {
             if (imageUris.get(1) != null) {
                 RequestManager mRequestmanager = Glide.with(getActivity());
@@ -234,10 +234,10 @@ public class CollageFragment11 extends Fragment implements View.OnClickListener,
                 image2.setTag(imageUris.get(1).toString());
             }
         }
-        if (UriUtils.getPath(getActivity(), imageUris.get(2)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)) != null) {
             RequestManager mRequestmanager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadPath(getActivity(), imageUris.get(2), mRequestmanager, R.drawable.no_image)).into(image3);
-            image3.setTag(UriUtils.getPath(getActivity(), imageUris.get(2)));
+            image3.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)));
         } else {
             if (imageUris.get(2) != null) {
                 RequestManager mRequestmanager = Glide.with(getActivity());
@@ -246,10 +246,10 @@ public class CollageFragment11 extends Fragment implements View.OnClickListener,
             }
         }
         
-        if (UriUtils.getPath(getActivity(), imageUris.get(3)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)) != null) {
             RequestManager mRequestmanager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadPath(getActivity(), imageUris.get(3), mRequestmanager, R.drawable.no_image)).into(image4);
-            image4.setTag(UriUtils.getPath(getActivity(), imageUris.get(3)));
+            image4.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)));
         } else {
             if (imageUris.get(3) != null) {
                 RequestManager mRequestmanager = Glide.with(getActivity());
@@ -258,10 +258,10 @@ public class CollageFragment11 extends Fragment implements View.OnClickListener,
             }
         }
         
-        if (UriUtils.getPath(getActivity(), imageUris.get(4)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)) != null) {
             RequestManager mRequestmanager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadPath(getActivity(), imageUris.get(4), mRequestmanager, R.drawable.no_image)).into(image5);
-            image5.setTag(UriUtils.getPath(getActivity(), imageUris.get(4)));
+            image5.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)));
         } else {
             if (imageUris.get(4) != null) {
                 RequestManager mRequestmanager = Glide.with(getActivity());
@@ -269,10 +269,10 @@ public class CollageFragment11 extends Fragment implements View.OnClickListener,
                 image5.setTag(imageUris.get(4).toString());
             }
         }
-        if (UriUtils.getPath(getActivity(), imageUris.get(5)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(5)) != null) {
             RequestManager mRequestmanager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadPath(getActivity(), imageUris.get(5), mRequestmanager, R.drawable.no_image)).into(image6);
-            image6.setTag(UriUtils.getPath(getActivity(), imageUris.get(5)));
+            image6.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(5)));
         } else {
             if (imageUris.get(5) != null) {
                 RequestManager mRequestmanager = Glide.with(getActivity());
@@ -281,10 +281,10 @@ public class CollageFragment11 extends Fragment implements View.OnClickListener,
             }
         }
         
-        if (UriUtils.getPath(getActivity(), imageUris.get(6)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(6)) != null) {
             RequestManager mRequestmanager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadPath(getActivity(), imageUris.get(6), mRequestmanager, R.drawable.no_image)).into(image7);
-            image7.setTag(UriUtils.getPath(getActivity(), imageUris.get(6)));
+            image7.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(6)));
         } else {
             if (imageUris.get(6) != null) {
                 RequestManager mRequestmanager = Glide.with(getActivity());
@@ -293,10 +293,10 @@ public class CollageFragment11 extends Fragment implements View.OnClickListener,
             }
         }
         
-        if (UriUtils.getPath(getActivity(), imageUris.get(7)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(7)) != null) {
             RequestManager mRequestmanager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadPath(getActivity(), imageUris.get(7), mRequestmanager, R.drawable.no_image)).into(image8);
-            image8.setTag(UriUtils.getPath(getActivity(), imageUris.get(7)));
+            image8.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(7)));
         } else {
             if (imageUris.get(7) != null) {
                 RequestManager mRequestmanager = Glide.with(getActivity());
@@ -539,7 +539,7 @@ public class CollageFragment11 extends Fragment implements View.OnClickListener,
             ImageView imageData = (ImageView) dragData.view;
             
             // Exchange images between the dragged view and the drop target
-            ImageUtils.applyDroppedDrawable(imageData, view, ImageUtils.exchangeDrawable(dropImage, imageData, imageData.getDrawable(), view));
+            ImageUtils.completeSwap(imageData, view, ImageUtils.prepareSwap(dropImage, imageData, imageData.getDrawable(), view));
         }
         // A return value of false on ACTION_DRAG_STARTED would stop further events for this drag
         // from reaching the view.

@@ -20,6 +20,8 @@ import androidx.annotation.Nullable;
 
 import app.util.ImageUtils;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.syneno.image.blur.collage.CollageEditingActivity;
 import com.syneno.image.blur.collage.Custom.TouchImageView;
 import com.syneno.image.blur.collage.ImageEditActivity;
@@ -52,9 +54,9 @@ public class CollageFragment12 extends Fragment implements View.OnClickListener,
         rootView = inflater.inflate(R.layout.fragment_collage_4_3, container, false);
 
         // Aliases the activity's static list rather than copying it, so the slot writes in
-        // onActivityResult also change CollageEditingActivity.imageUris. The list must hold at
+        // onActivityResult also change CollageEditingActivity.selectedUris. The list must hold at
         // least four entries or the loads below throw IndexOutOfBoundsException.
-        imageUris = CollageEditingActivity.imageUris;
+        imageUris = CollageEditingActivity.selectedUris;
 
         // Each image gets its own drawable so that applyCornerRadius can round all four tiles; the
         // radius starts at 0, giving square corners.
@@ -123,51 +125,51 @@ public class CollageFragment12 extends Fragment implements View.OnClickListener,
         }
 
         // Prefer the resolved file path; fall back to the raw uri
-        if (UriUtils.getPath(getActivity(), imageUris.get(0)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)) != null) {
 
-            ((b.b.a.j) ImageUtils.buildPathRequest(getActivity(), imageUris.get(0), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(image1);
+            ((RequestBuilder) ImageUtils.buildPathRequest(getActivity(), imageUris.get(0), Glide.with(getActivity()), R.drawable.no_image)).into(image1);
             // The tag records where the tile's image came from: a file path here, or the uri
             // string in the fallback branch.
-            image1.setTag(UriUtils.getPath(getActivity(), imageUris.get(0)));
+            image1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)));
 
         } else if (imageUris.get(0) != null) {
 
-            ((b.b.a.j) ImageUtils.buildUriRequest(imageUris.get(0), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(image1);
+            ((RequestBuilder) ImageUtils.buildUriRequest(imageUris.get(0), Glide.with(getActivity()), R.drawable.no_image)).into(image1);
             image1.setTag(imageUris.get(0).toString());
 
         }
-        if (UriUtils.getPath(getActivity(), imageUris.get(1)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)) != null) {
 
-            ((b.b.a.j) ImageUtils.buildPathRequest(getActivity(), imageUris.get(1), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(image2);
-            image2.setTag(UriUtils.getPath(getActivity(), imageUris.get(1)));
+            ((RequestBuilder) ImageUtils.buildPathRequest(getActivity(), imageUris.get(1), Glide.with(getActivity()), R.drawable.no_image)).into(image2);
+            image2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)));
 
         } else if (imageUris.get(1) != null) {
 
-            ((b.b.a.j) ImageUtils.buildUriRequest(imageUris.get(1), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(image2);
+            ((RequestBuilder) ImageUtils.buildUriRequest(imageUris.get(1), Glide.with(getActivity()), R.drawable.no_image)).into(image2);
             image2.setTag(imageUris.get(1).toString());
 
 
         }
-        if (UriUtils.getPath(getActivity(), imageUris.get(2)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)) != null) {
 
-            ((b.b.a.j) ImageUtils.buildPathRequest(getActivity(), imageUris.get(2), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(image3);
-            image3.setTag(UriUtils.getPath(getActivity(), imageUris.get(2)));
+            ((RequestBuilder) ImageUtils.buildPathRequest(getActivity(), imageUris.get(2), Glide.with(getActivity()), R.drawable.no_image)).into(image3);
+            image3.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)));
 
         } else if (imageUris.get(2) != null) {
 
-            ((b.b.a.j) ImageUtils.buildUriRequest(imageUris.get(2), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(image3);
+            ((RequestBuilder) ImageUtils.buildUriRequest(imageUris.get(2), Glide.with(getActivity()), R.drawable.no_image)).into(image3);
             image3.setTag(imageUris.get(2).toString());
 
 
         }
-        if (UriUtils.getPath(getActivity(), imageUris.get(3)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)) != null) {
 
-            ((b.b.a.j) ImageUtils.buildPathRequest(getActivity(), imageUris.get(3), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(image4);
-            image4.setTag(UriUtils.getPath(getActivity(), imageUris.get(3)));
+            ((RequestBuilder) ImageUtils.buildPathRequest(getActivity(), imageUris.get(3), Glide.with(getActivity()), R.drawable.no_image)).into(image4);
+            image4.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)));
 
         } else if (imageUris.get(3) != null) {
 
-            ((b.b.a.j) ImageUtils.buildUriRequest(imageUris.get(3), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(image4);
+            ((RequestBuilder) ImageUtils.buildUriRequest(imageUris.get(3), Glide.with(getActivity()), R.drawable.no_image)).into(image4);
             image4.setTag(imageUris.get(3).toString());
 
 

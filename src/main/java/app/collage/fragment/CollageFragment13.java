@@ -19,8 +19,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 
 import app.util.ImageUtils;
-import b.b.a.b_2;
-import b.b.a.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.syneno.image.blur.collage.CollageEditingActivity;
 import com.syneno.image.blur.collage.Custom.TouchImageView;
@@ -44,8 +44,8 @@ public class CollageFragment13 extends Fragment implements View.OnClickListener,
         rootView = inflater.inflate(R.layout.fragment_collage_8_4, container, false);
 
         // This shares the activity's list by reference instead of copying it. Edits made in
-        // onActivityResult therefore change CollageEditingActivity.imageUris as well.
-        selectedUris = CollageEditingActivity.imageUris;
+        // onActivityResult therefore change CollageEditingActivity.selectedUris as well.
+        selectedUris = CollageEditingActivity.selectedUris;
 
         // Each slot gets its own drawable so that applyCornerRadius can reshape all eight. The
         // radius starts at 0, giving square corners, and the fill is the primary color.
@@ -176,82 +176,82 @@ public class CollageFragment13 extends Fragment implements View.OnClickListener,
         // slot whose Uri resolves to a file path is loaded by path and tagged with that path.
         // Otherwise a non-null Uri is loaded directly and tagged with its string form. A null
         // entry leaves the slot empty and untagged.
-        if (UriUtils.getPath(getActivity(), selectedUris.get(0)) != null){
-            ((j) ImageUtils.buildPathRequest(getActivity(), selectedUris.get(0), b_2.a(getActivity()), R.drawable.no_image)).a(image1);
-            image1.setTag(UriUtils.getPath(getActivity(),selectedUris.get(0)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(0)) != null){
+            ((RequestBuilder) ImageUtils.buildPathRequest(getActivity(), selectedUris.get(0), Glide.with(getActivity()), R.drawable.no_image)).into(image1);
+            image1.setTag(SingleCollageFragment.getPathFromUri(getActivity(),selectedUris.get(0)));
 
         } else if (selectedUris.get(0) != null){
-            ((j) ImageUtils.buildUriRequest(selectedUris.get(0), b_2.a(getActivity()), R.drawable.no_image)).a(image1);
+            ((RequestBuilder) ImageUtils.buildUriRequest(selectedUris.get(0), Glide.with(getActivity()), R.drawable.no_image)).into(image1);
             image1.setTag(selectedUris.get(0).toString());
 
         }
 
-        if (UriUtils.getPath(getActivity(), selectedUris.get(1)) != null){
-            ((j) ImageUtils.buildPathRequest(getActivity(), selectedUris.get(1), b_2.a(getActivity()), R.drawable.no_image)).a(image2);
-            image2.setTag(UriUtils.getPath(getActivity(),selectedUris.get(1)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(1)) != null){
+            ((RequestBuilder) ImageUtils.buildPathRequest(getActivity(), selectedUris.get(1), Glide.with(getActivity()), R.drawable.no_image)).into(image2);
+            image2.setTag(SingleCollageFragment.getPathFromUri(getActivity(),selectedUris.get(1)));
 
         } else if (selectedUris.get(1) != null){
-            ((j) ImageUtils.buildUriRequest(selectedUris.get(1), b_2.a(getActivity()), R.drawable.no_image)).a(image2);
+            ((RequestBuilder) ImageUtils.buildUriRequest(selectedUris.get(1), Glide.with(getActivity()), R.drawable.no_image)).into(image2);
             image2.setTag(selectedUris.get(1).toString());
 
         }
 
-        if (UriUtils.getPath(getActivity(), selectedUris.get(2)) != null){
-            ((j) ImageUtils.buildPathRequest(getActivity(), selectedUris.get(2), b_2.a(getActivity()), R.drawable.no_image)).a(image3);
-            image3.setTag(UriUtils.getPath(getActivity(),selectedUris.get(2)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(2)) != null){
+            ((RequestBuilder) ImageUtils.buildPathRequest(getActivity(), selectedUris.get(2), Glide.with(getActivity()), R.drawable.no_image)).into(image3);
+            image3.setTag(SingleCollageFragment.getPathFromUri(getActivity(),selectedUris.get(2)));
 
         } else if (selectedUris.get(2) != null){
-            ((j) ImageUtils.buildUriRequest(selectedUris.get(2), b_2.a(getActivity()), R.drawable.no_image)).a(image3);
+            ((RequestBuilder) ImageUtils.buildUriRequest(selectedUris.get(2), Glide.with(getActivity()), R.drawable.no_image)).into(image3);
             image3.setTag(selectedUris.get(2).toString());
 
         }
 
-        if (UriUtils.getPath(getActivity(), selectedUris.get(3)) != null){
-            ((j) ImageUtils.buildPathRequest(getActivity(), selectedUris.get(3), b_2.a(getActivity()), R.drawable.no_image)).a(image4);
-            image4.setTag(UriUtils.getPath(getActivity(),selectedUris.get(3)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(3)) != null){
+            ((RequestBuilder) ImageUtils.buildPathRequest(getActivity(), selectedUris.get(3), Glide.with(getActivity()), R.drawable.no_image)).into(image4);
+            image4.setTag(SingleCollageFragment.getPathFromUri(getActivity(),selectedUris.get(3)));
 
         } else if (selectedUris.get(3) != null){
-            ((j) ImageUtils.buildUriRequest(selectedUris.get(3), b_2.a(getActivity()), R.drawable.no_image)).a(image4);
+            ((RequestBuilder) ImageUtils.buildUriRequest(selectedUris.get(3), Glide.with(getActivity()), R.drawable.no_image)).into(image4);
             image4.setTag(selectedUris.get(3).toString());
 
         }
 
-        if (UriUtils.getPath(getActivity(), selectedUris.get(4)) != null){
-            ((j) ImageUtils.buildPathRequest(getActivity(), selectedUris.get(4), b_2.a(getActivity()), R.drawable.no_image)).a(image5);
-            image5.setTag(UriUtils.getPath(getActivity(),selectedUris.get(4)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(4)) != null){
+            ((RequestBuilder) ImageUtils.buildPathRequest(getActivity(), selectedUris.get(4), Glide.with(getActivity()), R.drawable.no_image)).into(image5);
+            image5.setTag(SingleCollageFragment.getPathFromUri(getActivity(),selectedUris.get(4)));
 
         } else if (selectedUris.get(4) != null){
-            ((j) ImageUtils.buildUriRequest(selectedUris.get(4), b_2.a(getActivity()), R.drawable.no_image)).a(image5);
+            ((RequestBuilder) ImageUtils.buildUriRequest(selectedUris.get(4), Glide.with(getActivity()), R.drawable.no_image)).into(image5);
             image5.setTag(selectedUris.get(4).toString());
 
         }
 
-        if (UriUtils.getPath(getActivity(), selectedUris.get(5)) != null){
-            ((j) ImageUtils.buildPathRequest(getActivity(), selectedUris.get(5), b_2.a(getActivity()), R.drawable.no_image)).a(image6);
-            image6.setTag(UriUtils.getPath(getActivity(),selectedUris.get(5)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(5)) != null){
+            ((RequestBuilder) ImageUtils.buildPathRequest(getActivity(), selectedUris.get(5), Glide.with(getActivity()), R.drawable.no_image)).into(image6);
+            image6.setTag(SingleCollageFragment.getPathFromUri(getActivity(),selectedUris.get(5)));
 
         } else if (selectedUris.get(5) != null){
-            ((j) ImageUtils.buildUriRequest(selectedUris.get(5), b_2.a(getActivity()), R.drawable.no_image)).a(image6);
+            ((RequestBuilder) ImageUtils.buildUriRequest(selectedUris.get(5), Glide.with(getActivity()), R.drawable.no_image)).into(image6);
             image6.setTag(selectedUris.get(5).toString());
 
         }
 
-        if (UriUtils.getPath(getActivity(), selectedUris.get(6)) != null){
-            ((j) ImageUtils.buildPathRequest(getActivity(), selectedUris.get(6), b_2.a(getActivity()), R.drawable.no_image)).a(image7);
-            image7.setTag(UriUtils.getPath(getActivity(),selectedUris.get(6)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(6)) != null){
+            ((RequestBuilder) ImageUtils.buildPathRequest(getActivity(), selectedUris.get(6), Glide.with(getActivity()), R.drawable.no_image)).into(image7);
+            image7.setTag(SingleCollageFragment.getPathFromUri(getActivity(),selectedUris.get(6)));
 
         } else if (selectedUris.get(6) != null){
-            ((j) ImageUtils.buildUriRequest(selectedUris.get(6), b_2.a(getActivity()), R.drawable.no_image)).a(image7);
+            ((RequestBuilder) ImageUtils.buildUriRequest(selectedUris.get(6), Glide.with(getActivity()), R.drawable.no_image)).into(image7);
             image7.setTag(selectedUris.get(6).toString());
 
         }
 
-        if (UriUtils.getPath(getActivity(), selectedUris.get(7)) != null){
-            ((j) ImageUtils.buildPathRequest(getActivity(), selectedUris.get(7), b_2.a(getActivity()), R.drawable.no_image)).a(image8);
-            image8.setTag(UriUtils.getPath(getActivity(),selectedUris.get(7)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(7)) != null){
+            ((RequestBuilder) ImageUtils.buildPathRequest(getActivity(), selectedUris.get(7), Glide.with(getActivity()), R.drawable.no_image)).into(image8);
+            image8.setTag(SingleCollageFragment.getPathFromUri(getActivity(),selectedUris.get(7)));
 
         } else if (selectedUris.get(7) != null){
-            ((j) ImageUtils.buildUriRequest(selectedUris.get(7), b_2.a(getActivity()), R.drawable.no_image)).a(image8);
+            ((RequestBuilder) ImageUtils.buildUriRequest(selectedUris.get(7), Glide.with(getActivity()), R.drawable.no_image)).into(image8);
             image8.setTag(selectedUris.get(7).toString());
         }
         return rootView;
@@ -393,7 +393,7 @@ public class CollageFragment13 extends Fragment implements View.OnClickListener,
             // CollageEditingActivity.outputUri, so "img3" maps to index 2 and image3.
             if (CollageEditingActivity.pendingPath.equals("img1")) {
 
-                // This writes into the list shared with CollageEditingActivity.imageUris, because
+                // This writes into the list shared with CollageEditingActivity.selectedUris, because
                 // onCreateView assigned that same reference. The edited image is therefore also
                 // visible to the activity, and index 0 must already exist or set throws.
                 selectedUris.set(0,CollageEditingActivity.outputUri);

@@ -18,9 +18,9 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 
 import app.util.ImageUtils;
-import b.b.a.b_2;
-import b.b.a.j;
-import b.b.a.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import com.syneno.image.blur.collage.CollageEditingActivity;
 import com.syneno.image.blur.collage.Custom.TouchImageView;
@@ -53,8 +53,8 @@ public class CollageFragment14 extends Fragment implements View.OnClickListener,
         rootView = inflater.inflate(R.layout.fragment_collage_1_14, container, false);
 
         // Both names now refer to the same list object, so set() below also changes
-        // CollageEditingActivity.imageUris. The list needs at least one entry for get(0).
-        selectedUris = CollageEditingActivity.imageUris;
+        // CollageEditingActivity.selectedUris. The list needs at least one entry for get(0).
+        selectedUris = CollageEditingActivity.selectedUris;
 
         frameDrawable = new GradientDrawable();
         frameDrawable.setShape(GradientDrawable.RECTANGLE);
@@ -81,13 +81,13 @@ public class CollageFragment14 extends Fragment implements View.OnClickListener,
         // empty.
         if (SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(0)) != null) {
 
-            k requestManager = b_2.a(getActivity());
-            ((j) ImageUtils.loadImage(getActivity(), selectedUris.get(0), requestManager, R.drawable.no_image)).a(image1View);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadImage(getActivity(), selectedUris.get(0), requestManager, R.drawable.no_image)).into(image1View);
             image1View.setTag(SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(0)));
         } else if (selectedUris.get(0) != null) {
 
-            k requestManager = b_2.a(getActivity());
-            ((j) ImageUtils.loadImage(selectedUris.get(0), requestManager, R.drawable.no_image)).a(image1View);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadImage(selectedUris.get(0), requestManager, R.drawable.no_image)).into(image1View);
             image1View.setTag(selectedUris.get(0).toString());
         }
 
@@ -193,7 +193,7 @@ public class CollageFragment14 extends Fragment implements View.OnClickListener,
                 // This expects the local state to be a DragSource, as created by
                 // LongClickDragListener.
                 ImageView oldpic = (ImageView) ((DragSource) event.getLocalState()).view;
-                ImageUtils.swapImages(oldpic, v, ImageUtils.computeDrop(newpic, oldpic, oldpic.getDrawable(), v));
+                ImageUtils.swapImages(oldpic, v, ImageUtils.prepareSwap(newpic, oldpic, oldpic.getDrawable(), v));
                 break;
             case DragEvent.ACTION_DRAG_ENDED:
             default:

@@ -54,7 +54,7 @@ public class CollageFragment15 extends Fragment implements View.OnClickListener,
                              borderDrawable4, borderDrawable5, borderDrawable6;
 
     /**
-     * Needs at least six entries in CollageEditingActivity.imageUris, because slots 0 to 5 are
+     * Needs at least six entries in CollageEditingActivity.selectedUris, because slots 0 to 5 are
      * read by index. A shorter list throws IndexOutOfBoundsException.
      */
     @Nullable
@@ -63,7 +63,7 @@ public class CollageFragment15 extends Fragment implements View.OnClickListener,
         rootView = inflater.inflate(R.layout.fragment_collage_6_13, container, false);
         // This shares the activity's list object rather than copying it. The set() calls in
         // onActivityResult therefore change the activity's list too.
-        imageUris = CollageEditingActivity.imageUris;
+        imageUris = CollageEditingActivity.selectedUris;
 
         // Each slot gets its own drawable so the views do not share one background.
         // setCornerRadius then updates all six together.
@@ -169,11 +169,11 @@ public class CollageFragment15 extends Fragment implements View.OnClickListener,
         // image is loaded through the activity and the tag holds that path. Otherwise the URI
         // itself is loaded and the tag holds its string form. A null URI leaves the slot without
         // an image or tag.
-        if(UriUtils.getPathFromUri(getActivity(), imageUris.get(0)) != null) {
+        if(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)) != null) {
             ((RequestBuilder) ImageUtils.loadImage(getActivity(), imageUris.get(0), Glide.with(getActivity()),
                     R.drawable.no_image)).into(imageView1);
 
-            imageView1.setTag(UriUtils.getPathFromUri(getActivity(), imageUris.get(0)));
+            imageView1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)));
         }
         else {
             if (imageUris.get(0) != null) {
@@ -184,11 +184,11 @@ public class CollageFragment15 extends Fragment implements View.OnClickListener,
             }
         }
 
-        if(UriUtils.getPathFromUri(getActivity(), imageUris.get(1)) != null) {
+        if(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)) != null) {
             ((RequestBuilder) ImageUtils.loadImage(getActivity(), imageUris.get(1), Glide.with(getActivity()),
                     R.drawable.no_image)).into(imageView2);
 
-            imageView2.setTag(UriUtils.getPathFromUri(getActivity(), imageUris.get(1)));
+            imageView2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)));
         }
         else {
             if (imageUris.get(1) != null) {
@@ -199,11 +199,11 @@ public class CollageFragment15 extends Fragment implements View.OnClickListener,
             }
         }
 
-        if(UriUtils.getPathFromUri(getActivity(), imageUris.get(2)) != null) {
+        if(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)) != null) {
             ((RequestBuilder) ImageUtils.loadImage(getActivity(), imageUris.get(2), Glide.with(getActivity()),
                     R.drawable.no_image)).into(imageView3);
 
-            imageView3.setTag(UriUtils.getPathFromUri(getActivity(), imageUris.get(2)));
+            imageView3.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)));
         }
         else {
             if (imageUris.get(2) != null) {
@@ -214,11 +214,11 @@ public class CollageFragment15 extends Fragment implements View.OnClickListener,
             }
         }
 
-        if(UriUtils.getPathFromUri(getActivity(), imageUris.get(3)) != null) {
+        if(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)) != null) {
             ((RequestBuilder) ImageUtils.loadImage(getActivity(), imageUris.get(3), Glide.with(getActivity()),
                     R.drawable.no_image)).into(imageView4);
 
-            imageView4.setTag(UriUtils.getPathFromUri(getActivity(), imageUris.get(3)));
+            imageView4.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)));
         }
         else {
             if (imageUris.get(3) != null) {
@@ -229,11 +229,11 @@ public class CollageFragment15 extends Fragment implements View.OnClickListener,
             }
         }
 
-        if(UriUtils.getPathFromUri(getActivity(), imageUris.get(4)) != null) {
+        if(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)) != null) {
             ((RequestBuilder) ImageUtils.loadImage(getActivity(), imageUris.get(4), Glide.with(getActivity()),
                     R.drawable.no_image)).into(imageView5);
 
-            imageView5.setTag(UriUtils.getPathFromUri(getActivity(), imageUris.get(4)));
+            imageView5.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)));
         }
         else {
             if (imageUris.get(4) != null) {
@@ -244,11 +244,11 @@ public class CollageFragment15 extends Fragment implements View.OnClickListener,
             }
         }
 
-        if(UriUtils.getPathFromUri(getActivity(), imageUris.get(5)) != null) {
+        if(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(5)) != null) {
             ((RequestBuilder) ImageUtils.loadImage(getActivity(), imageUris.get(5), Glide.with(getActivity()),
                     R.drawable.no_image)).into(imageView6);
 
-            imageView6.setTag(UriUtils.getPathFromUri(getActivity(), imageUris.get(5)));
+            imageView6.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(5)));
         }
         else {
             if (imageUris.get(5) != null) {
@@ -511,7 +511,7 @@ public class CollageFragment15 extends Fragment implements View.OnClickListener,
             // The source drawable is captured before the swap so it can be moved into the target.
             Drawable tmpDrawable = dragged.getDrawable();
 
-            ImageUtils.swapImages(dragged, v, ImageUtils.getDragResult(target, dragged, tmpDrawable, v));
+            ImageUtils.swapImages(dragged, v, ImageUtils.prepareSwap(target, dragged, tmpDrawable, v));
         }
         return true;
     }

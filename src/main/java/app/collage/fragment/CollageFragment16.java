@@ -18,9 +18,9 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 
 import app.util.ImageUtils;
-import b.b.a.b_2;
-import b.b.a.j;
-import b.b.a.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.syneno.image.blur.collage.CollageEditingActivity;
 import com.syneno.image.blur.collage.Custom.TouchImageView;
 import com.syneno.image.blur.collage.ImageEditActivity;
@@ -49,10 +49,10 @@ public class CollageFragment16 extends Fragment implements View.OnClickListener,
 
         // imageUris now points at the activity's list, so set() in onActivityResult changes that
         // shared list too, not a copy.
-        imageUris = CollageEditingActivity.W;
+        imageUris = CollageEditingActivity.selectedUris;
 
         // Each slot gets its own drawable instance, which is set as that image's background below.
-        // The radius starts at 0 (square corners) until a(int) changes it.
+        // The radius starts at 0 (square corners) until setCornerRadius(int) changes it.
         cornerDrawable1 = new GradientDrawable();
         cornerDrawable1.setShape(GradientDrawable.RECTANGLE);
         cornerDrawable1.setCornerRadius(0.0F);
@@ -174,76 +174,76 @@ public class CollageFragment16 extends Fragment implements View.OnClickListener,
         // throws. If the first lookup gives a path, that path is loaded and stored as the tag.
         // Otherwise a non-null Uri is loaded directly and its string form becomes the tag. A null
         // entry leaves the view with no tag and no image.
-        if (UriUtils.a(this.getActivity(), (Uri) imageUris.get(0)) != null) {
-            k imageLoader = b_2.a(this.getActivity());
-            ((j) ImageUtils.a(this.getActivity(), (Uri) imageUris.get(0), imageLoader, R.drawable.no_image)).a(image1);
-            image1.setTag(UriUtils.a(this.getActivity(), (Uri) imageUris.get(0)));
+        if (SingleCollageFragment.getPathFromUri(this.getActivity(), (Uri) imageUris.get(0)) != null) {
+            RequestManager imageLoader = Glide.with(this.getActivity());
+            ((RequestBuilder) ImageUtils.loadFromPath(this.getActivity(), (Uri) imageUris.get(0), imageLoader, R.drawable.no_image)).into(image1);
+            image1.setTag(SingleCollageFragment.getPathFromUri(this.getActivity(), (Uri) imageUris.get(0)));
         } else if (imageUris.get(0) != null) {
-            k imageLoader = b_2.a(this.getActivity());
-            ((j) ImageUtils.a((Uri) imageUris.get(0), imageLoader, R.drawable.no_image)).a(image1);
+            RequestManager imageLoader = Glide.with(this.getActivity());
+            ((RequestBuilder) ImageUtils.loadFromUri((Uri) imageUris.get(0), imageLoader, R.drawable.no_image)).into(image1);
             image1.setTag(((Uri) imageUris.get(0)).toString());
         }
-        if (UriUtils.a(this.getActivity(), (Uri) imageUris.get(1)) != null) {
-            k imageLoader = b_2.a(this.getActivity());
-            ((j) ImageUtils.a(this.getActivity(), (Uri) imageUris.get(1), imageLoader, R.drawable.no_image)).a(image2);
-            image2.setTag(UriUtils.a(this.getActivity(), (Uri) imageUris.get(1)));
+        if (SingleCollageFragment.getPathFromUri(this.getActivity(), (Uri) imageUris.get(1)) != null) {
+            RequestManager imageLoader = Glide.with(this.getActivity());
+            ((RequestBuilder) ImageUtils.loadFromPath(this.getActivity(), (Uri) imageUris.get(1), imageLoader, R.drawable.no_image)).into(image2);
+            image2.setTag(SingleCollageFragment.getPathFromUri(this.getActivity(), (Uri) imageUris.get(1)));
         } else if (imageUris.get(1) != null) {
-            k imageLoader = b_2.a(this.getActivity());
-            ((j) ImageUtils.a((Uri) imageUris.get(1), imageLoader, R.drawable.no_image)).a(image2);
+            RequestManager imageLoader = Glide.with(this.getActivity());
+            ((RequestBuilder) ImageUtils.loadFromUri((Uri) imageUris.get(1), imageLoader, R.drawable.no_image)).into(image2);
             image2.setTag(((Uri) imageUris.get(1)).toString());
         }
-        if (UriUtils.a(this.getActivity(), (Uri) imageUris.get(2)) != null) {
-            k imageLoader = b_2.a(this.getActivity());
-            ((j) ImageUtils.a(this.getActivity(), (Uri) imageUris.get(2), imageLoader, R.drawable.no_image)).a(image3);
-            image3.setTag(UriUtils.a(this.getActivity(), (Uri) imageUris.get(2)));
+        if (SingleCollageFragment.getPathFromUri(this.getActivity(), (Uri) imageUris.get(2)) != null) {
+            RequestManager imageLoader = Glide.with(this.getActivity());
+            ((RequestBuilder) ImageUtils.loadFromPath(this.getActivity(), (Uri) imageUris.get(2), imageLoader, R.drawable.no_image)).into(image3);
+            image3.setTag(SingleCollageFragment.getPathFromUri(this.getActivity(), (Uri) imageUris.get(2)));
         } else if (imageUris.get(2) != null) {
-            k imageLoader = b_2.a(this.getActivity());
-            ((j) ImageUtils.a((Uri) imageUris.get(2), imageLoader, R.drawable.no_image)).a(image3);
+            RequestManager imageLoader = Glide.with(this.getActivity());
+            ((RequestBuilder) ImageUtils.loadFromUri((Uri) imageUris.get(2), imageLoader, R.drawable.no_image)).into(image3);
             image3.setTag(((Uri) imageUris.get(2)).toString());
         }
-        if (UriUtils.a(this.getActivity(), (Uri) imageUris.get(3)) != null) {
-            k imageLoader = b_2.a(this.getActivity());
-            ((j) ImageUtils.a(this.getActivity(), (Uri) imageUris.get(3), imageLoader, R.drawable.no_image)).a(image4);
-            image4.setTag(UriUtils.a(this.getActivity(), (Uri) imageUris.get(3)));
+        if (SingleCollageFragment.getPathFromUri(this.getActivity(), (Uri) imageUris.get(3)) != null) {
+            RequestManager imageLoader = Glide.with(this.getActivity());
+            ((RequestBuilder) ImageUtils.loadFromPath(this.getActivity(), (Uri) imageUris.get(3), imageLoader, R.drawable.no_image)).into(image4);
+            image4.setTag(SingleCollageFragment.getPathFromUri(this.getActivity(), (Uri) imageUris.get(3)));
         } else if (imageUris.get(3) != null) {
-            k imageLoader = b_2.a(this.getActivity());
-            ((j) ImageUtils.a((Uri) imageUris.get(3), imageLoader, R.drawable.no_image)).a(image4);
+            RequestManager imageLoader = Glide.with(this.getActivity());
+            ((RequestBuilder) ImageUtils.loadFromUri((Uri) imageUris.get(3), imageLoader, R.drawable.no_image)).into(image4);
             image4.setTag(((Uri) imageUris.get(3)).toString());
         }
-        if (UriUtils.a(this.getActivity(), (Uri) imageUris.get(4)) != null) {
-            k imageLoader = b_2.a(this.getActivity());
-            ((j) ImageUtils.a(this.getActivity(), (Uri) imageUris.get(4), imageLoader, R.drawable.no_image)).a(image5);
-            image5.setTag(UriUtils.a(this.getActivity(), (Uri) imageUris.get(4)));
+        if (SingleCollageFragment.getPathFromUri(this.getActivity(), (Uri) imageUris.get(4)) != null) {
+            RequestManager imageLoader = Glide.with(this.getActivity());
+            ((RequestBuilder) ImageUtils.loadFromPath(this.getActivity(), (Uri) imageUris.get(4), imageLoader, R.drawable.no_image)).into(image5);
+            image5.setTag(SingleCollageFragment.getPathFromUri(this.getActivity(), (Uri) imageUris.get(4)));
         } else if (imageUris.get(4) != null) {
-            k imageLoader = b_2.a(this.getActivity());
-            ((j) ImageUtils.a((Uri) imageUris.get(4), imageLoader, R.drawable.no_image)).a(image5);
+            RequestManager imageLoader = Glide.with(this.getActivity());
+            ((RequestBuilder) ImageUtils.loadFromUri((Uri) imageUris.get(4), imageLoader, R.drawable.no_image)).into(image5);
             image5.setTag(((Uri) imageUris.get(4)).toString());
         }
-        if (UriUtils.a(this.getActivity(), (Uri) imageUris.get(5)) != null) {
-            k imageLoader = b_2.a(this.getActivity());
-            ((j) ImageUtils.a(this.getActivity(), (Uri) imageUris.get(5), imageLoader, R.drawable.no_image)).a(image6);
-            image6.setTag(UriUtils.a(this.getActivity(), (Uri) imageUris.get(5)));
+        if (SingleCollageFragment.getPathFromUri(this.getActivity(), (Uri) imageUris.get(5)) != null) {
+            RequestManager imageLoader = Glide.with(this.getActivity());
+            ((RequestBuilder) ImageUtils.loadFromPath(this.getActivity(), (Uri) imageUris.get(5), imageLoader, R.drawable.no_image)).into(image6);
+            image6.setTag(SingleCollageFragment.getPathFromUri(this.getActivity(), (Uri) imageUris.get(5)));
         } else if (imageUris.get(5) != null) {
-            k imageLoader = b_2.a(this.getActivity());
-            ((j) ImageUtils.a((Uri) imageUris.get(5), imageLoader, R.drawable.no_image)).a(image6);
+            RequestManager imageLoader = Glide.with(this.getActivity());
+            ((RequestBuilder) ImageUtils.loadFromUri((Uri) imageUris.get(5), imageLoader, R.drawable.no_image)).into(image6);
             image6.setTag(((Uri) imageUris.get(5)).toString());
         }
-        if (UriUtils.a(this.getActivity(), (Uri) imageUris.get(6)) != null) {
-            k imageLoader = b_2.a(this.getActivity());
-            ((j) ImageUtils.a(this.getActivity(), (Uri) imageUris.get(6), imageLoader, R.drawable.no_image)).a(image7);
-            image7.setTag(UriUtils.a(this.getActivity(), (Uri) imageUris.get(6)));
+        if (SingleCollageFragment.getPathFromUri(this.getActivity(), (Uri) imageUris.get(6)) != null) {
+            RequestManager imageLoader = Glide.with(this.getActivity());
+            ((RequestBuilder) ImageUtils.loadFromPath(this.getActivity(), (Uri) imageUris.get(6), imageLoader, R.drawable.no_image)).into(image7);
+            image7.setTag(SingleCollageFragment.getPathFromUri(this.getActivity(), (Uri) imageUris.get(6)));
         } else if (imageUris.get(6) != null) {
-            k imageLoader = b_2.a(this.getActivity());
-            ((j) ImageUtils.a((Uri) imageUris.get(6), imageLoader, R.drawable.no_image)).a(image7);
+            RequestManager imageLoader = Glide.with(this.getActivity());
+            ((RequestBuilder) ImageUtils.loadFromUri((Uri) imageUris.get(6), imageLoader, R.drawable.no_image)).into(image7);
             image7.setTag(((Uri) imageUris.get(6)).toString());
         }
-        if (UriUtils.a(this.getActivity(), (Uri) imageUris.get(7)) != null) {
-            k imageLoader = b_2.a(this.getActivity());
-            ((j) ImageUtils.a(this.getActivity(), (Uri) imageUris.get(7), imageLoader, R.drawable.no_image)).a(image8);
-            image8.setTag(UriUtils.a(this.getActivity(), (Uri) imageUris.get(7)));
+        if (SingleCollageFragment.getPathFromUri(this.getActivity(), (Uri) imageUris.get(7)) != null) {
+            RequestManager imageLoader = Glide.with(this.getActivity());
+            ((RequestBuilder) ImageUtils.loadFromPath(this.getActivity(), (Uri) imageUris.get(7), imageLoader, R.drawable.no_image)).into(image8);
+            image8.setTag(SingleCollageFragment.getPathFromUri(this.getActivity(), (Uri) imageUris.get(7)));
         } else if (imageUris.get(7) != null) {
-            k imageLoader = b_2.a(this.getActivity());
-            ((j) ImageUtils.a((Uri) imageUris.get(7), imageLoader, R.drawable.no_image)).a(image8);
+            RequestManager imageLoader = Glide.with(this.getActivity());
+            ((RequestBuilder) ImageUtils.loadFromUri((Uri) imageUris.get(7), imageLoader, R.drawable.no_image)).into(image8);
             image8.setTag(((Uri) imageUris.get(7)).toString());
         }
         return this.rootView;
@@ -254,7 +254,7 @@ public class CollageFragment16 extends Fragment implements View.OnClickListener,
      * background outline, so the picture itself gets rounded corners. Below that only the
      * background is rounded.
      */
-    public void a(int radius) {
+    public void setCornerRadius(int radius) {
         cornerDrawable1.setCornerRadius((float) radius);
         cornerDrawable2.setCornerRadius((float) radius);
         cornerDrawable3.setCornerRadius((float) radius);
@@ -269,7 +269,7 @@ public class CollageFragment16 extends Fragment implements View.OnClickListener,
      * colorId is passed straight to setBackgroundColor, so it must be an ARGB colour value rather
      * than a colour resource id.
      */
-    public void a(int resourceId, int colorId) {
+    public void setBackgroundImage(int resourceId, int colorId) {
         backgroundView.setImageResource(resourceId);
         backgroundView.setBackgroundColor(colorId);
 
@@ -278,9 +278,9 @@ public class CollageFragment16 extends Fragment implements View.OnClickListener,
     /**
      * Each side gets opacity / 2 with integer division. For example, 9 gives 4 on each side, so
      * two neighbouring slots end up 8 apart. The cast requires every image's parent to be a
-     * LinearLayout. This overwrites margins set by d().
+     * LinearLayout. This overwrites margins set by setImageRotation().
      */
-    public void b(int opacity) {
+    public void setImageMargins(int opacity) {
         LinearLayout.LayoutParams layoutParamsImage1 = (LinearLayout.LayoutParams) image1.getLayoutParams();
         layoutParamsImage1.setMargins(opacity / 2, opacity / 2, opacity / 2, opacity / 2);
         image1.setLayoutParams(layoutParamsImage1);
@@ -308,10 +308,10 @@ public class CollageFragment16 extends Fragment implements View.OnClickListener,
     }
 
     /**
-     * This uses the same halving as b(): 10 gives 5 on every side of flContainer. flContainer's
+     * This uses the same halving as setImageMargins(): 10 gives 5 on every side of flContainer. flContainer's
      * parent must be a FrameLayout for this cast to hold.
      */
-    public void c(int opacity) {
+    public void setContainerMargin(int opacity) {
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) flContainer.getLayoutParams();
         layoutParams.setMargins(opacity / 2, opacity / 2, opacity / 2, opacity / 2);
         flContainer.setLayoutParams(layoutParams);
@@ -320,9 +320,9 @@ public class CollageFragment16 extends Fragment implements View.OnClickListener,
     /**
      * The margin on all four sides equals the absolute rotation, so the spacing grows in either
      * direction. For example, rotation -15 gives 15 on each side and -15 degrees of rotation.
-     * These margins replace any set by b().
+     * These margins replace any set by setImageMargins().
      */
-    public void d(int rotation) {
+    public void setImageRotation(int rotation) {
         int i = Math.abs(rotation);
         LinearLayout.LayoutParams layoutParamsImage0 = (LinearLayout.LayoutParams) image1.getLayoutParams();
         layoutParamsImage0.setMargins(i, i, i, i);
@@ -360,62 +360,62 @@ public class CollageFragment16 extends Fragment implements View.OnClickListener,
 
     /**
      * This runs after the editor that onClick started. Request code 20 matches the one passed
-     * there, and -1 is Activity.RESULT_OK. CollageEditingActivity.T must also be set, or the
+     * there, and -1 is Activity.RESULT_OK. CollageEditingActivity.isEnabled must also be set, or the
      * result is ignored.
      */
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        if (i2 == -1 && i == 20 && CollageEditingActivity.T) {
+        if (i2 == -1 && i == 20 && CollageEditingActivity.isEnabled) {
             // Q holds the slot key that onClick recorded ("img1" to "img8"), and U holds the
             // edited image. Each branch writes U into the matching list index and view, then
             // clears Q so a later result cannot hit the same slot again.
-            if (CollageEditingActivity.Q.equals("img1")) {
-                imageUris.set(0, CollageEditingActivity.U);
-                image1.setImageURI(CollageEditingActivity.U);
+            if (CollageEditingActivity.pendingPath.equals("img1")) {
+                imageUris.set(0, CollageEditingActivity.outputUri);
+                image1.setImageURI(CollageEditingActivity.outputUri);
                 // Here the tag becomes a Uri, while onCreateView stores a String. Any code that
                 // reads the tag has to accept both types.
-                image1.setTag(CollageEditingActivity.U);
-                CollageEditingActivity.Q = "";
-            } else if (CollageEditingActivity.Q.equals("img2")) {
-                imageUris.set(1, CollageEditingActivity.U);
-                image2.setImageURI(CollageEditingActivity.U);
-                image2.setTag(CollageEditingActivity.U);
-                CollageEditingActivity.Q = "";
-            } else if (CollageEditingActivity.Q.equals("img3")) {
-                imageUris.set(2, CollageEditingActivity.U);
-                image3.setImageURI(CollageEditingActivity.U);
-                image3.setTag(CollageEditingActivity.U);
-                CollageEditingActivity.Q = "";
-            } else if (CollageEditingActivity.Q.equals("img4")) {
-                imageUris.set(3, CollageEditingActivity.U);
-                image4.setImageURI(CollageEditingActivity.U);
-                image4.setTag(CollageEditingActivity.U);
-                CollageEditingActivity.Q = "";
-            } else if (CollageEditingActivity.Q.equals("img5")) {
-                imageUris.set(4, CollageEditingActivity.U);
-                image5.setImageURI(CollageEditingActivity.U);
-                image5.setTag(CollageEditingActivity.U);
-                CollageEditingActivity.Q = "";
-            } else if (CollageEditingActivity.Q.equals("img6")) {
-                imageUris.set(5, CollageEditingActivity.U);
-                image6.setImageURI(CollageEditingActivity.U);
-                image6.setTag(CollageEditingActivity.U);
-                CollageEditingActivity.Q = "";
-            } else if (CollageEditingActivity.Q.equals("img7")) {
-                imageUris.set(6, CollageEditingActivity.U);
-                image7.setImageURI(CollageEditingActivity.U);
-                image7.setTag(CollageEditingActivity.U);
-                CollageEditingActivity.Q = "";
-            } else if (CollageEditingActivity.Q.equals("img8")) {
-                imageUris.set(7, CollageEditingActivity.U);
-                image8.setImageURI(CollageEditingActivity.U);
-                image8.setTag(CollageEditingActivity.U);
-                CollageEditingActivity.Q = "";
+                image1.setTag(CollageEditingActivity.outputUri);
+                CollageEditingActivity.pendingPath = "";
+            } else if (CollageEditingActivity.pendingPath.equals("img2")) {
+                imageUris.set(1, CollageEditingActivity.outputUri);
+                image2.setImageURI(CollageEditingActivity.outputUri);
+                image2.setTag(CollageEditingActivity.outputUri);
+                CollageEditingActivity.pendingPath = "";
+            } else if (CollageEditingActivity.pendingPath.equals("img3")) {
+                imageUris.set(2, CollageEditingActivity.outputUri);
+                image3.setImageURI(CollageEditingActivity.outputUri);
+                image3.setTag(CollageEditingActivity.outputUri);
+                CollageEditingActivity.pendingPath = "";
+            } else if (CollageEditingActivity.pendingPath.equals("img4")) {
+                imageUris.set(3, CollageEditingActivity.outputUri);
+                image4.setImageURI(CollageEditingActivity.outputUri);
+                image4.setTag(CollageEditingActivity.outputUri);
+                CollageEditingActivity.pendingPath = "";
+            } else if (CollageEditingActivity.pendingPath.equals("img5")) {
+                imageUris.set(4, CollageEditingActivity.outputUri);
+                image5.setImageURI(CollageEditingActivity.outputUri);
+                image5.setTag(CollageEditingActivity.outputUri);
+                CollageEditingActivity.pendingPath = "";
+            } else if (CollageEditingActivity.pendingPath.equals("img6")) {
+                imageUris.set(5, CollageEditingActivity.outputUri);
+                image6.setImageURI(CollageEditingActivity.outputUri);
+                image6.setTag(CollageEditingActivity.outputUri);
+                CollageEditingActivity.pendingPath = "";
+            } else if (CollageEditingActivity.pendingPath.equals("img7")) {
+                imageUris.set(6, CollageEditingActivity.outputUri);
+                image7.setImageURI(CollageEditingActivity.outputUri);
+                image7.setTag(CollageEditingActivity.outputUri);
+                CollageEditingActivity.pendingPath = "";
+            } else if (CollageEditingActivity.pendingPath.equals("img8")) {
+                imageUris.set(7, CollageEditingActivity.outputUri);
+                image8.setImageURI(CollageEditingActivity.outputUri);
+                image8.setTag(CollageEditingActivity.outputUri);
+                CollageEditingActivity.pendingPath = "";
             }
             // T is cleared even when Q matched no slot, so a stale flag cannot apply a later
             // result.
-            CollageEditingActivity.T = false;
+            CollageEditingActivity.isEnabled = false;
         }
     }
 
@@ -430,43 +430,43 @@ public class CollageFragment16 extends Fragment implements View.OnClickListener,
         Intent intent;
         switch (view.getId()) {
             case R.id.iv_Image1:
-                CollageEditingActivity.Q = "img1";
-                CollageEditingActivity.U = ImageUtils.a(image1);
+                CollageEditingActivity.pendingPath = "img1";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image1);
                 intent = new Intent(this.getActivity(), ImageEditActivity.class);
                 break;
             case R.id.iv_Image2:
-                CollageEditingActivity.Q = "img2";
-                CollageEditingActivity.U = ImageUtils.a(image2);
+                CollageEditingActivity.pendingPath = "img2";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image2);
                 intent = new Intent(this.getActivity(), ImageEditActivity.class);
                 break;
             case R.id.iv_Image3:
-                CollageEditingActivity.Q = "img3";
-                CollageEditingActivity.U = ImageUtils.a(image3);
+                CollageEditingActivity.pendingPath = "img3";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image3);
                 intent = new Intent(this.getActivity(), ImageEditActivity.class);
                 break;
             case R.id.iv_Image4:
-                CollageEditingActivity.Q = "img4";
-                CollageEditingActivity.U = ImageUtils.a(image4);
+                CollageEditingActivity.pendingPath = "img4";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image4);
                 intent = new Intent(this.getActivity(), ImageEditActivity.class);
                 break;
             case R.id.iv_Image5:
-                CollageEditingActivity.Q = "img5";
-                CollageEditingActivity.U = ImageUtils.a(image5);
+                CollageEditingActivity.pendingPath = "img5";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image5);
                 intent = new Intent(this.getActivity(), ImageEditActivity.class);
                 break;
             case R.id.iv_Image6:
-                CollageEditingActivity.Q = "img6";
-                CollageEditingActivity.U = ImageUtils.a(image6);
+                CollageEditingActivity.pendingPath = "img6";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image6);
                 intent = new Intent(this.getActivity(), ImageEditActivity.class);
                 break;
             case R.id.iv_Image7:
-                CollageEditingActivity.Q = "img7";
-                CollageEditingActivity.U = ImageUtils.a(image7);
+                CollageEditingActivity.pendingPath = "img7";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image7);
                 intent = new Intent(this.getActivity(), ImageEditActivity.class);
                 break;
             case R.id.iv_Image8:
-                CollageEditingActivity.Q = "img8";
-                CollageEditingActivity.U = ImageUtils.a(image8);
+                CollageEditingActivity.pendingPath = "img8";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image8);
                 intent = new Intent(this.getActivity(), ImageEditActivity.class);
                 break;
 
@@ -496,7 +496,7 @@ public class CollageFragment16 extends Fragment implements View.OnClickListener,
             // The inner call takes the target, the source, the source's drawable and the target
             // view. Its result is then passed on with the source and target, so the source's
             // drawable is read before either view changes.
-            ImageUtils.a(imageView2, view, ImageUtils.a(imageView, imageView2, imageView2.getDrawable(), view));
+            ImageUtils.completeSwap(imageView2, view, ImageUtils.prepareSwap(imageView, imageView2, imageView2.getDrawable(), view));
         }
         return true;
     }

@@ -20,6 +20,9 @@ import androidx.annotation.Nullable;
 
 import app.util.ImageUtils;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.syneno.image.blur.collage.CollageEditingActivity;
 import com.syneno.image.blur.collage.Custom.TouchImageView;
 import com.syneno.image.blur.collage.ImageEditActivity;
@@ -52,7 +55,7 @@ public class CollageFragment17 extends Fragment implements View.OnClickListener,
 
         // The list must hold at least four entries. Indices 0 to 3 are read below without a size
         // check, so a shorter list throws IndexOutOfBoundsException.
-        imageUris = CollageEditingActivity.imageUris;
+        imageUris = CollageEditingActivity.selectedUris;
 
         // Each slot gets its own drawable so applyCornerRadius can reshape all four. The radius
         // starts at 0, giving square corners.
@@ -121,67 +124,67 @@ public class CollageFragment17 extends Fragment implements View.OnClickListener,
             imageView4.setClipToOutline(true);
         }
 
-        b.b.a.j mRequester1;
-        b.b.a.j mRequester2;
-        b.b.a.j mRequester3;
-        b.b.a.j mRequester4;
+        RequestBuilder mRequester1;
+        RequestBuilder mRequester2;
+        RequestBuilder mRequester3;
+        RequestBuilder mRequester4;
 
         // Slot loading order matters: a resolvable file path is tried first, then the raw Uri. A
         // null entry leaves the slot without a load and without a tag.
-        if (UriUtils.getPath(getActivity(), imageUris.get(0)) != null) {
-            b.b.a.k mReqManager1 = b.b.a.b_2.a(getActivity());
-            mRequester1 = (b.b.a.j) ImageUtils.loadFromPath(getActivity(), imageUris.get(0), mReqManager1, R.drawable.no_image);
-            mRequester1.a(imageView1);
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)) != null) {
+            RequestManager mReqManager1 = Glide.with(getActivity());
+            mRequester1 = (RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(0), mReqManager1, R.drawable.no_image);
+            mRequester1.into(imageView1);
             // The tag records where the slot's image came from. It is a String here, but
             // onActivityResult later stores a Uri in the same tag.
-            imageView1.setTag(UriUtils.getPath(getActivity(), imageUris.get(0)));
+            imageView1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)));
         } else {
             if (imageUris.get(0) != null) {
-                b.b.a.k mReqManager1 = b.b.a.b_2.a(getActivity());
-                mRequester1 = (b.b.a.j) ImageUtils.loadFromUri(imageUris.get(0), mReqManager1, R.drawable.no_image);
-                mRequester1.a(imageView1);
+                RequestManager mReqManager1 = Glide.with(getActivity());
+                mRequester1 = (RequestBuilder) ImageUtils.loadFromUri(imageUris.get(0), mReqManager1, R.drawable.no_image);
+                mRequester1.into(imageView1);
                 imageView1.setTag(imageUris.get(0).toString());
             }
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(1)) != null) {
-            b.b.a.k mReqManager2 = b.b.a.b_2.a(getActivity());
-            mRequester2 = (b.b.a.j) ImageUtils.loadFromPath(getActivity(), imageUris.get(1), mReqManager2, R.drawable.no_image);
-            mRequester2.a(imageView2);
-            imageView2.setTag(UriUtils.getPath(getActivity(), imageUris.get(1)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)) != null) {
+            RequestManager mReqManager2 = Glide.with(getActivity());
+            mRequester2 = (RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(1), mReqManager2, R.drawable.no_image);
+            mRequester2.into(imageView2);
+            imageView2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)));
         } else {
             if (imageUris.get(1) != null) {
-                b.b.a.k mReqManager2 = b.b.a.b_2.a(getActivity());
-                mRequester2 = (b.b.a.j) ImageUtils.loadFromUri(imageUris.get(1), mReqManager2, R.drawable.no_image);
-                mRequester2.a(imageView2);
+                RequestManager mReqManager2 = Glide.with(getActivity());
+                mRequester2 = (RequestBuilder) ImageUtils.loadFromUri(imageUris.get(1), mReqManager2, R.drawable.no_image);
+                mRequester2.into(imageView2);
                 imageView2.setTag(imageUris.get(1).toString());
             }
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(2)) != null) {
-            b.b.a.k mReqManager3 = b.b.a.b_2.a(getActivity());
-            mRequester3 = (b.b.a.j) ImageUtils.loadFromPath(getActivity(), imageUris.get(2), mReqManager3, R.drawable.no_image);
-            mRequester3.a(imageView3);
-            imageView3.setTag(UriUtils.getPath(getActivity(), imageUris.get(2)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)) != null) {
+            RequestManager mReqManager3 = Glide.with(getActivity());
+            mRequester3 = (RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(2), mReqManager3, R.drawable.no_image);
+            mRequester3.into(imageView3);
+            imageView3.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)));
         } else {
             if (imageUris.get(2) != null) {
-                b.b.a.k mReqManager3 = b.b.a.b_2.a(getActivity());
-                mRequester3 = (b.b.a.j) ImageUtils.loadFromUri(imageUris.get(2), mReqManager3, R.drawable.no_image);
-                mRequester3.a(imageView3);
+                RequestManager mReqManager3 = Glide.with(getActivity());
+                mRequester3 = (RequestBuilder) ImageUtils.loadFromUri(imageUris.get(2), mReqManager3, R.drawable.no_image);
+                mRequester3.into(imageView3);
                 imageView3.setTag(imageUris.get(2).toString());
             }
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(3)) != null) {
-            b.b.a.k mReqManager4 = b.b.a.b_2.a(getActivity());
-            mRequester4 = (b.b.a.j) ImageUtils.loadFromPath(getActivity(), imageUris.get(3), mReqManager4, R.drawable.no_image);
-            mRequester4.a(imageView4);
-            imageView4.setTag(UriUtils.getPath(getActivity(), imageUris.get(3)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)) != null) {
+            RequestManager mReqManager4 = Glide.with(getActivity());
+            mRequester4 = (RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(3), mReqManager4, R.drawable.no_image);
+            mRequester4.into(imageView4);
+            imageView4.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)));
         } else {
             if (imageUris.get(3) != null) {
-                b.b.a.k mReqManager4 = b.b.a.b_2.a(getActivity());
-                mRequester4 = (b.b.a.j) ImageUtils.loadFromUri(imageUris.get(3), mReqManager4, R.drawable.no_image);
-                mRequester4.a(imageView4);
+                RequestManager mReqManager4 = Glide.with(getActivity());
+                mRequester4 = (RequestBuilder) ImageUtils.loadFromUri(imageUris.get(3), mReqManager4, R.drawable.no_image);
+                mRequester4.into(imageView4);
                 imageView4.setTag(imageUris.get(3).toString());
             }
         }

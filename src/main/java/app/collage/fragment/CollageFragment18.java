@@ -45,7 +45,7 @@ public class CollageFragment18 extends Fragment implements View.OnClickListener,
         rootView = inflater.inflate(R.layout.fragment_collage_6_14, container, false);
         // imageUris is pointed at the activity's list, not copied, so reads and writes here and
         // there see the same entries.
-        imageUris = CollageEditingActivity.selectedImageUris;
+        imageUris = CollageEditingActivity.selectedUris;
 
         // A radius of 0 gives square corners until setCornerRadius is called.
         background1 = new GradientDrawable();
@@ -315,46 +315,46 @@ public class CollageFragment18 extends Fragment implements View.OnClickListener,
             // Request code 20 pairs this handler with the startActivityForResult call in onClick;
             // both must change together. The shared isEditImage flag is reset at the end, so a
             // result is applied at most once per edit.
-            if (requestCode == 20 && CollageEditingActivity.isEditImage == true) {
+            if (requestCode == 20 && CollageEditingActivity.isEnabled == true) {
                 //If Type = Image
-                if (CollageEditingActivity.Type.equals("img1")) {
+                if (CollageEditingActivity.pendingPath.equals("img1")) {
                     // imageUris is the same list object as
-                    // CollageEditingActivity.selectedImageUris (assigned in onCreateView), so this
+                    // CollageEditingActivity.selectedUris (assigned in onCreateView), so this
                     // set also changes the activity's list.
-                    imageUris.set(0, CollageEditingActivity.editURI);
-                    image1.setImageURI(CollageEditingActivity.editURI);
+                    imageUris.set(0, CollageEditingActivity.outputUri);
+                    image1.setImageURI(CollageEditingActivity.outputUri);
                     // Here the tag is set to the Uri object itself, while onCreateView sets a
                     // String tag; code that reads tags sees either type.
-                    image1.setTag(CollageEditingActivity.editURI);
-                    CollageEditingActivity.Type = "";
-                } else if (CollageEditingActivity.Type.equals("img2")) {
-                    imageUris.set(1, CollageEditingActivity.editURI);
-                    image2.setImageURI(CollageEditingActivity.editURI);
-                    image2.setTag(CollageEditingActivity.editURI);
-                    CollageEditingActivity.Type = "";
-                } else if (CollageEditingActivity.Type.equals("img3")) {
-                    imageUris.set(2, CollageEditingActivity.editURI);
-                    image3.setImageURI(CollageEditingActivity.editURI);
-                    image3.setTag(CollageEditingActivity.editURI);
-                    CollageEditingActivity.Type = "";
-                } else if (CollageEditingActivity.Type.equals("img4")) {
-                    imageUris.set(3, CollageEditingActivity.editURI);
-                    image4.setImageURI(CollageEditingActivity.editURI);
-                    image4.setTag(CollageEditingActivity.editURI);
-                    CollageEditingActivity.Type = "";
-                } else if (CollageEditingActivity.Type.equals("img5")) {
-                    imageUris.set(4, CollageEditingActivity.editURI);
-                    image5.setImageURI(CollageEditingActivity.editURI);
-                    image5.setTag(CollageEditingActivity.editURI);
-                    CollageEditingActivity.Type = "";
-                } else if (CollageEditingActivity.Type.equals("img6")) {
-                    imageUris.set(5, CollageEditingActivity.editURI);
-                    image6.setImageURI(CollageEditingActivity.editURI);
-                    image6.setTag(CollageEditingActivity.editURI);
-                    CollageEditingActivity.Type = "";
+                    image1.setTag(CollageEditingActivity.outputUri);
+                    CollageEditingActivity.pendingPath = "";
+                } else if (CollageEditingActivity.pendingPath.equals("img2")) {
+                    imageUris.set(1, CollageEditingActivity.outputUri);
+                    image2.setImageURI(CollageEditingActivity.outputUri);
+                    image2.setTag(CollageEditingActivity.outputUri);
+                    CollageEditingActivity.pendingPath = "";
+                } else if (CollageEditingActivity.pendingPath.equals("img3")) {
+                    imageUris.set(2, CollageEditingActivity.outputUri);
+                    image3.setImageURI(CollageEditingActivity.outputUri);
+                    image3.setTag(CollageEditingActivity.outputUri);
+                    CollageEditingActivity.pendingPath = "";
+                } else if (CollageEditingActivity.pendingPath.equals("img4")) {
+                    imageUris.set(3, CollageEditingActivity.outputUri);
+                    image4.setImageURI(CollageEditingActivity.outputUri);
+                    image4.setTag(CollageEditingActivity.outputUri);
+                    CollageEditingActivity.pendingPath = "";
+                } else if (CollageEditingActivity.pendingPath.equals("img5")) {
+                    imageUris.set(4, CollageEditingActivity.outputUri);
+                    image5.setImageURI(CollageEditingActivity.outputUri);
+                    image5.setTag(CollageEditingActivity.outputUri);
+                    CollageEditingActivity.pendingPath = "";
+                } else if (CollageEditingActivity.pendingPath.equals("img6")) {
+                    imageUris.set(5, CollageEditingActivity.outputUri);
+                    image6.setImageURI(CollageEditingActivity.outputUri);
+                    image6.setTag(CollageEditingActivity.outputUri);
+                    CollageEditingActivity.pendingPath = "";
                 }
 
-                CollageEditingActivity.isEditImage = false;
+                CollageEditingActivity.isEnabled = false;
             }
         }
     }
@@ -364,41 +364,41 @@ public class CollageFragment18 extends Fragment implements View.OnClickListener,
         Intent intent = null;
         switch (view.getId()) {
             case R.id.iv_Image1:
-                CollageEditingActivity.Type = "img1";
+                CollageEditingActivity.pendingPath = "img1";
                 // The Uri of the tapped cell's current image is stored in shared static state
                 // before launching the editor, and the cell is recorded in Type, so
                 // onActivityResult knows where to put the edited result.
-                CollageEditingActivity.editURI = ImageUtils.getImageUri(image1);
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image1);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 break;
 
             case R.id.iv_Image2:
-                CollageEditingActivity.Type = "img2";
-                CollageEditingActivity.editURI = ImageUtils.getImageUri(image2);
+                CollageEditingActivity.pendingPath = "img2";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image2);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 break;
 
             case R.id.iv_Image3:
-                CollageEditingActivity.Type = "img3";
-                CollageEditingActivity.editURI = ImageUtils.getImageUri(image3);
+                CollageEditingActivity.pendingPath = "img3";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image3);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 break;
 
             case R.id.iv_Image4:
-                CollageEditingActivity.Type = "img4";
-                CollageEditingActivity.editURI = ImageUtils.getImageUri(image4);
+                CollageEditingActivity.pendingPath = "img4";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image4);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 break;
 
             case R.id.iv_Image5:
-                CollageEditingActivity.Type = "img5";
-                CollageEditingActivity.editURI = ImageUtils.getImageUri(image5);
+                CollageEditingActivity.pendingPath = "img5";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image5);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 break;
 
             case R.id.iv_Image6:
-                CollageEditingActivity.Type = "img6";
-                CollageEditingActivity.editURI = ImageUtils.getImageUri(image6);
+                CollageEditingActivity.pendingPath = "img6";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image6);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 break;
 

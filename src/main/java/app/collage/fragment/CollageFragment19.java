@@ -101,9 +101,9 @@ public class CollageFragment19 extends Fragment implements View.OnClickListener,
         rootView = inflater.inflate(R.layout.fragment_collage_8_6, container, false);
 
         // This takes the activity's list object itself, not a copy, so the set() calls in
-        // onActivityResult write straight into CollageEditingActivity.imageUris. The list needs at
+        // onActivityResult write straight into CollageEditingActivity.selectedUris. The list needs at
         // least eight entries, or the get(7) below throws IndexOutOfBoundsException.
-        imageUris = CollageEditingActivity.imageUris;
+        imageUris = CollageEditingActivity.selectedUris;
 
         // Each slot gets its own drawable instance, so changes to one drawable reach only the view
         // that uses it. All start as sharp-cornered rectangles in the primary colour.
@@ -236,13 +236,13 @@ public class CollageFragment19 extends Fragment implements View.OnClickListener,
         // A resolvable file path is tried first, with the raw Uri as the fallback. If both are
         // null, the slot keeps whatever the layout gives it and gets no tag. The same pattern
         // repeats for all eight slots, with index n going to image(n+1).
-        if (UriUtils.getPath(getActivity(), imageUris.get(0)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)) != null) {
 
             ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(0), Glide.with(getActivity()), R.drawable.no_image)).into(image1);
             // The tag records the image source so it can be read back from the view later. Here it
             // is a String; onActivityResult stores a Uri object instead, so code that reads the
             // tag must handle both types.
-            image1.setTag(UriUtils.getPath(getActivity(), imageUris.get(0)));
+            image1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)));
 
         } else if (imageUris.get(0) != null) {
 
@@ -250,10 +250,10 @@ public class CollageFragment19 extends Fragment implements View.OnClickListener,
             image1.setTag(imageUris.get(0).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(1)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)) != null) {
 
             ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(1), Glide.with(getActivity()), R.drawable.no_image)).into(image2);
-            image2.setTag(UriUtils.getPath(getActivity(), imageUris.get(1)));
+            image2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)));
 
         } else if (imageUris.get(1) != null) {
 
@@ -261,10 +261,10 @@ public class CollageFragment19 extends Fragment implements View.OnClickListener,
             image2.setTag(imageUris.get(1).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(2)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)) != null) {
 
             ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(2), Glide.with(getActivity()), R.drawable.no_image)).into(image3);
-            image3.setTag(UriUtils.getPath(getActivity(), imageUris.get(2)));
+            image3.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)));
 
         } else if (imageUris.get(2) != null) {
 
@@ -272,10 +272,10 @@ public class CollageFragment19 extends Fragment implements View.OnClickListener,
             image3.setTag(imageUris.get(2).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(3)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)) != null) {
 
             ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(3), Glide.with(getActivity()), R.drawable.no_image)).into(image4);
-            image4.setTag(UriUtils.getPath(getActivity(), imageUris.get(3)));
+            image4.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)));
 
         } else if (imageUris.get(3) != null) {
 
@@ -283,10 +283,10 @@ public class CollageFragment19 extends Fragment implements View.OnClickListener,
             image4.setTag(imageUris.get(3).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(4)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)) != null) {
 
             ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(4), Glide.with(getActivity()), R.drawable.no_image)).into(image5);
-            image5.setTag(UriUtils.getPath(getActivity(), imageUris.get(4)));
+            image5.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)));
 
         } else if (imageUris.get(4) != null) {
 
@@ -294,10 +294,10 @@ public class CollageFragment19 extends Fragment implements View.OnClickListener,
             image5.setTag(imageUris.get(4).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(5)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(5)) != null) {
 
             ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(5), Glide.with(getActivity()), R.drawable.no_image)).into(image6);
-            image6.setTag(UriUtils.getPath(getActivity(), imageUris.get(5)));
+            image6.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(5)));
 
         } else if (imageUris.get(5) != null) {
 
@@ -306,10 +306,10 @@ public class CollageFragment19 extends Fragment implements View.OnClickListener,
             image6.setTag(imageUris.get(5).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(6)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(6)) != null) {
 
             ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(6), Glide.with(getActivity()), R.drawable.no_image)).into(image7);
-            image7.setTag(UriUtils.getPath(getActivity(), imageUris.get(6)));
+            image7.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(6)));
 
         } else if (imageUris.get(6) != null) {
 
@@ -318,10 +318,10 @@ public class CollageFragment19 extends Fragment implements View.OnClickListener,
             image7.setTag(imageUris.get(6).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(7)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(7)) != null) {
 
             ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(7), Glide.with(getActivity()), R.drawable.no_image)).into(image8);
-            image8.setTag(UriUtils.getPath(getActivity(), imageUris.get(7)));
+            image8.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(7)));
 
         } else if (imageUris.get(7) != null) {
 

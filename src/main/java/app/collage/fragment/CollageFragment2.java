@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 
 import app.util.ImageUtils;
-import b.b.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.syneno.image.blur.collage.CollageEditingActivity;
 import com.syneno.image.blur.collage.Custom.TouchImageView;
@@ -46,9 +46,9 @@ public class CollageFragment2 extends Fragment implements View.OnClickListener, 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_collage_4_21, container, false);
-        // This is the same list object as CollageEditingActivity.imageUris, so the images.set
+        // This is the same list object as CollageEditingActivity.selectedUris, so the images.set
         // calls in onActivityResult also change the activity's list.
-        images = CollageEditingActivity.imageUris;
+        images = CollageEditingActivity.selectedUris;
         // Each tile needs its own GradientDrawable instance. They start as square rectangles in
         // colorPrimary until applyCornerRadius changes them.
         background1 = new GradientDrawable();
@@ -107,44 +107,44 @@ public class CollageFragment2 extends Fragment implements View.OnClickListener, 
         // Needs at least four entries, or get(3) throws IndexOutOfBoundsException. A file path is
         // preferred when one resolves. Otherwise the Uri is loaded directly, and a null entry
         // leaves that tile empty and untagged.
-        if (UriUtils.getPath(getActivity(), images.get(0)) != null) {
-            ImageUtils.loadByPath(getActivity(), images.get(0), b_2.a(getActivity()), R.drawable.no_image).a(image1);
+        if (SingleCollageFragment.getPathFromUri(getActivity(), images.get(0)) != null) {
+            ImageUtils.loadByPath(getActivity(), images.get(0), Glide.with(getActivity()), R.drawable.no_image).into(image1);
             // The tag records the image's source, as a path or a Uri string, so later code can
             // find the file behind a tile.
-            image1.setTag(UriUtils.getPath(getActivity(), images.get(0)));
+            image1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), images.get(0)));
         } else {
             if(images.get(0)!=null) {
-                ImageUtils.loadByUri(images.get(0), b_2.a(getActivity()), R.drawable.no_image).a(image1);
+                ImageUtils.loadByUri(images.get(0), Glide.with(getActivity()), R.drawable.no_image).into(image1);
                 image1.setTag(images.get(0).toString());
             }
         }
 
-        if (UriUtils.getPath(getActivity(), images.get(1)) != null) {
-            ImageUtils.loadByPath(getActivity(), images.get(1), b_2.a(getActivity()), R.drawable.no_image).a(image2);
-            image2.setTag(UriUtils.getPath(getActivity(), images.get(1)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), images.get(1)) != null) {
+            ImageUtils.loadByPath(getActivity(), images.get(1), Glide.with(getActivity()), R.drawable.no_image).into(image2);
+            image2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), images.get(1)));
         } else {
             if(images.get(1)!=null) {
-                ImageUtils.loadByUri(images.get(1), b_2.a(getActivity()), R.drawable.no_image).a(image2);
+                ImageUtils.loadByUri(images.get(1), Glide.with(getActivity()), R.drawable.no_image).into(image2);
                 image2.setTag(images.get(1).toString());
             }
         }
 
-        if (UriUtils.getPath(getActivity(), images.get(2)) != null) {
-            ImageUtils.loadByPath(getActivity(), images.get(2), b_2.a(getActivity()), R.drawable.no_image).a(image3);
-            image3.setTag(UriUtils.getPath(getActivity(), images.get(2)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), images.get(2)) != null) {
+            ImageUtils.loadByPath(getActivity(), images.get(2), Glide.with(getActivity()), R.drawable.no_image).into(image3);
+            image3.setTag(SingleCollageFragment.getPathFromUri(getActivity(), images.get(2)));
         } else {
             if(images.get(2)!=null) {
-                ImageUtils.loadByUri(images.get(2), b_2.a(getActivity()), R.drawable.no_image).a(image3);
+                ImageUtils.loadByUri(images.get(2), Glide.with(getActivity()), R.drawable.no_image).into(image3);
                 image3.setTag(images.get(2).toString());
             }
         }
 
-        if (UriUtils.getPath(getActivity(), images.get(3)) != null) {
-            ImageUtils.loadByPath(getActivity(), images.get(3), b_2.a(getActivity()), R.drawable.no_image).a(image4);
-            image4.setTag(UriUtils.getPath(getActivity(), images.get(3)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), images.get(3)) != null) {
+            ImageUtils.loadByPath(getActivity(), images.get(3), Glide.with(getActivity()), R.drawable.no_image).into(image4);
+            image4.setTag(SingleCollageFragment.getPathFromUri(getActivity(), images.get(3)));
         } else {
             if(images.get(3)!=null) {
-                ImageUtils.loadByUri(images.get(3), b_2.a(getActivity()), R.drawable.no_image).a(image4);
+                ImageUtils.loadByUri(images.get(3), Glide.with(getActivity()), R.drawable.no_image).into(image4);
                 image4.setTag(images.get(3).toString());
             }
         }
@@ -166,7 +166,7 @@ public class CollageFragment2 extends Fragment implements View.OnClickListener, 
     /**
      * Sets both the background picture and the colour shown behind or around it.
      */
-    public void setImageAndBackground(int image, int color) {
+    public void setBackgroundImage(int image, int color) {
         this.background.setImageResource(image);
         this.background.setBackgroundColor(color);
     }

@@ -21,6 +21,9 @@ import androidx.annotation.Nullable;
 
 import app.util.ImageUtils;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.syneno.image.blur.collage.CollageEditingActivity;
 import com.syneno.image.blur.collage.Custom.TouchImageView;
 import com.syneno.image.blur.collage.ImageEditActivity;
@@ -79,8 +82,8 @@ public class CollageFragment20 extends Fragment implements android.view.View.OnC
         rootView = inflater.inflate(R.layout.fragment_collage_4_6, container, false);
 
         // This stores the activity's list itself, not a copy, so the set() calls in
-        // onActivityResult also change CollageEditingActivity.imageUris.
-        selectedImages = CollageEditingActivity.imageUris;
+        // onActivityResult also change CollageEditingActivity.selectedUris.
+        selectedImages = CollageEditingActivity.selectedUris;
 
         // Each cell gets its own drawable so each background can be set on its own view. All four
         // start square-cornered in the primary colour.
@@ -151,65 +154,65 @@ public class CollageFragment20 extends Fragment implements android.view.View.OnC
 
         // A resolvable file path is preferred. Otherwise the raw Uri is loaded. The tag holds the
         // path string or the Uri string, whichever source was used.
-        if (UriUtils.getPath(getActivity(), selectedImages.get(0)) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.createPathRequest(getActivity(), selectedImages.get(0), requestManager, R.drawable.no_image))
-                    .a(image1);
+        if (SingleCollageFragment.getPathFromUri(getActivity(), selectedImages.get(0)) != null) {
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), selectedImages.get(0), requestManager, R.drawable.no_image))
+                    .into(image1);
 
-            image1.setTag(UriUtils.getPath(getActivity(), selectedImages.get(0)));
+            image1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), selectedImages.get(0)));
         } else if (selectedImages.get(0) != null) {
 
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.createUriRequest(selectedImages.get(0), requestManager, R.drawable.no_image))
-                    .a(image1);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadFromUri(selectedImages.get(0), requestManager, R.drawable.no_image))
+                    .into(image1);
 
             image1.setTag(selectedImages.get(0).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), selectedImages.get(1)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), selectedImages.get(1)) != null) {
 
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.createPathRequest(getActivity(), selectedImages.get(1), requestManager, R.drawable.no_image))
-                    .a(image2);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), selectedImages.get(1), requestManager, R.drawable.no_image))
+                    .into(image2);
 
-            image2.setTag(UriUtils.getPath(getActivity(), selectedImages.get(1)));
+            image2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), selectedImages.get(1)));
         } else if (selectedImages.get(1) != null) {
 
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.createUriRequest(selectedImages.get(1), requestManager, R.drawable.no_image))
-                    .a(image2);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadFromUri(selectedImages.get(1), requestManager, R.drawable.no_image))
+                    .into(image2);
 
             image2.setTag(selectedImages.get(1).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), selectedImages.get(2)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), selectedImages.get(2)) != null) {
 
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.createPathRequest(getActivity(), selectedImages.get(2), requestManager, R.drawable.no_image))
-                    .a(image3);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), selectedImages.get(2), requestManager, R.drawable.no_image))
+                    .into(image3);
 
-            image3.setTag(UriUtils.getPath(getActivity(), selectedImages.get(2)));
+            image3.setTag(SingleCollageFragment.getPathFromUri(getActivity(), selectedImages.get(2)));
         } else if (selectedImages.get(2) != null) {
 
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.createUriRequest(selectedImages.get(2), requestManager, R.drawable.no_image))
-                    .a(image3);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadFromUri(selectedImages.get(2), requestManager, R.drawable.no_image))
+                    .into(image3);
 
             image3.setTag(selectedImages.get(2).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), selectedImages.get(3)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), selectedImages.get(3)) != null) {
 
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.createPathRequest(getActivity(), selectedImages.get(3), requestManager, R.drawable.no_image))
-                    .a(image4);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), selectedImages.get(3), requestManager, R.drawable.no_image))
+                    .into(image4);
 
-            image4.setTag(UriUtils.getPath(getActivity(), selectedImages.get(3)));
+            image4.setTag(SingleCollageFragment.getPathFromUri(getActivity(), selectedImages.get(3)));
         } else if (selectedImages.get(3) != null) {
 
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.createUriRequest(selectedImages.get(3), requestManager, R.drawable.no_image))
-                    .a(image4);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadFromUri(selectedImages.get(3), requestManager, R.drawable.no_image))
+                    .into(image4);
 
             image4.setTag(selectedImages.get(3).toString());
         }
@@ -228,7 +231,7 @@ public class CollageFragment20 extends Fragment implements android.view.View.OnC
         bgDrawable4.setCornerRadius(cornerRadius);
     }
 
-    public void setImageAndBackground(int imageId, int backgroundColor) {
+    public void setBackgroundImage(int imageId, int backgroundColor) {
         backgroundView.setImageResource(imageId);
         backgroundView.setBackgroundColor(backgroundColor);
     }
@@ -264,7 +267,7 @@ public class CollageFragment20 extends Fragment implements android.view.View.OnC
         container.setLayoutParams(layoutParams);
     }
 
-    public void setImageMarginsAndRotation(int margin) {
+    public void setImageRotation(int margin) {
         // The same value serves as a rotation in degrees and, by its magnitude, as the margin. The
         // margin leaves room for the rotated corners. For example, -8 gives margins of 8 and a
         // rotation of -8 degrees.

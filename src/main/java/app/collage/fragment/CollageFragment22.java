@@ -21,9 +21,9 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 
 import app.util.ImageUtils;
-import b.b.a.Glide;
-import b.b.a.RequestBuilder;
-import b.b.a.RequestManager;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import com.syneno.image.blur.collage.CollageEditingActivity;
 import com.syneno.image.blur.collage.Custom.TouchImageView;
@@ -52,11 +52,11 @@ public class CollageFragment22 extends Fragment implements View.OnClickListener,
         // attachToRoot is false because the fragment framework adds the returned view to the
         // container itself.
         rootView = inflater.inflate(R.layout.fragment_collage_8_7, container, false);
-        // Both names now refer to the one list object held in CollageEditingActivity.W, so the
+        // Both names now refer to the one list object held in CollageEditingActivity.selectedUris, so the
         // set() calls in onActivityResult also write into that list. The loading code below reads
         // indices 0 to 7, so the list must hold at least eight entries or get() throws
         // IndexOutOfBoundsException.
-        imageUris = CollageEditingActivity.W;
+        imageUris = CollageEditingActivity.selectedUris;
 
         // Each cell gets its own GradientDrawable so updateCornerRadius can reshape all eight
         // later. The radius starts at 0, giving square corners.
@@ -182,10 +182,10 @@ public class CollageFragment22 extends Fragment implements View.OnClickListener,
 
         // A resolvable file path is preferred and is what gets stored as the tag. The content Uri
         // string is used only when no path can be found.
-        if (UriUtils.getPathFromUri(getActivity(), imageUris.get(0)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(0), requestManager, R.drawable.no_image)).into(image1);
-            image1.setTag(UriUtils.getPathFromUri(getActivity(), imageUris.get(0)));
+            image1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)));
         } else {
             // A null entry leaves the cell with no image and no tag, so that slot simply stays
             // empty.
@@ -196,10 +196,10 @@ public class CollageFragment22 extends Fragment implements View.OnClickListener,
             }
         }
 
-        if (UriUtils.getPathFromUri(getActivity(), imageUris.get(1)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(1), requestManager, R.drawable.no_image)).into(image2);
-            image2.setTag(UriUtils.getPathFromUri(getActivity(), imageUris.get(1)));
+            image2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)));
         } else {
             if (imageUris.get(1) != null) {
                 RequestManager requestManager = Glide.with(getActivity());
@@ -208,10 +208,10 @@ public class CollageFragment22 extends Fragment implements View.OnClickListener,
             }
         }
 
-        if (UriUtils.getPathFromUri(getActivity(), imageUris.get(2)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(2), requestManager, R.drawable.no_image)).into(image3);
-            image3.setTag(UriUtils.getPathFromUri(getActivity(), imageUris.get(2)));
+            image3.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)));
         } else {
             if (imageUris.get(2) != null) {
                 RequestManager requestManager = Glide.with(getActivity());
@@ -220,10 +220,10 @@ public class CollageFragment22 extends Fragment implements View.OnClickListener,
             }
         }
 
-        if (UriUtils.getPathFromUri(getActivity(), imageUris.get(3)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(3), requestManager, R.drawable.no_image)).into(image4);
-            image4.setTag(UriUtils.getPathFromUri(getActivity(), imageUris.get(3)));
+            image4.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)));
         } else {
             if (imageUris.get(3) != null) {
                 RequestManager requestManager = Glide.with(getActivity());
@@ -232,10 +232,10 @@ public class CollageFragment22 extends Fragment implements View.OnClickListener,
             }
         }
 
-        if (UriUtils.getPathFromUri(getActivity(), imageUris.get(4)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(4), requestManager, R.drawable.no_image)).into(image5);
-            image5.setTag(UriUtils.getPathFromUri(getActivity(), imageUris.get(4)));
+            image5.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)));
         } else {
             if (imageUris.get(4) != null) {
                 RequestManager requestManager = Glide.with(getActivity());
@@ -244,10 +244,10 @@ public class CollageFragment22 extends Fragment implements View.OnClickListener,
             }
         }
 
-        if (UriUtils.getPathFromUri(getActivity(), imageUris.get(5)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(5)) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(5), requestManager, R.drawable.no_image)).into(image6);
-            image6.setTag(UriUtils.getPathFromUri(getActivity(), imageUris.get(5)));
+            image6.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(5)));
         } else {
             if (imageUris.get(5) != null) {
                 RequestManager requestManager = Glide.with(getActivity());
@@ -256,10 +256,10 @@ public class CollageFragment22 extends Fragment implements View.OnClickListener,
             }
         }
 
-        if (UriUtils.getPathFromUri(getActivity(), imageUris.get(6)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(6)) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(6), requestManager, R.drawable.no_image)).into(image7);
-            image7.setTag(UriUtils.getPathFromUri(getActivity(), imageUris.get(6)));
+            image7.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(6)));
         } else {
             if (imageUris.get(6) != null) {
                 RequestManager requestManager = Glide.with(getActivity());
@@ -268,10 +268,10 @@ public class CollageFragment22 extends Fragment implements View.OnClickListener,
             }
         }
 
-        if (UriUtils.getPathFromUri(getActivity(), imageUris.get(7)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(7)) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(7), requestManager, R.drawable.no_image)).into(image8);
-            image8.setTag(UriUtils.getPathFromUri(getActivity(), imageUris.get(7)));
+            image8.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(7)));
         } else {
             if (imageUris.get(7) != null) {
                 RequestManager requestManager = Glide.with(getActivity());
@@ -436,7 +436,7 @@ public class CollageFragment22 extends Fragment implements View.OnClickListener,
                 Drawable draggedDrawable = draggedImageView.getDrawable();
                 // The dragged view's drawable is read before swapImages runs, so the dragged image
                 // is captured before either view changes.
-                Drawable targetDrawable = ImageUtils.getDragDrawable(targetImage, draggedImageView, draggedDrawable, target);
+                Drawable targetDrawable = ImageUtils.prepareSwap(targetImage, draggedImageView, draggedDrawable, target);
                 ImageUtils.swapImages(draggedImageView, target, targetDrawable);
             }
             break;
@@ -457,57 +457,57 @@ public class CollageFragment22 extends Fragment implements View.OnClickListener,
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 // 20 is the request code every cell uses in onClick. Which cell to update is
-                // decided by the key in CollageEditingActivity.Q, not by the request code.
+                // decided by the key in CollageEditingActivity.pendingPath, not by the request code.
                 case 20:
-                    // Nothing is updated unless CollageEditingActivity.T is set. It is reset to
+                    // Nothing is updated unless CollageEditingActivity.isEnabled is set. It is reset to
                     // false at the end of this block whichever cell matched.
-                    if (CollageEditingActivity.T) {
-                        if (CollageEditingActivity.Q.equals("img1")) {
+                    if (CollageEditingActivity.isEnabled) {
+                        if (CollageEditingActivity.pendingPath.equals("img1")) {
                             // The list entry, the shown image and the tag are all replaced. The
                             // tag here is a Uri object, whereas onCreateView stores a String.
-                            imageUris.set(0, CollageEditingActivity.U);
-                            image1.setImageURI(CollageEditingActivity.U);
-                            image1.setTag(CollageEditingActivity.U);
+                            imageUris.set(0, CollageEditingActivity.outputUri);
+                            image1.setImageURI(CollageEditingActivity.outputUri);
+                            image1.setTag(CollageEditingActivity.outputUri);
                             // The key is cleared after use so a later result cannot be applied to
                             // this cell again.
-                            CollageEditingActivity.Q = "";
-                        } else if (CollageEditingActivity.Q.equals("img2")) {
-                            imageUris.set(1, CollageEditingActivity.U);
-                            image2.setImageURI(CollageEditingActivity.U);
-                            image2.setTag(CollageEditingActivity.U);
-                            CollageEditingActivity.Q = "";
-                        } else if (CollageEditingActivity.Q.equals("img3")) {
-                            imageUris.set(2, CollageEditingActivity.U);
-                            image3.setImageURI(CollageEditingActivity.U);
-                            image3.setTag(CollageEditingActivity.U);
-                            CollageEditingActivity.Q = "";
-                        } else if (CollageEditingActivity.Q.equals("img4")) {
-                            imageUris.set(3, CollageEditingActivity.U);
-                            image4.setImageURI(CollageEditingActivity.U);
-                            image4.setTag(CollageEditingActivity.U);
-                            CollageEditingActivity.Q = "";
-                        } else if (CollageEditingActivity.Q.equals("img5")) {
-                            imageUris.set(4, CollageEditingActivity.U);
-                            image5.setImageURI(CollageEditingActivity.U);
-                            image5.setTag(CollageEditingActivity.U);
-                            CollageEditingActivity.Q = "";
-                        } else if (CollageEditingActivity.Q.equals("img6")) {
-                            imageUris.set(5, CollageEditingActivity.U);
-                            image6.setImageURI(CollageEditingActivity.U);
-                            image6.setTag(CollageEditingActivity.U);
-                            CollageEditingActivity.Q = "";
-                        } else if (CollageEditingActivity.Q.equals("img7")) {
-                            imageUris.set(6, CollageEditingActivity.U);
-                            image7.setImageURI(CollageEditingActivity.U);
-                            image7.setTag(CollageEditingActivity.U);
-                            CollageEditingActivity.Q = "";
-                        } else if (CollageEditingActivity.Q.equals("img8")) {
-                            imageUris.set(7, CollageEditingActivity.U);
-                            image8.setImageURI(CollageEditingActivity.U);
-                            image8.setTag(CollageEditingActivity.U);
-                            CollageEditingActivity.Q = "";
+                            CollageEditingActivity.pendingPath = "";
+                        } else if (CollageEditingActivity.pendingPath.equals("img2")) {
+                            imageUris.set(1, CollageEditingActivity.outputUri);
+                            image2.setImageURI(CollageEditingActivity.outputUri);
+                            image2.setTag(CollageEditingActivity.outputUri);
+                            CollageEditingActivity.pendingPath = "";
+                        } else if (CollageEditingActivity.pendingPath.equals("img3")) {
+                            imageUris.set(2, CollageEditingActivity.outputUri);
+                            image3.setImageURI(CollageEditingActivity.outputUri);
+                            image3.setTag(CollageEditingActivity.outputUri);
+                            CollageEditingActivity.pendingPath = "";
+                        } else if (CollageEditingActivity.pendingPath.equals("img4")) {
+                            imageUris.set(3, CollageEditingActivity.outputUri);
+                            image4.setImageURI(CollageEditingActivity.outputUri);
+                            image4.setTag(CollageEditingActivity.outputUri);
+                            CollageEditingActivity.pendingPath = "";
+                        } else if (CollageEditingActivity.pendingPath.equals("img5")) {
+                            imageUris.set(4, CollageEditingActivity.outputUri);
+                            image5.setImageURI(CollageEditingActivity.outputUri);
+                            image5.setTag(CollageEditingActivity.outputUri);
+                            CollageEditingActivity.pendingPath = "";
+                        } else if (CollageEditingActivity.pendingPath.equals("img6")) {
+                            imageUris.set(5, CollageEditingActivity.outputUri);
+                            image6.setImageURI(CollageEditingActivity.outputUri);
+                            image6.setTag(CollageEditingActivity.outputUri);
+                            CollageEditingActivity.pendingPath = "";
+                        } else if (CollageEditingActivity.pendingPath.equals("img7")) {
+                            imageUris.set(6, CollageEditingActivity.outputUri);
+                            image7.setImageURI(CollageEditingActivity.outputUri);
+                            image7.setTag(CollageEditingActivity.outputUri);
+                            CollageEditingActivity.pendingPath = "";
+                        } else if (CollageEditingActivity.pendingPath.equals("img8")) {
+                            imageUris.set(7, CollageEditingActivity.outputUri);
+                            image8.setImageURI(CollageEditingActivity.outputUri);
+                            image8.setTag(CollageEditingActivity.outputUri);
+                            CollageEditingActivity.pendingPath = "";
                         }
-                        CollageEditingActivity.T = false;
+                        CollageEditingActivity.isEnabled = false;
                     }
                     break;
             }
@@ -523,8 +523,8 @@ public class CollageFragment22 extends Fragment implements View.OnClickListener,
         switch (v.getId()) {
 
             case R.id.iv_Image1:
-                CollageEditingActivity.Q = "img1";
-                CollageEditingActivity.U = ImageUtils.getImageUri(image1);
+                CollageEditingActivity.pendingPath = "img1";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image1);
                 Intent intent = new Intent(getActivity(), ImageEditActivity.class);
                 // Calling the fragment's own startActivityForResult sends the result to this
                 // fragment's onActivityResult rather than to the activity's.
@@ -532,50 +532,50 @@ public class CollageFragment22 extends Fragment implements View.OnClickListener,
                 break;
 
             case R.id.iv_Image2:
-                CollageEditingActivity.Q = "img2";
-                CollageEditingActivity.U = ImageUtils.getImageUri(image2);
+                CollageEditingActivity.pendingPath = "img2";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image2);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(intent, 20);
                 break;
 
             case R.id.iv_Image3:
-                CollageEditingActivity.Q = "img3";
-                CollageEditingActivity.U = ImageUtils.getImageUri(image3);
+                CollageEditingActivity.pendingPath = "img3";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image3);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(intent, 20);
                 break;
 
             case R.id.iv_Image4:
-                CollageEditingActivity.Q = "img4";
-                CollageEditingActivity.U = ImageUtils.getImageUri(image4);
+                CollageEditingActivity.pendingPath = "img4";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image4);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(intent, 20);
                 break;
 
             case R.id.iv_Image5:
-                CollageEditingActivity.Q = "img5";
-                CollageEditingActivity.U = ImageUtils.getImageUri(image5);
+                CollageEditingActivity.pendingPath = "img5";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image5);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(intent, 20);
                 break;
 
             case R.id.iv_Image6:
-                CollageEditingActivity.Q = "img6";
-                CollageEditingActivity.U = ImageUtils.getImageUri(image6);
+                CollageEditingActivity.pendingPath = "img6";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image6);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(intent, 20);
                 break;
 
             case R.id.iv_Image7:
-                CollageEditingActivity.Q = "img7";
-                CollageEditingActivity.U = ImageUtils.getImageUri(image7);
+                CollageEditingActivity.pendingPath = "img7";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image7);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(intent, 20);
                 break;
 
             case R.id.iv_Image8:
-                CollageEditingActivity.Q = "img8";
-                CollageEditingActivity.U = ImageUtils.getImageUri(image8);
+                CollageEditingActivity.pendingPath = "img8";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image8);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(intent, 20);
                 break;

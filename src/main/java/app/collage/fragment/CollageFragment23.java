@@ -20,8 +20,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 
 import app.util.ImageUtils;
-import b.b.a.b_2;
-import b.b.a.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.syneno.image.blur.collage.CollageEditingActivity;
 import com.syneno.image.blur.collage.Custom.TouchImageView;
@@ -51,7 +51,7 @@ public class CollageFragment23 extends Fragment implements View.OnClickListener,
 
         // onCreateView reads indexes 0 to 3 below, so this list must hold at least four entries
         // before the view is created, or get() throws IndexOutOfBoundsException.
-        imageUris = CollageEditingActivity.selectedImageUris;
+        imageUris = CollageEditingActivity.selectedUris;
         imageBackground1 = new GradientDrawable();
         imageBackground1.setShape(GradientDrawable.RECTANGLE);
         imageBackground1.setCornerRadius(0f);
@@ -112,37 +112,37 @@ public class CollageFragment23 extends Fragment implements View.OnClickListener,
         }
 
         // Load each image from its resolved path when there is one, else from the URI itself
-        if (UriUtils.getPath(getActivity(), imageUris.get(0)) != null) {
-            ((j) ImageUtils.loadFromPath(getActivity(), imageUris.get(0), b_2.a(getActivity()), R.drawable.no_image)).a(image1);
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)) != null) {
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(0), Glide.with(getActivity()), R.drawable.no_image)).into(image1);
             // The tag holds the resolved file path here and the URI string in the fallback branch,
             // so code reading the tag must accept either form.
-            image1.setTag(UriUtils.getPath(getActivity(), imageUris.get(0)));
+            image1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)));
         } else if (imageUris.get(0) != null) {
-            ((j) ImageUtils.loadFromUri(imageUris.get(0), b_2.a(getActivity()), R.drawable.no_image)).a(image1);
+            ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(0), Glide.with(getActivity()), R.drawable.no_image)).into(image1);
             image1.setTag(imageUris.get(0).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(1)) != null) {
-            ((j) ImageUtils.loadFromPath(getActivity(), imageUris.get(1), b_2.a(getActivity()), R.drawable.no_image)).a(image2);
-            image2.setTag(UriUtils.getPath(getActivity(), imageUris.get(1)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)) != null) {
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(1), Glide.with(getActivity()), R.drawable.no_image)).into(image2);
+            image2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)));
         } else if (imageUris.get(1) != null) {
-            ((j) ImageUtils.loadFromUri(imageUris.get(1), b_2.a(getActivity()), R.drawable.no_image)).a(image2);
+            ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(1), Glide.with(getActivity()), R.drawable.no_image)).into(image2);
             image2.setTag(imageUris.get(1).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(2)) != null) {
-            ((j) ImageUtils.loadFromPath(getActivity(), imageUris.get(2), b_2.a(getActivity()), R.drawable.no_image)).a(image3);
-            image3.setTag(UriUtils.getPath(getActivity(), imageUris.get(2)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)) != null) {
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(2), Glide.with(getActivity()), R.drawable.no_image)).into(image3);
+            image3.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)));
         } else if (imageUris.get(2) != null) {
-            ((j) ImageUtils.loadFromUri(imageUris.get(2), b_2.a(getActivity()), R.drawable.no_image)).a(image3);
+            ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(2), Glide.with(getActivity()), R.drawable.no_image)).into(image3);
             image3.setTag(imageUris.get(2).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(3)) != null) {
-            ((j) ImageUtils.loadFromPath(getActivity(), imageUris.get(3), b_2.a(getActivity()), R.drawable.no_image)).a(image4);
-            image4.setTag(UriUtils.getPath(getActivity(), imageUris.get(3)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)) != null) {
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(3), Glide.with(getActivity()), R.drawable.no_image)).into(image4);
+            image4.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)));
         } else if (imageUris.get(3) != null) {
-            ((j) ImageUtils.loadFromUri(imageUris.get(3), b_2.a(getActivity()), R.drawable.no_image)).a(image4);
+            ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(3), Glide.with(getActivity()), R.drawable.no_image)).into(image4);
             image4.setTag(imageUris.get(3).toString());
         }
 

@@ -20,6 +20,8 @@ import androidx.annotation.Nullable;
 
 import app.util.ImageUtils;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.syneno.image.blur.collage.CollageEditingActivity;
 import com.syneno.image.blur.collage.Custom.TouchImageView;
 import com.syneno.image.blur.collage.ImageEditActivity;
@@ -42,7 +44,7 @@ public class CollageFragment24 extends Fragment implements View.OnClickListener,
         // The static imageUris refers to the activity's own list; it is not a copy. The code below
         // reads indexes 0 to 5, so the list must hold at least six entries, or get() throws
         // IndexOutOfBoundsException.
-        imageUris = CollageEditingActivity.imageUris;
+        imageUris = CollageEditingActivity.selectedUris;
         // Each tile gets its own GradientDrawable as its background. Together with
         // setClipToOutline this lets setImageCornerRadius round every image. The radius starts at
         // 0, which means square corners.
@@ -125,69 +127,69 @@ public class CollageFragment24 extends Fragment implements View.OnClickListener,
         // A slot whose Uri maps to a file path is loaded by path, and the tag holds that path.
         // Otherwise a non-null Uri is loaded directly, and the tag holds its string form. A null
         // entry leaves the tile with no image and no tag.
-        if (UriUtils.getPath(getActivity(), imageUris.get(0)) != null) {
-            b.b.a.j builder9 = (b.b.a.j) ImageUtils.loadByPath(getActivity(), this.imageUris.get(0), b.b.a.b_2.a(getActivity()), R.drawable.no_image);
-            builder9.a(imageView1);
-                imageView1.setTag(UriUtils.getPath(getActivity(), imageUris.get(0)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)) != null) {
+            RequestBuilder builder9 = (RequestBuilder) ImageUtils.loadByPath(getActivity(), this.imageUris.get(0), Glide.with(getActivity()), R.drawable.no_image);
+            builder9.into(imageView1);
+                imageView1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)));
         } else {
             if (imageUris.get(0) != null) {
-                b.b.a.j builder9 = (b.b.a.j) ImageUtils.loadByUri(this.imageUris.get(0), b.b.a.b_2.a(getActivity()), R.drawable.no_image);
-                builder9.a(imageView1);
+                RequestBuilder builder9 = (RequestBuilder) ImageUtils.loadByUri(this.imageUris.get(0), Glide.with(getActivity()), R.drawable.no_image);
+                builder9.into(imageView1);
                     imageView1.setTag(imageUris.get(0).toString());
             }
         }
-        if (UriUtils.getPath(getActivity(), imageUris.get(1)) != null) {
-            b.b.a.j builder9 = (b.b.a.j) ImageUtils.loadByPath(getActivity(), this.imageUris.get(1), b.b.a.b_2.a(getActivity()), R.drawable.no_image);
-            builder9.a(imageView2);
-                imageView2.setTag(UriUtils.getPath(getActivity(), imageUris.get(1)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)) != null) {
+            RequestBuilder builder9 = (RequestBuilder) ImageUtils.loadByPath(getActivity(), this.imageUris.get(1), Glide.with(getActivity()), R.drawable.no_image);
+            builder9.into(imageView2);
+                imageView2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)));
         } else {
             if (imageUris.get(1) != null) {
-                b.b.a.j builder9 = (b.b.a.j) ImageUtils.loadByUri(this.imageUris.get(1), b.b.a.b_2.a(getActivity()), R.drawable.no_image);
-                builder9.a(imageView2);
+                RequestBuilder builder9 = (RequestBuilder) ImageUtils.loadByUri(this.imageUris.get(1), Glide.with(getActivity()), R.drawable.no_image);
+                builder9.into(imageView2);
                     imageView2.setTag(imageUris.get(1).toString());
             }
         }
-        if (UriUtils.getPath(getActivity(), imageUris.get(2)) != null) {
-            b.b.a.j builder9 = (b.b.a.j) ImageUtils.loadByPath(getActivity(), this.imageUris.get(2), b.b.a.b_2.a(getActivity()), R.drawable.no_image);
-            builder9.a(imageView3);
-                imageView3.setTag(UriUtils.getPath(getActivity(), imageUris.get(2)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)) != null) {
+            RequestBuilder builder9 = (RequestBuilder) ImageUtils.loadByPath(getActivity(), this.imageUris.get(2), Glide.with(getActivity()), R.drawable.no_image);
+            builder9.into(imageView3);
+                imageView3.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)));
         } else {
             if (imageUris.get(2) != null) {
-                b.b.a.j builder9 = (b.b.a.j) ImageUtils.loadByUri(this.imageUris.get(2), b.b.a.b_2.a(getActivity()), R.drawable.no_image);
-                builder9.a(imageView3);
+                RequestBuilder builder9 = (RequestBuilder) ImageUtils.loadByUri(this.imageUris.get(2), Glide.with(getActivity()), R.drawable.no_image);
+                builder9.into(imageView3);
                     imageView3.setTag(imageUris.get(2).toString());
             }
         }
-        if (UriUtils.getPath(getActivity(), imageUris.get(3)) != null) {
-            b.b.a.j builder9 = (b.b.a.j) ImageUtils.loadByPath(getActivity(), this.imageUris.get(3), b.b.a.b_2.a(getActivity()), R.drawable.no_image);
-            builder9.a(imageView4);
-                imageView4.setTag(UriUtils.getPath(getActivity(), imageUris.get(3)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)) != null) {
+            RequestBuilder builder9 = (RequestBuilder) ImageUtils.loadByPath(getActivity(), this.imageUris.get(3), Glide.with(getActivity()), R.drawable.no_image);
+            builder9.into(imageView4);
+                imageView4.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)));
         } else {
             if (imageUris.get(3) != null) {
-                b.b.a.j builder9 = (b.b.a.j) ImageUtils.loadByUri(this.imageUris.get(3), b.b.a.b_2.a(getActivity()), R.drawable.no_image);
-                builder9.a(imageView4);
+                RequestBuilder builder9 = (RequestBuilder) ImageUtils.loadByUri(this.imageUris.get(3), Glide.with(getActivity()), R.drawable.no_image);
+                builder9.into(imageView4);
                     imageView4.setTag(imageUris.get(3).toString());
             }
         }
-        if (UriUtils.getPath(getActivity(), imageUris.get(4)) != null) {
-            b.b.a.j builder9 = (b.b.a.j) ImageUtils.loadByPath(getActivity(), this.imageUris.get(4), b.b.a.b_2.a(getActivity()), R.drawable.no_image);
-            builder9.a(imageView5);
-                imageView5.setTag(UriUtils.getPath(getActivity(), imageUris.get(4)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)) != null) {
+            RequestBuilder builder9 = (RequestBuilder) ImageUtils.loadByPath(getActivity(), this.imageUris.get(4), Glide.with(getActivity()), R.drawable.no_image);
+            builder9.into(imageView5);
+                imageView5.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)));
         } else {
             if (imageUris.get(4) != null) {
-                b.b.a.j builder9 = (b.b.a.j) ImageUtils.loadByUri(this.imageUris.get(4), b.b.a.b_2.a(getActivity()), R.drawable.no_image);
-                builder9.a(imageView5);
+                RequestBuilder builder9 = (RequestBuilder) ImageUtils.loadByUri(this.imageUris.get(4), Glide.with(getActivity()), R.drawable.no_image);
+                builder9.into(imageView5);
                     imageView5.setTag(imageUris.get(4).toString());
             }
         }
-        if (UriUtils.getPath(getActivity(), imageUris.get(5)) != null) {
-            b.b.a.j builder9 = (b.b.a.j) ImageUtils.loadByPath(getActivity(), this.imageUris.get(5), b.b.a.b_2.a(getActivity()), R.drawable.no_image);
-            builder9.a(imageView6);
-                imageView6.setTag(UriUtils.getPath(getActivity(), imageUris.get(5)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(5)) != null) {
+            RequestBuilder builder9 = (RequestBuilder) ImageUtils.loadByPath(getActivity(), this.imageUris.get(5), Glide.with(getActivity()), R.drawable.no_image);
+            builder9.into(imageView6);
+                imageView6.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(5)));
         } else {
             if (imageUris.get(5) != null) {
-                b.b.a.j builder9 = (b.b.a.j) ImageUtils.loadByUri(this.imageUris.get(5), b.b.a.b_2.a(getActivity()), R.drawable.no_image);
-                builder9.a(imageView6);
+                RequestBuilder builder9 = (RequestBuilder) ImageUtils.loadByUri(this.imageUris.get(5), Glide.with(getActivity()), R.drawable.no_image);
+                builder9.into(imageView6);
                     imageView6.setTag(imageUris.get(5).toString());
             }
         }
@@ -311,7 +313,7 @@ public class CollageFragment24 extends Fragment implements View.OnClickListener,
             // pendingPath, set in onClick, chooses which tile takes the edited image. If it
             // matches none of "img1" to "img6", no tile changes, yet isEnabled is still cleared.
             if (CollageEditingActivity.pendingPath.equals("img1")) {
-                // Writing into imageUris also changes CollageEditingActivity.imageUris, because
+                // Writing into imageUris also changes CollageEditingActivity.selectedUris, because
                 // onCreateView points this field at that same list.
                 imageUris.set(0, CollageEditingActivity.outputUri);
                 imageView1.setImageURI(CollageEditingActivity.outputUri);

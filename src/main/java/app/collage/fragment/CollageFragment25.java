@@ -20,8 +20,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 
 import app.util.ImageUtils;
-import b.b.a.b_2;
-import b.b.a.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.syneno.image.blur.collage.CollageEditingActivity;
 import com.syneno.image.blur.collage.Custom.TouchImageView;
@@ -54,7 +54,7 @@ public class CollageFragment25 extends Fragment implements View.OnClickListener,
         // This shares the activity's list instead of copying it. The loads below read indices 0 to
         // 7, so the list must hold at least eight entries or get() throws
         // IndexOutOfBoundsException.
-        imageUris = CollageEditingActivity.W;
+        imageUris = CollageEditingActivity.selectedUris;
 
         // Each tile gets its own GradientDrawable, so one instance is never shared between views
         // and setCornerRadius changes all eight the same way.
@@ -178,67 +178,67 @@ public class CollageFragment25 extends Fragment implements View.OnClickListener,
         }
 
         // Load each image by its file path when one can be resolved, otherwise by its Uri
-        if (UriUtils.getPath(getActivity(), imageUris.get(0)) != null) {
-            ((j) ImageUtils.loadFromPath(getActivity(), imageUris.get(0), b_2.a(getActivity()), R.drawable.no_image)).a(imageView1);
-            imageView1.setTag(UriUtils.getPath(getActivity(), imageUris.get(0)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)) != null) {
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(0), Glide.with(getActivity()), R.drawable.no_image)).into(imageView1);
+            imageView1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)));
         } else if (imageUris.get(0) != null) {
-            ((j) ImageUtils.loadFromUri(imageUris.get(0), b_2.a(getActivity()), R.drawable.no_image)).a(imageView1);
+            ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(0), Glide.with(getActivity()), R.drawable.no_image)).into(imageView1);
             imageView1.setTag(imageUris.get(0).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(1)) != null) {
-            ((j) ImageUtils.loadFromPath(getActivity(), imageUris.get(1), b_2.a(getActivity()), R.drawable.no_image)).a(imageView2);
-            imageView2.setTag(UriUtils.getPath(getActivity(), imageUris.get(1)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)) != null) {
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(1), Glide.with(getActivity()), R.drawable.no_image)).into(imageView2);
+            imageView2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)));
         } else if (imageUris.get(1) != null) {
-            ((j) ImageUtils.loadFromUri(imageUris.get(1), b_2.a(getActivity()), R.drawable.no_image)).a(imageView2);
+            ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(1), Glide.with(getActivity()), R.drawable.no_image)).into(imageView2);
             imageView2.setTag(imageUris.get(1).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(2)) != null) {
-            ((j) ImageUtils.loadFromPath(getActivity(), imageUris.get(2), b_2.a(getActivity()), R.drawable.no_image)).a(imageView3);
-            imageView3.setTag(UriUtils.getPath(getActivity(), imageUris.get(2)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)) != null) {
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(2), Glide.with(getActivity()), R.drawable.no_image)).into(imageView3);
+            imageView3.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)));
         } else if (imageUris.get(2) != null) {
-            ((j) ImageUtils.loadFromUri(imageUris.get(2), b_2.a(getActivity()), R.drawable.no_image)).a(imageView3);
+            ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(2), Glide.with(getActivity()), R.drawable.no_image)).into(imageView3);
             imageView3.setTag(imageUris.get(2).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(3)) != null) {
-            ((j) ImageUtils.loadFromPath(getActivity(), imageUris.get(3), b_2.a(getActivity()), R.drawable.no_image)).a(imageView4);
-            imageView4.setTag(UriUtils.getPath(getActivity(), imageUris.get(3)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)) != null) {
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(3), Glide.with(getActivity()), R.drawable.no_image)).into(imageView4);
+            imageView4.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)));
         } else if (imageUris.get(3) != null) {
-            ((j) ImageUtils.loadFromUri(imageUris.get(3), b_2.a(getActivity()), R.drawable.no_image)).a(imageView4);
+            ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(3), Glide.with(getActivity()), R.drawable.no_image)).into(imageView4);
             imageView4.setTag(imageUris.get(3).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(4)) != null) {
-            ((j) ImageUtils.loadFromPath(getActivity(), imageUris.get(4), b_2.a(getActivity()), R.drawable.no_image)).a(imageView5);
-            imageView5.setTag(UriUtils.getPath(getActivity(), imageUris.get(4)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)) != null) {
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(4), Glide.with(getActivity()), R.drawable.no_image)).into(imageView5);
+            imageView5.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)));
         } else if (imageUris.get(4) != null) {
-            ((j) ImageUtils.loadFromUri(imageUris.get(4), b_2.a(getActivity()), R.drawable.no_image)).a(imageView5);
+            ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(4), Glide.with(getActivity()), R.drawable.no_image)).into(imageView5);
             imageView5.setTag(imageUris.get(4).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(5)) != null) {
-            ((j) ImageUtils.loadFromPath(getActivity(), imageUris.get(5), b_2.a(getActivity()), R.drawable.no_image)).a(imageView6);
-            imageView6.setTag(UriUtils.getPath(getActivity(), imageUris.get(5)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(5)) != null) {
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(5), Glide.with(getActivity()), R.drawable.no_image)).into(imageView6);
+            imageView6.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(5)));
         } else if (imageUris.get(5) != null) {
-            ((j) ImageUtils.loadFromUri(imageUris.get(5), b_2.a(getActivity()), R.drawable.no_image)).a(imageView6);
+            ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(5), Glide.with(getActivity()), R.drawable.no_image)).into(imageView6);
             imageView6.setTag(imageUris.get(5).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(6)) != null) {
-            ((j) ImageUtils.loadFromPath(getActivity(), imageUris.get(6), b_2.a(getActivity()), R.drawable.no_image)).a(imageView7);
-            imageView7.setTag(UriUtils.getPath(getActivity(), imageUris.get(6)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(6)) != null) {
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(6), Glide.with(getActivity()), R.drawable.no_image)).into(imageView7);
+            imageView7.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(6)));
         } else if (imageUris.get(6) != null) {
-            ((j) ImageUtils.loadFromUri(imageUris.get(6), b_2.a(getActivity()), R.drawable.no_image)).a(imageView7);
+            ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(6), Glide.with(getActivity()), R.drawable.no_image)).into(imageView7);
             imageView7.setTag(imageUris.get(6).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(7)) != null) {
-            ((j) ImageUtils.loadFromPath(getActivity(), imageUris.get(7), b_2.a(getActivity()), R.drawable.no_image)).a(imageView8);
-            imageView8.setTag(UriUtils.getPath(getActivity(), imageUris.get(7)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(7)) != null) {
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(7), Glide.with(getActivity()), R.drawable.no_image)).into(imageView8);
+            imageView8.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(7)));
         } else if (imageUris.get(7) != null) {
-            ((j) ImageUtils.loadFromUri(imageUris.get(7), b_2.a(getActivity()), R.drawable.no_image)).a(imageView8);
+            ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(7), Glide.with(getActivity()), R.drawable.no_image)).into(imageView8);
             imageView8.setTag(imageUris.get(7).toString());
         }
 
@@ -250,65 +250,65 @@ public class CollageFragment25 extends Fragment implements View.OnClickListener,
         super.onActivityResult(requestCode, resultCode, data);
 
         // Runs only for the edit request started by onClick (code 20), and only while
-        // CollageEditingActivity.T is set; T is cleared at the end, so a repeated delivery of the
+        // CollageEditingActivity.isEnabled is set; T is cleared at the end, so a repeated delivery of the
         // same result is ignored.
-        if(resultCode==Activity.RESULT_OK && requestCode==20 && CollageEditingActivity.T){
+        if(resultCode==Activity.RESULT_OK && requestCode==20 && CollageEditingActivity.isEnabled){
             // Q holds the tile key that onClick stored before launching the editor; only the
             // matching tile is updated, and Q is reset to "" so a stale key cannot update a tile
             // on a later result.
-            if(CollageEditingActivity.Q.equals("img1")){
-                // imageUris is the same list object as CollageEditingActivity.W, so this set is
+            if(CollageEditingActivity.pendingPath.equals("img1")){
+                // imageUris is the same list object as CollageEditingActivity.selectedUris, so this set is
                 // also seen by the activity.
-                imageUris.set(0,CollageEditingActivity.U);
-                imageView1.setImageURI(CollageEditingActivity.U);
+                imageUris.set(0,CollageEditingActivity.outputUri);
+                imageView1.setImageURI(CollageEditingActivity.outputUri);
                 // The tag here becomes the Uri object itself, while onCreateView stores a String
                 // path or Uri string; code that reads the tag has to accept both kinds.
-                imageView1.setTag(CollageEditingActivity.U);
-                CollageEditingActivity.Q="";
+                imageView1.setTag(CollageEditingActivity.outputUri);
+                CollageEditingActivity.pendingPath="";
             }
-            else if(CollageEditingActivity.Q.equals("img2")){
-                imageUris.set(1,CollageEditingActivity.U);
-                imageView2.setImageURI(CollageEditingActivity.U);
-                imageView2.setTag(CollageEditingActivity.U);
-                CollageEditingActivity.Q="";
+            else if(CollageEditingActivity.pendingPath.equals("img2")){
+                imageUris.set(1,CollageEditingActivity.outputUri);
+                imageView2.setImageURI(CollageEditingActivity.outputUri);
+                imageView2.setTag(CollageEditingActivity.outputUri);
+                CollageEditingActivity.pendingPath="";
             }
-            else if(CollageEditingActivity.Q.equals("img3")){
-                imageUris.set(2,CollageEditingActivity.U);
-                imageView3.setImageURI(CollageEditingActivity.U);
-                imageView3.setTag(CollageEditingActivity.U);
-                CollageEditingActivity.Q="";
+            else if(CollageEditingActivity.pendingPath.equals("img3")){
+                imageUris.set(2,CollageEditingActivity.outputUri);
+                imageView3.setImageURI(CollageEditingActivity.outputUri);
+                imageView3.setTag(CollageEditingActivity.outputUri);
+                CollageEditingActivity.pendingPath="";
             }
-            else if(CollageEditingActivity.Q.equals("img4")){
-                imageUris.set(3,CollageEditingActivity.U);
-                imageView4.setImageURI(CollageEditingActivity.U);
-                imageView4.setTag(CollageEditingActivity.U);
-                CollageEditingActivity.Q="";
+            else if(CollageEditingActivity.pendingPath.equals("img4")){
+                imageUris.set(3,CollageEditingActivity.outputUri);
+                imageView4.setImageURI(CollageEditingActivity.outputUri);
+                imageView4.setTag(CollageEditingActivity.outputUri);
+                CollageEditingActivity.pendingPath="";
             }
-            else if(CollageEditingActivity.Q.equals("img5")){
-                imageUris.set(4,CollageEditingActivity.U);
-                imageView5.setImageURI(CollageEditingActivity.U);
-                imageView5.setTag(CollageEditingActivity.U);
-                CollageEditingActivity.Q="";
+            else if(CollageEditingActivity.pendingPath.equals("img5")){
+                imageUris.set(4,CollageEditingActivity.outputUri);
+                imageView5.setImageURI(CollageEditingActivity.outputUri);
+                imageView5.setTag(CollageEditingActivity.outputUri);
+                CollageEditingActivity.pendingPath="";
             }
-            else if(CollageEditingActivity.Q.equals("img6")){
-                imageUris.set(5,CollageEditingActivity.U);
-                imageView6.setImageURI(CollageEditingActivity.U);
-                imageView6.setTag(CollageEditingActivity.U);
-                CollageEditingActivity.Q="";
+            else if(CollageEditingActivity.pendingPath.equals("img6")){
+                imageUris.set(5,CollageEditingActivity.outputUri);
+                imageView6.setImageURI(CollageEditingActivity.outputUri);
+                imageView6.setTag(CollageEditingActivity.outputUri);
+                CollageEditingActivity.pendingPath="";
             }
-            else if(CollageEditingActivity.Q.equals("img7")){
-                imageUris.set(6,CollageEditingActivity.U);
-                imageView7.setImageURI(CollageEditingActivity.U);
-                imageView7.setTag(CollageEditingActivity.U);
-                CollageEditingActivity.Q="";
+            else if(CollageEditingActivity.pendingPath.equals("img7")){
+                imageUris.set(6,CollageEditingActivity.outputUri);
+                imageView7.setImageURI(CollageEditingActivity.outputUri);
+                imageView7.setTag(CollageEditingActivity.outputUri);
+                CollageEditingActivity.pendingPath="";
             }
-            else if(CollageEditingActivity.Q.equals("img8")){
-                imageUris.set(7,CollageEditingActivity.U);
-                imageView8.setImageURI(CollageEditingActivity.U);
-                imageView8.setTag(CollageEditingActivity.U);
-                CollageEditingActivity.Q="";
+            else if(CollageEditingActivity.pendingPath.equals("img8")){
+                imageUris.set(7,CollageEditingActivity.outputUri);
+                imageView8.setImageURI(CollageEditingActivity.outputUri);
+                imageView8.setTag(CollageEditingActivity.outputUri);
+                CollageEditingActivity.pendingPath="";
             }
-            CollageEditingActivity.T=false;
+            CollageEditingActivity.isEnabled=false;
         }
     }
 
@@ -340,7 +340,7 @@ public class CollageFragment25 extends Fragment implements View.OnClickListener,
      * Each tile gets i / 2 on every side, so two adjacent tiles are separated by about i in total.
      * Integer division drops odd remainders: 7 gives 3 per side, 6 between tiles.
      */
-    public void setImageMargin(int i) {
+    public void setImageMargins(int i) {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)
                 imageView1.getLayoutParams();
         params.setMargins(i / 2, i / 2, i / 2, i / 2);
@@ -387,7 +387,7 @@ public class CollageFragment25 extends Fragment implements View.OnClickListener,
      * The container gets i / 2 on each side, the same halving as the tiles, so an equal value
      * gives the outer edge the same thickness as a single tile margin.
      */
-    public void setContainerMargin(int i) {
+    public void setContainerMargins(int i) {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams)
                 container.getLayoutParams();
         params.setMargins(i / 2, i / 2, i / 2, i / 2);
@@ -476,7 +476,7 @@ public class CollageFragment25 extends Fragment implements View.OnClickListener,
 
             // The source drawable is captured before the swap begins, because by the time
             // applySwap runs the source view may already show the target's image.
-            String sourceBitmapStr = ImageUtils.swapDrawables(target, source, sourceDrawable, v);
+            Drawable sourceBitmapStr = ImageUtils.swapDrawables(target, source, sourceDrawable, v);
             ImageUtils.applySwap(source, v, sourceBitmapStr);
 
         }
@@ -513,43 +513,43 @@ public class CollageFragment25 extends Fragment implements View.OnClickListener,
         Intent intent;
         switch (view.getId()){
             case R.id.iv_Image1:
-                CollageEditingActivity.Q="img1";
-                CollageEditingActivity.U= ImageUtils.getImageUri(imageView1);
+                CollageEditingActivity.pendingPath="img1";
+                CollageEditingActivity.outputUri= ImageUtils.getImageUri(imageView1);
                 intent=new Intent(getActivity(),ImageEditActivity.class);
                 break;
             case R.id.iv_Image2:
-                CollageEditingActivity.Q="img2";
-                CollageEditingActivity.U= ImageUtils.getImageUri(imageView2);
+                CollageEditingActivity.pendingPath="img2";
+                CollageEditingActivity.outputUri= ImageUtils.getImageUri(imageView2);
                 intent=new Intent(getActivity(),ImageEditActivity.class);
                 break;
             case R.id.iv_Image3:
-                CollageEditingActivity.Q="img3";
-                CollageEditingActivity.U= ImageUtils.getImageUri(imageView3);
+                CollageEditingActivity.pendingPath="img3";
+                CollageEditingActivity.outputUri= ImageUtils.getImageUri(imageView3);
                 intent=new Intent(getActivity(),ImageEditActivity.class);
                 break;
             case R.id.iv_Image4:
-                CollageEditingActivity.Q="img4";
-                CollageEditingActivity.U= ImageUtils.getImageUri(imageView4);
+                CollageEditingActivity.pendingPath="img4";
+                CollageEditingActivity.outputUri= ImageUtils.getImageUri(imageView4);
                 intent=new Intent(getActivity(),ImageEditActivity.class);
                 break;
             case R.id.iv_Image5:
-                CollageEditingActivity.Q="img5";
-                CollageEditingActivity.U= ImageUtils.getImageUri(imageView5);
+                CollageEditingActivity.pendingPath="img5";
+                CollageEditingActivity.outputUri= ImageUtils.getImageUri(imageView5);
                 intent=new Intent(getActivity(),ImageEditActivity.class);
                 break;
             case R.id.iv_Image6:
-                CollageEditingActivity.Q="img6";
-                CollageEditingActivity.U= ImageUtils.getImageUri(imageView6);
+                CollageEditingActivity.pendingPath="img6";
+                CollageEditingActivity.outputUri= ImageUtils.getImageUri(imageView6);
                 intent=new Intent(getActivity(),ImageEditActivity.class);
                 break;
             case R.id.iv_Image7:
-                CollageEditingActivity.Q="img7";
-                CollageEditingActivity.U= ImageUtils.getImageUri(imageView7);
+                CollageEditingActivity.pendingPath="img7";
+                CollageEditingActivity.outputUri= ImageUtils.getImageUri(imageView7);
                 intent=new Intent(getActivity(),ImageEditActivity.class);
                 break;
             case R.id.iv_Image8:
-                CollageEditingActivity.Q="img8";
-                CollageEditingActivity.U= ImageUtils.getImageUri(imageView8);
+                CollageEditingActivity.pendingPath="img8";
+                CollageEditingActivity.outputUri= ImageUtils.getImageUri(imageView8);
                 intent=new Intent(getActivity(),ImageEditActivity.class);
                 break;
             // Clicks from any view other than the eight tiles return here and start no activity.

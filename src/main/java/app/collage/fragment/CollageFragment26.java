@@ -20,9 +20,9 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 
 import app.util.ImageUtils;
-import b.b.a.b_2;
-import b.b.a.j;
-import b.b.a.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import com.syneno.image.blur.collage.CollageEditingActivity;
 import com.syneno.image.blur.collage.Custom.TouchImageView;
@@ -49,7 +49,7 @@ public class CollageFragment26 extends Fragment implements View.OnClickListener,
         // This shares the list object with CollageEditingActivity rather than copying it, so the
         // imageUris.set calls in onActivityResult also change the activity's list. The list must
         // hold at least six entries, or the get(0) to get(5) calls below throw.
-        imageUris = CollageEditingActivity.imageUris;
+        imageUris = CollageEditingActivity.selectedUris;
 
         // Each slot gets its own drawable, so applyCornerRadius can reshape all six at once. It
         // starts square, with radius 0, in the primary colour.
@@ -147,73 +147,73 @@ public class CollageFragment26 extends Fragment implements View.OnClickListener,
         // Otherwise the raw Uri is loaded and its string form becomes the tag. A null entry leaves
         // the slot untagged and showing whatever the layout gives it.
         if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)) != null) {
-            k requestManager = b_2.a(getActivity());
-            ((j) ImageUtils.load(getActivity(), imageUris.get(0), requestManager, R.drawable.no_image)).a(image1);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(0), requestManager, R.drawable.no_image)).into(image1);
             image1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)));
         } else {
             if (imageUris.get(0) != null) {
-                k requestManager = b_2.a(getActivity());
-                ((j) ImageUtils.loadUri(imageUris.get(0), requestManager, R.drawable.no_image)).a(image1);
+                RequestManager requestManager = Glide.with(getActivity());
+                ((RequestBuilder) ImageUtils.loadUri(imageUris.get(0), requestManager, R.drawable.no_image)).into(image1);
                 image1.setTag(String.valueOf(imageUris.get(0)));
             }
         }
 
         if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)) != null) {
-            k requestManager = b_2.a(getActivity());
-            ((j) ImageUtils.load(getActivity(), imageUris.get(1), requestManager, R.drawable.no_image)).a(image2);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(1), requestManager, R.drawable.no_image)).into(image2);
             image2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)));
         } else {
             if (imageUris.get(1) != null) {
-                k requestManager = b_2.a(getActivity());
-                ((j) ImageUtils.loadUri(imageUris.get(1), requestManager, R.drawable.no_image)).a(image2);
+                RequestManager requestManager = Glide.with(getActivity());
+                ((RequestBuilder) ImageUtils.loadUri(imageUris.get(1), requestManager, R.drawable.no_image)).into(image2);
                 image2.setTag(String.valueOf(imageUris.get(1)));
             }
         }
 
         if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)) != null) {
-            k requestManager = b_2.a(getActivity());
-            ((j) ImageUtils.load(getActivity(), imageUris.get(2), requestManager, R.drawable.no_image)).a(image3);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(2), requestManager, R.drawable.no_image)).into(image3);
             image3.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)));
         } else {
             if (imageUris.get(2) != null) {
-                k requestManager = b_2.a(getActivity());
-                ((j) ImageUtils.loadUri(imageUris.get(2), requestManager, R.drawable.no_image)).a(image3);
+                RequestManager requestManager = Glide.with(getActivity());
+                ((RequestBuilder) ImageUtils.loadUri(imageUris.get(2), requestManager, R.drawable.no_image)).into(image3);
                 image3.setTag(String.valueOf(imageUris.get(2)));
             }
         }
 
         if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)) != null) {
-            k requestManager = b_2.a(getActivity());
-            ((j) ImageUtils.load(getActivity(), imageUris.get(3), requestManager, R.drawable.no_image)).a(image4);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(3), requestManager, R.drawable.no_image)).into(image4);
             image4.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)));
         } else {
             if (imageUris.get(3) != null) {
-                k requestManager = b_2.a(getActivity());
-                ((j) ImageUtils.loadUri(imageUris.get(3), requestManager, R.drawable.no_image)).a(image4);
+                RequestManager requestManager = Glide.with(getActivity());
+                ((RequestBuilder) ImageUtils.loadUri(imageUris.get(3), requestManager, R.drawable.no_image)).into(image4);
                 image4.setTag(String.valueOf(imageUris.get(3)));
             }
         }
 
         if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)) != null) {
-            k requestManager = b_2.a(getActivity());
-            ((j) ImageUtils.load(getActivity(), imageUris.get(4), requestManager, R.drawable.no_image)).a(image5);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(4), requestManager, R.drawable.no_image)).into(image5);
             image5.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)));
         } else {
             if (imageUris.get(4) != null) {
-                k requestManager = b_2.a(getActivity());
-                ((j) ImageUtils.loadUri(imageUris.get(4), requestManager, R.drawable.no_image)).a(image5);
+                RequestManager requestManager = Glide.with(getActivity());
+                ((RequestBuilder) ImageUtils.loadUri(imageUris.get(4), requestManager, R.drawable.no_image)).into(image5);
                 image5.setTag(String.valueOf(imageUris.get(4)));
             }
         }
 
         if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(5)) != null) {
-            k requestManager = b_2.a(getActivity());
-            ((j) ImageUtils.load(getActivity(), imageUris.get(5), requestManager, R.drawable.no_image)).a(image6);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(5), requestManager, R.drawable.no_image)).into(image6);
             image6.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(5)));
         } else {
             if (imageUris.get(5) != null) {
-                k requestManager = b_2.a(getActivity());
-                ((j) ImageUtils.loadUri(imageUris.get(5), requestManager, R.drawable.no_image)).a(image6);
+                RequestManager requestManager = Glide.with(getActivity());
+                ((RequestBuilder) ImageUtils.loadUri(imageUris.get(5), requestManager, R.drawable.no_image)).into(image6);
                 image6.setTag(String.valueOf(imageUris.get(5)));
             }
         }

@@ -20,6 +20,8 @@ import androidx.annotation.Nullable;
 
 import app.util.ImageUtils;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.syneno.image.blur.collage.CollageEditingActivity;
 import com.syneno.image.blur.collage.Custom.TouchImageView;
 import com.syneno.image.blur.collage.ImageEditActivity;
@@ -55,7 +57,7 @@ public class CollageFragment27 extends Fragment implements View.OnDragListener, 
 
         // The list is shared with CollageEditingActivity rather than copied, so imageUris.set in
         // onActivityResult also changes the activity's selection.
-        imageUris = CollageEditingActivity.selectedImageUris;
+        imageUris = CollageEditingActivity.selectedUris;
 
         // Each slot gets its own drawable so applyCornerRadius can change all six, with zero
         // radius until then.
@@ -146,54 +148,54 @@ public class CollageFragment27 extends Fragment implements View.OnDragListener, 
 
         // This layout has six slots and reads indices 0 to 5, so the selection needs at least six
         // entries or get throws IndexOutOfBoundsException.
-        if (UriUtils.getPath(getActivity(), imageUris.get(0)) != null) {
-            ((b.b.a.j) ImageUtils.loadByPath(getActivity(), imageUris.get(0), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(image1);
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)) != null) {
+            ((RequestBuilder) ImageUtils.loadByPath(getActivity(), imageUris.get(0), Glide.with(getActivity()), R.drawable.no_image)).into(image1);
             // When a file path resolves, the tag holds that path; otherwise it holds the Uri's
             // string form.
-            image1.setTag(UriUtils.getPath(getActivity(), imageUris.get(0)));
+            image1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)));
         } else if (imageUris.get(0) != null) {
-            ((b.b.a.j) ImageUtils.loadByUri(imageUris.get(0), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(image1);
+            ((RequestBuilder) ImageUtils.loadByUri(imageUris.get(0), Glide.with(getActivity()), R.drawable.no_image)).into(image1);
             image1.setTag(imageUris.get(0).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(1)) != null) {
-            ((b.b.a.j) ImageUtils.loadByPath(getActivity(), imageUris.get(1), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(image2);
-            image2.setTag(UriUtils.getPath(getActivity(), imageUris.get(1)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)) != null) {
+            ((RequestBuilder) ImageUtils.loadByPath(getActivity(), imageUris.get(1), Glide.with(getActivity()), R.drawable.no_image)).into(image2);
+            image2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)));
         } else if (imageUris.get(1) != null) {
-            ((b.b.a.j) ImageUtils.loadByUri(imageUris.get(1), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(image2);
+            ((RequestBuilder) ImageUtils.loadByUri(imageUris.get(1), Glide.with(getActivity()), R.drawable.no_image)).into(image2);
             image2.setTag(imageUris.get(1).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(2)) != null) {
-            ((b.b.a.j) ImageUtils.loadByPath(getActivity(), imageUris.get(2), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(image3);
-            image3.setTag(UriUtils.getPath(getActivity(), imageUris.get(2)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)) != null) {
+            ((RequestBuilder) ImageUtils.loadByPath(getActivity(), imageUris.get(2), Glide.with(getActivity()), R.drawable.no_image)).into(image3);
+            image3.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)));
         } else if (imageUris.get(2) != null) {
-            ((b.b.a.j) ImageUtils.loadByUri(imageUris.get(2), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(image3);
+            ((RequestBuilder) ImageUtils.loadByUri(imageUris.get(2), Glide.with(getActivity()), R.drawable.no_image)).into(image3);
             image3.setTag(imageUris.get(2).toString());
         }
 
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(3)) != null) {
-            ((b.b.a.j) ImageUtils.loadByPath(getActivity(), imageUris.get(3), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(image4);
-            image4.setTag(UriUtils.getPath(getActivity(), imageUris.get(3)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)) != null) {
+            ((RequestBuilder) ImageUtils.loadByPath(getActivity(), imageUris.get(3), Glide.with(getActivity()), R.drawable.no_image)).into(image4);
+            image4.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)));
         } else if (imageUris.get(3) != null) {
-            ((b.b.a.j) ImageUtils.loadByUri(imageUris.get(3), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(image4);
+            ((RequestBuilder) ImageUtils.loadByUri(imageUris.get(3), Glide.with(getActivity()), R.drawable.no_image)).into(image4);
             image4.setTag(imageUris.get(3).toString());
         }
 
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(4)) != null) {
-            ((b.b.a.j) ImageUtils.loadByPath(getActivity(), imageUris.get(4), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(image5);
-            image5.setTag(UriUtils.getPath(getActivity(), imageUris.get(4)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)) != null) {
+            ((RequestBuilder) ImageUtils.loadByPath(getActivity(), imageUris.get(4), Glide.with(getActivity()), R.drawable.no_image)).into(image5);
+            image5.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)));
         } else if (imageUris.get(4) != null) {
-            ((b.b.a.j) ImageUtils.loadByUri(imageUris.get(4), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(image5);
+            ((RequestBuilder) ImageUtils.loadByUri(imageUris.get(4), Glide.with(getActivity()), R.drawable.no_image)).into(image5);
             image5.setTag(imageUris.get(4).toString());
         }
-        if (UriUtils.getPath(getActivity(), imageUris.get(5)) != null) {
-            ((b.b.a.j) ImageUtils.loadByPath(getActivity(), imageUris.get(5), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(image6);
-            image6.setTag(UriUtils.getPath(getActivity(), imageUris.get(5)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(5)) != null) {
+            ((RequestBuilder) ImageUtils.loadByPath(getActivity(), imageUris.get(5), Glide.with(getActivity()), R.drawable.no_image)).into(image6);
+            image6.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(5)));
         } else if (imageUris.get(5) != null) {
-            ((b.b.a.j) ImageUtils.loadByUri(imageUris.get(5), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(image6);
+            ((RequestBuilder) ImageUtils.loadByUri(imageUris.get(5), Glide.with(getActivity()), R.drawable.no_image)).into(image6);
             image6.setTag(imageUris.get(5).toString());
         }
 
@@ -405,7 +407,7 @@ public class CollageFragment27 extends Fragment implements View.OnDragListener, 
             ImageView draggedImg = (ImageView) ((DragData) dragEvent.getLocalState()).view;
 
             // Handle an image dropped onto this view
-            ImageUtils.completeDrop(draggedImg, targetView, ImageUtils.prepareDrop(targetImg, draggedImg, draggedImg.getDrawable(), targetView));
+            ImageUtils.completeSwap(draggedImg, targetView, ImageUtils.prepareDrop(targetImg, draggedImg, draggedImg.getDrawable(), targetView));
 
         }
 

@@ -22,6 +22,8 @@ import androidx.annotation.Nullable;
 
 import app.util.ImageUtils;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.syneno.image.blur.collage.CollageEditingActivity;
 import com.syneno.image.blur.collage.Custom.TouchImageView;
 import com.syneno.image.blur.collage.ImageEditActivity;
@@ -51,9 +53,9 @@ public class CollageFragment28 extends Fragment implements View.OnClickListener,
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_collage_9_2, container, false);
         // This assigns the reference, not a copy. The set() calls in onActivityResult therefore
-        // change CollageEditingActivity.imageUriList directly. The code below reads indices 0 to
+        // change CollageEditingActivity.selectedUris directly. The code below reads indices 0 to
         // 8, so the list must hold at least nine entries before this view is created.
-        imageUris = CollageEditingActivity.imageUriList;
+        imageUris = CollageEditingActivity.selectedUris;
 
         //create a rounded corner holder
         cornerBackground1 = new GradientDrawable();
@@ -191,103 +193,103 @@ public class CollageFragment28 extends Fragment implements View.OnClickListener,
         // tag is what ImageUtils.getImageUri later reads for the editor. If there is no path, the
         // URI is loaded directly and the tag holds its string form. If both checks fail, the cell
         // keeps its layout default and gets no tag.
-        if (UriUtils.getPath(getActivity(), imageUris.get(0)) != null) {
-            ((b.b.a.j) ImageUtils.loadFromPath(getActivity(), imageUris.get(0), b.b.a.b_2.a(getActivity()), R.drawable.no_image))
-                    .a(image1);
-            image1.setTag(UriUtils.getPath(getActivity(), imageUris.get(0)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)) != null) {
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(0), Glide.with(getActivity()), R.drawable.no_image))
+                    .into(image1);
+            image1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)));
         }
         else if (imageUris.get(0) != null) {
-            ((b.b.a.j) ImageUtils.loadFromUri(imageUris.get(0), b.b.a.b_2.a(getActivity()), R.drawable.no_image))
-                    .a(image1);
+            ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(0), Glide.with(getActivity()), R.drawable.no_image))
+                    .into(image1);
             image1.setTag(imageUris.get(0).toString());
         }
 
         // Same path-then-URI rule as cell 1, applied to index 1.
-        if (UriUtils.getPath(getActivity(), imageUris.get(1)) != null) {
-            ((b.b.a.j) ImageUtils.loadFromPath(getActivity(), imageUris.get(1), b.b.a.b_2.a(getActivity()), R.drawable.no_image))
-                    .a(image2);
-            image2.setTag(UriUtils.getPath(getActivity(), imageUris.get(1)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)) != null) {
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(1), Glide.with(getActivity()), R.drawable.no_image))
+                    .into(image2);
+            image2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)));
         }
         else if (imageUris.get(1) != null) {
-            ((b.b.a.j) ImageUtils.loadFromUri(imageUris.get(1), b.b.a.b_2.a(getActivity()), R.drawable.no_image))
-                    .a(image2);
+            ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(1), Glide.with(getActivity()), R.drawable.no_image))
+                    .into(image2);
             image2.setTag(imageUris.get(1).toString());
         }
 
         // Same rule as cell 1, applied to index 2.
-        if (UriUtils.getPath(getActivity(), imageUris.get(2)) != null) {
-            ((b.b.a.j) ImageUtils.loadFromPath(getActivity(), imageUris.get(2), b.b.a.b_2.a(getActivity()), R.drawable.no_image))
-                    .a(image3);
-            image3.setTag(UriUtils.getPath(getActivity(), imageUris.get(2)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)) != null) {
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(2), Glide.with(getActivity()), R.drawable.no_image))
+                    .into(image3);
+            image3.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)));
         }else if (imageUris.get(2) != null) {
-            ((b.b.a.j) ImageUtils.loadFromUri(imageUris.get(2), b.b.a.b_2.a(getActivity()), R.drawable.no_image))
-                    .a(image3);
+            ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(2), Glide.with(getActivity()), R.drawable.no_image))
+                    .into(image3);
             image3.setTag(imageUris.get(2).toString());
         }
 
         // Same rule as cell 1, applied to index 3.
-        if (UriUtils.getPath(getActivity(), imageUris.get(3)) != null) {
-            ((b.b.a.j) ImageUtils.loadFromPath(getActivity(), imageUris.get(3), b.b.a.b_2.a(getActivity()), R.drawable.no_image))
-                    .a(image4);
-            image4.setTag(UriUtils.getPath(getActivity(), imageUris.get(3)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)) != null) {
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(3), Glide.with(getActivity()), R.drawable.no_image))
+                    .into(image4);
+            image4.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)));
         }else if (imageUris.get(3) != null) {
-            ((b.b.a.j) ImageUtils.loadFromUri(imageUris.get(3), b.b.a.b_2.a(getActivity()), R.drawable.no_image))
-                    .a(image4);
+            ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(3), Glide.with(getActivity()), R.drawable.no_image))
+                    .into(image4);
             image4.setTag(imageUris.get(3).toString());
         }
 
         // Same rule as cell 1, applied to index 4.
-        if (UriUtils.getPath(getActivity(), imageUris.get(4)) != null) {
-            ((b.b.a.j) ImageUtils.loadFromPath(getActivity(), imageUris.get(4), b.b.a.b_2.a(getActivity()), R.drawable.no_image))
-                    .a(image5);
-            image5.setTag(UriUtils.getPath(getActivity(), imageUris.get(4)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)) != null) {
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(4), Glide.with(getActivity()), R.drawable.no_image))
+                    .into(image5);
+            image5.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)));
         }else if (imageUris.get(4) != null) {
-            ((b.b.a.j) ImageUtils.loadFromUri(imageUris.get(4), b.b.a.b_2.a(getActivity()), R.drawable.no_image))
-                    .a(image5);
+            ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(4), Glide.with(getActivity()), R.drawable.no_image))
+                    .into(image5);
             image5.setTag(imageUris.get(4).toString());
         }
 
         // Same rule as cell 1, applied to index 5.
-        if (UriUtils.getPath(getActivity(), imageUris.get(5)) != null) {
-            ((b.b.a.j) ImageUtils.loadFromPath(getActivity(), imageUris.get(5), b.b.a.b_2.a(getActivity()), R.drawable.no_image))
-                    .a(image6);
-            image6.setTag(UriUtils.getPath(getActivity(), imageUris.get(5)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(5)) != null) {
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(5), Glide.with(getActivity()), R.drawable.no_image))
+                    .into(image6);
+            image6.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(5)));
         }else if (imageUris.get(5) != null) {
-            ((b.b.a.j) ImageUtils.loadFromUri(imageUris.get(5), b.b.a.b_2.a(getActivity()), R.drawable.no_image))
-                    .a(image6);
+            ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(5), Glide.with(getActivity()), R.drawable.no_image))
+                    .into(image6);
             image6.setTag(imageUris.get(5).toString());
         }
 
         // Same rule as cell 1, applied to index 6.
-        if (UriUtils.getPath(getActivity(), imageUris.get(6)) != null) {
-            ((b.b.a.j) ImageUtils.loadFromPath(getActivity(), imageUris.get(6), b.b.a.b_2.a(getActivity()), R.drawable.no_image))
-                    .a(image7);
-            image7.setTag(UriUtils.getPath(getActivity(), imageUris.get(6)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(6)) != null) {
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(6), Glide.with(getActivity()), R.drawable.no_image))
+                    .into(image7);
+            image7.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(6)));
         }else if (imageUris.get(6) != null) {
-            ((b.b.a.j) ImageUtils.loadFromUri(imageUris.get(6), b.b.a.b_2.a(getActivity()), R.drawable.no_image))
-                    .a(image7);
+            ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(6), Glide.with(getActivity()), R.drawable.no_image))
+                    .into(image7);
             image7.setTag(imageUris.get(6).toString());
         }
 
         // Same rule as cell 1, applied to index 7.
-        if (UriUtils.getPath(getActivity(), imageUris.get(7)) != null) {
-            ((b.b.a.j) ImageUtils.loadFromPath(getActivity(), imageUris.get(7), b.b.a.b_2.a(getActivity()), R.drawable.no_image))
-                    .a(image8);
-            image8.setTag(UriUtils.getPath(getActivity(), imageUris.get(7)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(7)) != null) {
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(7), Glide.with(getActivity()), R.drawable.no_image))
+                    .into(image8);
+            image8.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(7)));
         }else if (imageUris.get(7) != null) {
-            ((b.b.a.j) ImageUtils.loadFromUri(imageUris.get(7), b.b.a.b_2.a(getActivity()), R.drawable.no_image))
-                    .a(image8);
+            ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(7), Glide.with(getActivity()), R.drawable.no_image))
+                    .into(image8);
             image8.setTag(imageUris.get(7).toString());
         }
 
         // Same rule as cell 1, applied to index 8.
-        if (UriUtils.getPath(getActivity(), imageUris.get(8)) != null) {
-            ((b.b.a.j) ImageUtils.loadFromPath(getActivity(), imageUris.get(8), b.b.a.b_2.a(getActivity()), R.drawable.no_image))
-                    .a(image9);
-            image9.setTag(UriUtils.getPath(getActivity(), imageUris.get(8)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(8)) != null) {
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(8), Glide.with(getActivity()), R.drawable.no_image))
+                    .into(image9);
+            image9.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(8)));
         }else if (imageUris.get(8) != null) {
-            ((b.b.a.j) ImageUtils.loadFromUri(imageUris.get(8), b.b.a.b_2.a(getActivity()), R.drawable.no_image))
-                    .a(image9);
+            ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(8), Glide.with(getActivity()), R.drawable.no_image))
+                    .into(image9);
             image9.setTag(imageUris.get(8).toString());
         }
 
@@ -336,8 +338,8 @@ public class CollageFragment28 extends Fragment implements View.OnClickListener,
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 // The key "img1" must exactly match the string compared in onActivityResult.
                 // Otherwise the edited image is never written back to any cell.
-                CollageEditingActivity.selectedImage = "img1";
-                CollageEditingActivity.selectedImageUri = ImageUtils.getImageUri(image1);
+                CollageEditingActivity.pendingPath = "img1";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image1);
                 // Request code 20 must match the check in onActivityResult. Every cell uses the
                 // same code, so the static selectedImage key is the only thing that identifies the
                 // cell.
@@ -346,50 +348,50 @@ public class CollageFragment28 extends Fragment implements View.OnClickListener,
 
             case R.id.iv_Image2:
                 intent = new Intent(getActivity(), ImageEditActivity.class);
-                CollageEditingActivity.selectedImage = "img2";
-                CollageEditingActivity.selectedImageUri = ImageUtils.getImageUri(image2);
+                CollageEditingActivity.pendingPath = "img2";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image2);
                 startActivityForResult(intent, 20);
                 break;
             case R.id.iv_Image3:
                 intent = new Intent(getActivity(), ImageEditActivity.class);
-                CollageEditingActivity.selectedImage = "img3";
-                CollageEditingActivity.selectedImageUri = ImageUtils.getImageUri(image3);
+                CollageEditingActivity.pendingPath = "img3";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image3);
                 startActivityForResult(intent, 20);
                 break;
             case R.id.iv_Image4:
                 intent = new Intent(getActivity(), ImageEditActivity.class);
-                CollageEditingActivity.selectedImage = "img4";
-                CollageEditingActivity.selectedImageUri = ImageUtils.getImageUri(image4);
+                CollageEditingActivity.pendingPath = "img4";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image4);
                 startActivityForResult(intent, 20);
                 break;
             case R.id.iv_Image5:
                 intent = new Intent(getActivity(), ImageEditActivity.class);
-                CollageEditingActivity.selectedImage = "img5";
-                CollageEditingActivity.selectedImageUri = ImageUtils.getImageUri(image5);
+                CollageEditingActivity.pendingPath = "img5";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image5);
                 startActivityForResult(intent, 20);
                 break;
             case R.id.iv_Image6:
                 intent = new Intent(getActivity(), ImageEditActivity.class);
-                CollageEditingActivity.selectedImage = "img6";
-                CollageEditingActivity.selectedImageUri = ImageUtils.getImageUri(image6);
+                CollageEditingActivity.pendingPath = "img6";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image6);
                 startActivityForResult(intent, 20);
                 break;
             case R.id.iv_Image7:
                 intent = new Intent(getActivity(), ImageEditActivity.class);
-                CollageEditingActivity.selectedImage = "img7";
-                CollageEditingActivity.selectedImageUri = ImageUtils.getImageUri(image7);
+                CollageEditingActivity.pendingPath = "img7";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image7);
                 startActivityForResult(intent, 20);
                 break;
             case R.id.iv_Image8:
                 intent = new Intent(getActivity(), ImageEditActivity.class);
-                CollageEditingActivity.selectedImage = "img8";
-                CollageEditingActivity.selectedImageUri = ImageUtils.getImageUri(image8);
+                CollageEditingActivity.pendingPath = "img8";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image8);
                 startActivityForResult(intent, 20);
                 break;
             case R.id.iv_Image9:
                 intent = new Intent(getActivity(), ImageEditActivity.class);
-                CollageEditingActivity.selectedImage = "img9";
-                CollageEditingActivity.selectedImageUri = ImageUtils.getImageUri(image9);
+                CollageEditingActivity.pendingPath = "img9";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image9);
                 startActivityForResult(intent, 20);
                 break;
         }
@@ -410,11 +412,11 @@ public class CollageFragment28 extends Fragment implements View.OnClickListener,
             ImageView dropTarget = (ImageView) v;
             ImageView dropped = (ImageView) view;
             Drawable startDrawable = dropped.getDrawable();
-            BitmapDrawable endDrawable;
+            Drawable endDrawable;
             // The drop target, the dragged view and the dragged view's current drawable are handed
             // to ImageUtils. The drawable it returns is then applied back to the dragged cell.
             endDrawable = ImageUtils.swapDrawable(dropTarget, dropped, startDrawable, v);
-            ImageUtils.applyDropDrawable(dropped, v, endDrawable);
+            ImageUtils.completeSwap(dropped, v, endDrawable);
         }
         return true;
     }
@@ -568,81 +570,81 @@ public class CollageFragment28 extends Fragment implements View.OnClickListener,
         if (resultCode == Activity.RESULT_OK && requestCode == 20) {
             // isImageEdited is read here and reset to false below, whether or not a key matched.
             // An edit that is not consumed now is therefore lost.
-            if (CollageEditingActivity.isImageEdited) {
-                if (CollageEditingActivity.selectedImage.equals("img1")) {
+            if (CollageEditingActivity.isEnabled) {
+                if (CollageEditingActivity.pendingPath.equals("img1")) {
                     // The shared list, the displayed image and the tag are all updated together,
                     // so later taps and saves see the edited URI. Here the tag holds the Uri
                     // object, whereas onCreateView stored a String.
-                    imageUris.set(0, CollageEditingActivity.selectedImageUri);
-                    image1.setImageURI(CollageEditingActivity.selectedImageUri);
-                    image1.setTag(CollageEditingActivity.selectedImageUri);
+                    imageUris.set(0, CollageEditingActivity.outputUri);
+                    image1.setImageURI(CollageEditingActivity.outputUri);
+                    image1.setTag(CollageEditingActivity.outputUri);
                     // The key is cleared so that a later result cannot be applied to this cell
                     // again.
-                    CollageEditingActivity.selectedImage = "";
+                    CollageEditingActivity.pendingPath = "";
 
-                }else if (CollageEditingActivity.selectedImage.equals("img2")) {
+                }else if (CollageEditingActivity.pendingPath.equals("img2")) {
                     // Same write-back as cell 1, for index 1.
-                    imageUris.set(1, CollageEditingActivity.selectedImageUri);
-                    image2.setImageURI(CollageEditingActivity.selectedImageUri);
-                    image2.setTag(CollageEditingActivity.selectedImageUri);
-                    CollageEditingActivity.selectedImage = "";
+                    imageUris.set(1, CollageEditingActivity.outputUri);
+                    image2.setImageURI(CollageEditingActivity.outputUri);
+                    image2.setTag(CollageEditingActivity.outputUri);
+                    CollageEditingActivity.pendingPath = "";
 
-                }else if (CollageEditingActivity.selectedImage.equals("img3")) {
+                }else if (CollageEditingActivity.pendingPath.equals("img3")) {
                     // Same write-back as cell 1, for index 2.
-                    imageUris.set(2, CollageEditingActivity.selectedImageUri);
-                    image3.setImageURI(CollageEditingActivity.selectedImageUri);
-                    image3.setTag(CollageEditingActivity.selectedImageUri);
-                    CollageEditingActivity.selectedImage = "";
+                    imageUris.set(2, CollageEditingActivity.outputUri);
+                    image3.setImageURI(CollageEditingActivity.outputUri);
+                    image3.setTag(CollageEditingActivity.outputUri);
+                    CollageEditingActivity.pendingPath = "";
 
-                }else if (CollageEditingActivity.selectedImage.equals("img4")) {
+                }else if (CollageEditingActivity.pendingPath.equals("img4")) {
                     // Same write-back as cell 1, for index 3.
-                    imageUris.set(3, CollageEditingActivity.selectedImageUri);
-                    image4.setImageURI(CollageEditingActivity.selectedImageUri);
-                    image4.setTag(CollageEditingActivity.selectedImageUri);
-                    CollageEditingActivity.selectedImage = "";
+                    imageUris.set(3, CollageEditingActivity.outputUri);
+                    image4.setImageURI(CollageEditingActivity.outputUri);
+                    image4.setTag(CollageEditingActivity.outputUri);
+                    CollageEditingActivity.pendingPath = "";
 
-                }else if (CollageEditingActivity.selectedImage.equals("img5")) {
+                }else if (CollageEditingActivity.pendingPath.equals("img5")) {
                     // Same write-back as cell 1, for index 4.
-                    imageUris.set(4, CollageEditingActivity.selectedImageUri);
-                    image5.setImageURI(CollageEditingActivity.selectedImageUri);
-                    image5.setTag(CollageEditingActivity.selectedImageUri);
-                    CollageEditingActivity.selectedImage = "";
+                    imageUris.set(4, CollageEditingActivity.outputUri);
+                    image5.setImageURI(CollageEditingActivity.outputUri);
+                    image5.setTag(CollageEditingActivity.outputUri);
+                    CollageEditingActivity.pendingPath = "";
 
-                }else if (CollageEditingActivity.selectedImage.equals("img6")) {
+                }else if (CollageEditingActivity.pendingPath.equals("img6")) {
                     // Same write-back as cell 1, for index 5.
-                    imageUris.set(5, CollageEditingActivity.selectedImageUri);
-                    image6.setImageURI(CollageEditingActivity.selectedImageUri);
-                    image6.setTag(CollageEditingActivity.selectedImageUri);
-                    CollageEditingActivity.selectedImage = "";
+                    imageUris.set(5, CollageEditingActivity.outputUri);
+                    image6.setImageURI(CollageEditingActivity.outputUri);
+                    image6.setTag(CollageEditingActivity.outputUri);
+                    CollageEditingActivity.pendingPath = "";
 
                 }
-                else if (CollageEditingActivity.selectedImage.equals("img7")) {
+                else if (CollageEditingActivity.pendingPath.equals("img7")) {
                     // Same write-back as cell 1, for index 6.
-                    imageUris.set(6, CollageEditingActivity.selectedImageUri);
-                    image7.setImageURI(CollageEditingActivity.selectedImageUri);
-                    image7.setTag(CollageEditingActivity.selectedImageUri);
-                    CollageEditingActivity.selectedImage = "";
+                    imageUris.set(6, CollageEditingActivity.outputUri);
+                    image7.setImageURI(CollageEditingActivity.outputUri);
+                    image7.setTag(CollageEditingActivity.outputUri);
+                    CollageEditingActivity.pendingPath = "";
 
                 }
-                else if (CollageEditingActivity.selectedImage.equals("img8")) {
+                else if (CollageEditingActivity.pendingPath.equals("img8")) {
                     // Same write-back as cell 1, for index 7.
-                    imageUris.set(7, CollageEditingActivity.selectedImageUri);
-                    image8.setImageURI(CollageEditingActivity.selectedImageUri);
-                    image8.setTag(CollageEditingActivity.selectedImageUri);
-                    CollageEditingActivity.selectedImage = "";
+                    imageUris.set(7, CollageEditingActivity.outputUri);
+                    image8.setImageURI(CollageEditingActivity.outputUri);
+                    image8.setTag(CollageEditingActivity.outputUri);
+                    CollageEditingActivity.pendingPath = "";
 
                 }
-                else if (CollageEditingActivity.selectedImage.equals("img9")) {
+                else if (CollageEditingActivity.pendingPath.equals("img9")) {
                     // Same write-back as cell 1, for index 8.
-                    imageUris.set(8, CollageEditingActivity.selectedImageUri);
-                    image9.setImageURI(CollageEditingActivity.selectedImageUri);
-                    image9.setTag(CollageEditingActivity.selectedImageUri);
-                    CollageEditingActivity.selectedImage = "";
+                    imageUris.set(8, CollageEditingActivity.outputUri);
+                    image9.setImageURI(CollageEditingActivity.outputUri);
+                    image9.setTag(CollageEditingActivity.outputUri);
+                    CollageEditingActivity.pendingPath = "";
 
                 }
 
             }
-            CollageEditingActivity.isImageEdited = false;
+            CollageEditingActivity.isEnabled = false;
         }
     }
     @Override

@@ -59,10 +59,10 @@ public class CollageFragment29 extends Fragment implements View.OnClickListener,
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_collage_5_1, container, false);
-        // Makes this fragment's static list the same object as CollageEditingActivity.imageUris,
+        // Makes this fragment's static list the same object as CollageEditingActivity.selectedUris,
         // so later set() calls change the activity's list as well. Below, indices 0 to 4 are read
         // directly, so the list must already hold at least five entries or get() throws.
-        imageUris = CollageEditingActivity.imageUris;
+        imageUris = CollageEditingActivity.selectedUris;
 
         // Each image gets its own drawable so that corner radius changes can be applied to all
         // five. They start with square corners, filled with the primary colour.
@@ -136,52 +136,52 @@ public class CollageFragment29 extends Fragment implements View.OnClickListener,
             image5.setClipToOutline(true);
 
         // Load from the resolved file path when there is one, else from the URI itself
-        if (UriUtils.getPath(getActivity(), imageUris.get(0)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(0), requestManager, R.drawable.no_image)).into(image1);
             // The tag holds the file path or the URI string. Drags and edits move this tag around
             // and read it back to tell which source each view shows.
-            image1.setTag(UriUtils.getPath(getActivity(), imageUris.get(0)));
+            image1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)));
         } else if (imageUris.get(0) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(0), requestManager, R.drawable.no_image)).into(image1);
             image1.setTag(imageUris.get(0).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(1)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(1), requestManager, R.drawable.no_image)).into(image2);
-            image2.setTag(UriUtils.getPath(getActivity(), imageUris.get(1)));
+            image2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)));
         } else if (imageUris.get(1) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(1), requestManager, R.drawable.no_image)).into(image2);
             image2.setTag(imageUris.get(1).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(2)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(2), requestManager, R.drawable.no_image)).into(image3);
-            image3.setTag(UriUtils.getPath(getActivity(), imageUris.get(2)));
+            image3.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)));
         } else if (imageUris.get(2) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(2), requestManager, R.drawable.no_image)).into(image3);
             image3.setTag(imageUris.get(2).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(3)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(3), requestManager, R.drawable.no_image)).into(image4);
-            image4.setTag(UriUtils.getPath(getActivity(), imageUris.get(3)));
+            image4.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)));
         } else if (imageUris.get(3) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(3), requestManager, R.drawable.no_image)).into(image4);
             image4.setTag(imageUris.get(3).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(4)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(4), requestManager, R.drawable.no_image)).into(image5);
-            image5.setTag(UriUtils.getPath(getActivity(), imageUris.get(4)));
+            image5.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)));
         } else if (imageUris.get(4) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(4), requestManager, R.drawable.no_image)).into(image5);
@@ -329,7 +329,7 @@ public class CollageFragment29 extends Fragment implements View.OnClickListener,
             // outputUri, and pendingPath is reset to "" so the slot can't be written twice. If no
             // key matches, no slot changes, but isEnabled is still cleared.
             if(CollageEditingActivity.pendingPath.equals("img1")) {
-                // Writing into imageUris also writes into CollageEditingActivity.imageUris,
+                // Writing into imageUris also writes into CollageEditingActivity.selectedUris,
                 // because onCreateView made both fields refer to the same list object.
                 imageUris.set(0, CollageEditingActivity.outputUri);
                 image1.setImageURI(CollageEditingActivity.outputUri);

@@ -20,8 +20,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 
 import app.util.ImageUtils;
-import b.b.a.Glide;
-import b.b.a.RequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.syneno.image.blur.collage.CollageEditingActivity;
 import com.syneno.image.blur.collage.Custom.TouchImageView;
@@ -49,9 +49,9 @@ public class CollageFragment3 extends Fragment implements View.OnClickListener, 
     @Nullable
     public View onCreateView(LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
         view = layoutInflater.inflate(R.layout.fragment_collage_5_9, viewGroup, false);
-        // imageUris points at the same list as CollageEditingActivity.selectedImageUris, not a
+        // imageUris points at the same list as CollageEditingActivity.selectedUris, not a
         // copy, so the set calls in onActivityResult change that activity's list too.
-        imageUris = CollageEditingActivity.selectedImageUris;
+        imageUris = CollageEditingActivity.selectedUris;
         // Each slot gets its own GradientDrawable so applyCornerRadius can round all five
         // backgrounds together at runtime.
         bgViewGradient1 = new GradientDrawable();
@@ -130,10 +130,10 @@ public class CollageFragment3 extends Fragment implements View.OnClickListener, 
         // The layout has five slots, so selectedImageUris must hold at least five entries; fewer
         // makes get(4) throw. A resolvable file path is preferred and stored as the tag; otherwise
         // a non-null Uri is loaded directly and its string form becomes the tag.
-        if(UriUtils.getPathFromUri(getActivity(), imageUris.get(0)) !=null) {
+        if(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)) !=null) {
             ((RequestBuilder) ImageUtils.loadImage(getActivity(), imageUris.get(0), Glide.with(getActivity()),
                     R.drawable.no_image)).into(imageView1);
-            imageView1.setTag(UriUtils.getPathFromUri(getActivity(), imageUris.get(0)));
+            imageView1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)));
         }else{
             // A null entry leaves the slot without an image or tag.
             if (imageUris.get(0) !=null) {
@@ -142,10 +142,10 @@ public class CollageFragment3 extends Fragment implements View.OnClickListener, 
             }
         }
 
-        if(UriUtils.getPathFromUri(getActivity(), imageUris.get(1)) !=null) {
+        if(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)) !=null) {
             ((RequestBuilder) ImageUtils.loadImage(getActivity(), imageUris.get(1), Glide.with(getActivity()),
                     R.drawable.no_image)).into(imageView2);
-            imageView2.setTag(UriUtils.getPathFromUri(getActivity(), imageUris.get(1)));
+            imageView2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)));
         }else{
             if (imageUris.get(1) !=null) {
                 ((RequestBuilder) ImageUtils.loadImage(imageUris.get(1), Glide.with(getActivity()), R.drawable.no_image)).into(imageView2);
@@ -153,10 +153,10 @@ public class CollageFragment3 extends Fragment implements View.OnClickListener, 
             }
         }
 
-        if(UriUtils.getPathFromUri(getActivity(), imageUris.get(2)) !=null) {
+        if(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)) !=null) {
             ((RequestBuilder) ImageUtils.loadImage(getActivity(), imageUris.get(2), Glide.with(getActivity()),
                     R.drawable.no_image)).into(imageView3);
-            imageView3.setTag(UriUtils.getPathFromUri(getActivity(), imageUris.get(2)));
+            imageView3.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)));
         }else {
             if (imageUris.get(2) !=null) {
                 ((RequestBuilder) ImageUtils.loadImage(imageUris.get(2), Glide.with(getActivity()), R.drawable.no_image)).into(imageView3);
@@ -164,10 +164,10 @@ public class CollageFragment3 extends Fragment implements View.OnClickListener, 
             }
         }
 
-        if(UriUtils.getPathFromUri(getActivity(), imageUris.get(3)) !=null) {
+        if(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)) !=null) {
             ((RequestBuilder) ImageUtils.loadImage(getActivity(), imageUris.get(3), Glide.with(getActivity()),
                     R.drawable.no_image)).into(imageView4);
-            imageView4.setTag(UriUtils.getPathFromUri(getActivity(), imageUris.get(3)));
+            imageView4.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)));
         }else {
             if (imageUris.get(3) !=null) {
                 ((RequestBuilder) ImageUtils.loadImage(imageUris.get(3), Glide.with(getActivity()), R.drawable.no_image)).into(imageView4);
@@ -175,10 +175,10 @@ public class CollageFragment3 extends Fragment implements View.OnClickListener, 
             }
         }
 
-        if(UriUtils.getPathFromUri(getActivity(), imageUris.get(4)) !=null) {
+        if(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)) !=null) {
             ((RequestBuilder) ImageUtils.loadImage(getActivity(), imageUris.get(4), Glide.with(getActivity()),
                     R.drawable.no_image)).into(imageView5);
-            imageView5.setTag(UriUtils.getPathFromUri(getActivity(), imageUris.get(4)));
+            imageView5.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)));
         }else {
             if (imageUris.get(4) !=null) {
                 ((RequestBuilder) ImageUtils.loadImage(imageUris.get(4), Glide.with(getActivity()), R.drawable.no_image)).into(imageView5);
@@ -204,7 +204,7 @@ public class CollageFragment3 extends Fragment implements View.OnClickListener, 
      * The first argument is a drawable resource id drawn over the second, which is a color value
      * used as the view's background.
      */
-    public void setBackgroundImageAndColor(int i, int i2) {
+    public void setBackgroundImage(int i, int i2) {
         ivBackground.setImageResource(i);
         ivBackground.setBackgroundColor(i2);
     }
@@ -381,7 +381,7 @@ public class CollageFragment3 extends Fragment implements View.OnClickListener, 
             // drag from elsewhere would carry a different local state.
             ImageView sourceImageView = (ImageView) ((DragPayload) dragEvent.getLocalState()).view;
             Drawable draggedDrawable = sourceImageView.getDrawable();
-            ImageUtils.swapViews(sourceImageView, destinationView,
+            ImageUtils.completeSwap(sourceImageView, destinationView,
                     ImageUtils.prepareSwap(destinationImageView, sourceImageView, draggedDrawable, destinationView));
         }
 

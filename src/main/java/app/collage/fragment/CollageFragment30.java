@@ -48,10 +48,10 @@ public class CollageFragment30 extends Fragment implements View.OnClickListener,
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_collage_6_2, container, false);
         // The field is pointed at the activity's list rather than a copy, so the imageUris.set
-        // calls in onActivityResult also change CollageEditingActivity.collageImageUris. The list
+        // calls in onActivityResult also change CollageEditingActivity.selectedUris. The list
         // must hold at least six entries, since get(0) through get(5) below throw
         // IndexOutOfBoundsException otherwise.
-        imageUris = CollageEditingActivity.collageImageUris;
+        imageUris = CollageEditingActivity.selectedUris;
 
         //region Create Frame
         frameDrawable1 = new GradientDrawable();
@@ -167,14 +167,14 @@ public class CollageFragment30 extends Fragment implements View.OnClickListener,
         }
         //endregion
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(0)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)) != null) {
             ((RequestBuilder) ImageUtils.loadImagePath(getActivity(), imageUris.get(0), Glide.with(getActivity()), R.drawable.no_image))
                     .into(image1);
 
             // The tag holds the file path when one can be resolved, else the URI string below; a
-            // cell with a null URI gets no image and no tag. UriUtils.getPath is called twice
+            // cell with a null URI gets no image and no tag. SingleCollageFragment.getPathFromUri is called twice
             // here, once for the test and once for the tag.
-            image1.setTag(UriUtils.getPath(getActivity(), imageUris.get(0)));
+            image1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)));
         } else if (imageUris.get(0) != null) {
             ((RequestBuilder) ImageUtils.loadImageUri(imageUris.get(0), Glide.with(getActivity()), R.drawable.no_image))
                     .into(image1);
@@ -182,11 +182,11 @@ public class CollageFragment30 extends Fragment implements View.OnClickListener,
             image1.setTag(imageUris.get(0).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(1)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)) != null) {
             ((RequestBuilder) ImageUtils.loadImagePath(getActivity(), imageUris.get(1), Glide.with(getActivity()), R.drawable.no_image))
                     .into(image2);
 
-            image2.setTag(UriUtils.getPath(getActivity(), imageUris.get(1)));
+            image2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)));
         } else if (imageUris.get(1) != null) {
             ((RequestBuilder) ImageUtils.loadImageUri(imageUris.get(1), Glide.with(getActivity()), R.drawable.no_image))
                     .into(image2);
@@ -194,11 +194,11 @@ public class CollageFragment30 extends Fragment implements View.OnClickListener,
             image2.setTag(imageUris.get(1).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(2)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)) != null) {
             ((RequestBuilder) ImageUtils.loadImagePath(getActivity(), imageUris.get(2), Glide.with(getActivity()), R.drawable.no_image))
                     .into(image3);
 
-            image3.setTag(UriUtils.getPath(getActivity(), imageUris.get(2)));
+            image3.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)));
         } else if (imageUris.get(2) != null) {
             ((RequestBuilder) ImageUtils.loadImageUri(imageUris.get(2), Glide.with(getActivity()), R.drawable.no_image))
                     .into(image3);
@@ -206,11 +206,11 @@ public class CollageFragment30 extends Fragment implements View.OnClickListener,
             image3.setTag(imageUris.get(2).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(3)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)) != null) {
             ((RequestBuilder) ImageUtils.loadImagePath(getActivity(), imageUris.get(3), Glide.with(getActivity()), R.drawable.no_image))
                     .into(image4);
 
-            image4.setTag(UriUtils.getPath(getActivity(), imageUris.get(3)));
+            image4.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)));
         } else if (imageUris.get(3) != null) {
             ((RequestBuilder) ImageUtils.loadImageUri(imageUris.get(3), Glide.with(getActivity()), R.drawable.no_image))
                     .into(image4);
@@ -218,11 +218,11 @@ public class CollageFragment30 extends Fragment implements View.OnClickListener,
             image4.setTag(imageUris.get(3).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(4)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)) != null) {
             ((RequestBuilder) ImageUtils.loadImagePath(getActivity(), imageUris.get(4), Glide.with(getActivity()), R.drawable.no_image))
                     .into(image5);
 
-            image5.setTag(UriUtils.getPath(getActivity(), imageUris.get(4)));
+            image5.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)));
         } else if (imageUris.get(4) != null) {
             ((RequestBuilder) ImageUtils.loadImageUri(imageUris.get(4), Glide.with(getActivity()), R.drawable.no_image))
                     .into(image5);
@@ -230,11 +230,11 @@ public class CollageFragment30 extends Fragment implements View.OnClickListener,
             image5.setTag(imageUris.get(4).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(5)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(5)) != null) {
             ((RequestBuilder) ImageUtils.loadImagePath(getActivity(), imageUris.get(5), Glide.with(getActivity()), R.drawable.no_image))
                     .into(image6);
 
-            image6.setTag(UriUtils.getPath(getActivity(), imageUris.get(5)));
+            image6.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(5)));
         } else if (imageUris.get(5) != null) {
             ((RequestBuilder) ImageUtils.loadImageUri(imageUris.get(5), Glide.with(getActivity()), R.drawable.no_image))
                     .into(image6);
@@ -349,46 +349,46 @@ public class CollageFragment30 extends Fragment implements View.OnClickListener,
         if (resultCode == Activity.RESULT_OK && requestCode == 20) {
             // The editor result comes back through static fields on CollageEditingActivity rather
             // than through the Intent, which is why data is never read here.
-            if (CollageEditingActivity.isImageEdited) {
+            if (CollageEditingActivity.isEnabled) {
                 // The key chosen in onClick decides which cell and list slot take the edited
                 // image.
-                if (CollageEditingActivity.selectedImageKey.equals("img1")) {
-                    imageUris.set(0, CollageEditingActivity.selectedImageUri);
-                    image1.setImageURI(CollageEditingActivity.selectedImageUri);
+                if (CollageEditingActivity.pendingPath.equals("img1")) {
+                    imageUris.set(0, CollageEditingActivity.outputUri);
+                    image1.setImageURI(CollageEditingActivity.outputUri);
                     // Unlike onCreateView, the tag here is the Uri object itself and not a path or
                     // string.
-                    image1.setTag(CollageEditingActivity.selectedImageUri);
+                    image1.setTag(CollageEditingActivity.outputUri);
                     // Clearing the key stops a later result from landing in the same cell again.
-                    CollageEditingActivity.selectedImageKey = "";
-                } else if (CollageEditingActivity.selectedImageKey.equals("img2")) {
-                    imageUris.set(1, CollageEditingActivity.selectedImageUri);
-                    image2.setImageURI(CollageEditingActivity.selectedImageUri);
-                    image2.setTag(CollageEditingActivity.selectedImageUri);
-                    CollageEditingActivity.selectedImageKey = "";
-                } else if (CollageEditingActivity.selectedImageKey.equals("img3")) {
-                    imageUris.set(2, CollageEditingActivity.selectedImageUri);
-                    image3.setImageURI(CollageEditingActivity.selectedImageUri);
-                    image3.setTag(CollageEditingActivity.selectedImageUri);
-                    CollageEditingActivity.selectedImageKey = "";
-                } else if (CollageEditingActivity.selectedImageKey.equals("img4")) {
-                    imageUris.set(3, CollageEditingActivity.selectedImageUri);
-                    image4.setImageURI(CollageEditingActivity.selectedImageUri);
-                    image4.setTag(CollageEditingActivity.selectedImageUri);
-                    CollageEditingActivity.selectedImageKey = "";
-                } else if (CollageEditingActivity.selectedImageKey.equals("img5")) {
-                    imageUris.set(4, CollageEditingActivity.selectedImageUri);
-                    image5.setImageURI(CollageEditingActivity.selectedImageUri);
-                    image5.setTag(CollageEditingActivity.selectedImageUri);
-                    CollageEditingActivity.selectedImageKey = "";
-                } else if (CollageEditingActivity.selectedImageKey.equals("img6")) {
-                    imageUris.set(5, CollageEditingActivity.selectedImageUri);
-                    image6.setImageURI(CollageEditingActivity.selectedImageUri);
-                    image6.setTag(CollageEditingActivity.selectedImageUri);
-                    CollageEditingActivity.selectedImageKey = "";
+                    CollageEditingActivity.pendingPath = "";
+                } else if (CollageEditingActivity.pendingPath.equals("img2")) {
+                    imageUris.set(1, CollageEditingActivity.outputUri);
+                    image2.setImageURI(CollageEditingActivity.outputUri);
+                    image2.setTag(CollageEditingActivity.outputUri);
+                    CollageEditingActivity.pendingPath = "";
+                } else if (CollageEditingActivity.pendingPath.equals("img3")) {
+                    imageUris.set(2, CollageEditingActivity.outputUri);
+                    image3.setImageURI(CollageEditingActivity.outputUri);
+                    image3.setTag(CollageEditingActivity.outputUri);
+                    CollageEditingActivity.pendingPath = "";
+                } else if (CollageEditingActivity.pendingPath.equals("img4")) {
+                    imageUris.set(3, CollageEditingActivity.outputUri);
+                    image4.setImageURI(CollageEditingActivity.outputUri);
+                    image4.setTag(CollageEditingActivity.outputUri);
+                    CollageEditingActivity.pendingPath = "";
+                } else if (CollageEditingActivity.pendingPath.equals("img5")) {
+                    imageUris.set(4, CollageEditingActivity.outputUri);
+                    image5.setImageURI(CollageEditingActivity.outputUri);
+                    image5.setTag(CollageEditingActivity.outputUri);
+                    CollageEditingActivity.pendingPath = "";
+                } else if (CollageEditingActivity.pendingPath.equals("img6")) {
+                    imageUris.set(5, CollageEditingActivity.outputUri);
+                    image6.setImageURI(CollageEditingActivity.outputUri);
+                    image6.setTag(CollageEditingActivity.outputUri);
+                    CollageEditingActivity.pendingPath = "";
                 }
                 // The flag is cleared even when no key matched, so a stale edit is not used on the
                 // next result.
-                CollageEditingActivity.isImageEdited = false;
+                CollageEditingActivity.isEnabled = false;
             }
 
         }
@@ -405,35 +405,35 @@ public class CollageFragment30 extends Fragment implements View.OnClickListener,
         // which holds in application modules but not in library modules.
         switch (v.getId()) {
             case R.id.iv_Image1:
-                CollageEditingActivity.selectedImageKey = "img1";
+                CollageEditingActivity.pendingPath = "img1";
                 // The current image is saved before the editor opens so the editor can read it
                 // from the static field.
-                CollageEditingActivity.selectedImageUri = ImageUtils.getImageUri(image1);
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image1);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 break;
             case R.id.iv_Image2:
-                CollageEditingActivity.selectedImageKey = "img2";
-                CollageEditingActivity.selectedImageUri = ImageUtils.getImageUri(image2);
+                CollageEditingActivity.pendingPath = "img2";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image2);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 break;
             case R.id.iv_Image3:
-                CollageEditingActivity.selectedImageKey = "img3";
-                CollageEditingActivity.selectedImageUri = ImageUtils.getImageUri(image3);
+                CollageEditingActivity.pendingPath = "img3";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image3);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 break;
             case R.id.iv_Image4:
-                CollageEditingActivity.selectedImageKey = "img4";
-                CollageEditingActivity.selectedImageUri = ImageUtils.getImageUri(image4);
+                CollageEditingActivity.pendingPath = "img4";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image4);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 break;
             case R.id.iv_Image5:
-                CollageEditingActivity.selectedImageKey = "img5";
-                CollageEditingActivity.selectedImageUri = ImageUtils.getImageUri(image5);
+                CollageEditingActivity.pendingPath = "img5";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image5);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 break;
             case R.id.iv_Image6:
-                CollageEditingActivity.selectedImageKey = "img6";
-                CollageEditingActivity.selectedImageUri = ImageUtils.getImageUri(image6);
+                CollageEditingActivity.pendingPath = "img6";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image6);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 break;
             default:
@@ -455,7 +455,7 @@ public class CollageFragment30 extends Fragment implements View.OnClickListener,
 
             // The inner call runs first with the dragged drawable and the target; its result is
             // then passed to exchangeToSource for the dragged view.
-            ImageUtils.exchangeToSource(draggedView, view, ImageUtils.exchangeToTarget(targetView, draggedView, draggedView.getDrawable(), view));
+            ImageUtils.completeSwap(draggedView, view, ImageUtils.prepareSwap(targetView, draggedView, draggedView.getDrawable(), view));
         }
         return true;
     }

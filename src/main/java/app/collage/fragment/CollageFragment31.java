@@ -49,7 +49,7 @@ public class CollageFragment31 extends Fragment implements View.OnClickListener,
             background9;
     public View rootView;
     /**
-     * This field is re-pointed to CollageEditingActivity.imageUris in onCreateView, so set() calls
+     * This field is re-pointed to CollageEditingActivity.selectedUris in onCreateView, so set() calls
      * here write into the activity's list rather than a copy. That list must hold at least nine
      * entries, since indices 0 to 8 are read unconditionally.
      */
@@ -62,7 +62,7 @@ public class CollageFragment31 extends Fragment implements View.OnClickListener,
         // fl_Container_Fragment inside a FrameLayout; the margin methods cast their layout params
         // to those types.
         rootView = layoutInflater.inflate(R.layout.fragment_collage_9_3, viewGroup, false);
-        imageUris = CollageEditingActivity.imageUris;
+        imageUris = CollageEditingActivity.selectedUris;
 
         // Each cell gets its own GradientDrawable so applyCornerRadius can reshape all of them
         // later through the background fields. The radius starts at 0, giving square corners until
@@ -222,73 +222,73 @@ public class CollageFragment31 extends Fragment implements View.OnClickListener,
         // The tag records whichever source was used. If the entry is null and no path resolves,
         // the cell keeps its layout default and gets no tag. The same pattern repeats for slots 1
         // to 8.
-        if (UriUtils.getPathFromUri(getActivity(), imageUris.get(0)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)) != null) {
             ImageUtils.loadFromPath(getActivity(), imageUris.get(0), Glide.with(getActivity()), R.drawable.no_image).into(image1);
-            image1.setTag(UriUtils.getPathFromUri(getActivity(), imageUris.get(0)));
+            image1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)));
         } else if (imageUris.get(0) != null) {
              ImageUtils.loadFromUri(imageUris.get(0), Glide.with(getActivity()), R.drawable.no_image).into(image1);
             image1.setTag(imageUris.get(0).toString());
         }
 
-        if (UriUtils.getPathFromUri(getActivity(), imageUris.get(1)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)) != null) {
              ImageUtils.loadFromPath(getActivity(), imageUris.get(1), Glide.with(getActivity()), R.drawable.no_image).into(image2);
-            image2.setTag(UriUtils.getPathFromUri(getActivity(), imageUris.get(1)));
+            image2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)));
         } else if (imageUris.get(1) != null) {
              ImageUtils.loadFromUri(imageUris.get(1), Glide.with(getActivity()), R.drawable.no_image).into(image2);
             image2.setTag(imageUris.get(1).toString());
         }
 
-        if (UriUtils.getPathFromUri(getActivity(), imageUris.get(2)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)) != null) {
              ImageUtils.loadFromPath(getActivity(), imageUris.get(2), Glide.with(getActivity()), R.drawable.no_image).into(image3);
-            image3.setTag(UriUtils.getPathFromUri(getActivity(), imageUris.get(2)));
+            image3.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)));
         } else if (imageUris.get(2) != null) {
              ImageUtils.loadFromUri(imageUris.get(2), Glide.with(getActivity()), R.drawable.no_image).into(image3);
             image3.setTag(imageUris.get(2).toString());
         }
 
-        if (UriUtils.getPathFromUri(getActivity(), imageUris.get(3)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)) != null) {
              ImageUtils.loadFromPath(getActivity(), imageUris.get(3), Glide.with(getActivity()), R.drawable.no_image).into(image4);
-            image4.setTag(UriUtils.getPathFromUri(getActivity(), imageUris.get(3)));
+            image4.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)));
         } else if (imageUris.get(3) != null) {
              ImageUtils.loadFromUri(imageUris.get(3), Glide.with(getActivity()), R.drawable.no_image).into(image4);
             image4.setTag(imageUris.get(3).toString());
         }
 
-        if (UriUtils.getPathFromUri(getActivity(), imageUris.get(4)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)) != null) {
              ImageUtils.loadFromPath(getActivity(), imageUris.get(4), Glide.with(getActivity()), R.drawable.no_image).into(image5);
-            image5.setTag(UriUtils.getPathFromUri(getActivity(), imageUris.get(4)));
+            image5.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)));
         } else if (imageUris.get(4) != null) {
             ImageUtils.loadFromUri(imageUris.get(4), Glide.with(getActivity()), R.drawable.no_image).into(image5);
             image5.setTag(imageUris.get(4).toString());
         }
 
-        if (UriUtils.getPathFromUri(getActivity(), imageUris.get(5)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(5)) != null) {
              ImageUtils.loadFromPath(getActivity(), imageUris.get(5), Glide.with(getActivity()), R.drawable.no_image).into(image6);
-            image6.setTag(UriUtils.getPathFromUri(getActivity(), imageUris.get(5)));
+            image6.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(5)));
         } else if (imageUris.get(5) != null) {
              ImageUtils.loadFromUri(imageUris.get(5), Glide.with(getActivity()), R.drawable.no_image).into(image6);
             image6.setTag(imageUris.get(5).toString());
         }
 
-        if (UriUtils.getPathFromUri(getActivity(), imageUris.get(6)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(6)) != null) {
              ImageUtils.loadFromPath(getActivity(), imageUris.get(6), Glide.with(getActivity()), R.drawable.no_image).into(image7);
-            image7.setTag(UriUtils.getPathFromUri(getActivity(), imageUris.get(6)));
+            image7.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(6)));
         } else if (imageUris.get(6) != null) {
              ImageUtils.loadFromUri(imageUris.get(6), Glide.with(getActivity()), R.drawable.no_image).into(image7);
             image7.setTag(imageUris.get(6).toString());
         }
 
-        if (UriUtils.getPathFromUri(getActivity(), imageUris.get(7)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(7)) != null) {
              ImageUtils.loadFromPath(getActivity(), imageUris.get(7), Glide.with(getActivity()), R.drawable.no_image).into(image8);
-            image8.setTag(UriUtils.getPathFromUri(getActivity(), imageUris.get(7)));
+            image8.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(7)));
         } else if (imageUris.get(7) != null) {
              ImageUtils.loadFromUri(imageUris.get(7), Glide.with(getActivity()), R.drawable.no_image).into(image8);
             image8.setTag(imageUris.get(7).toString());
         }
 
-        if (UriUtils.getPathFromUri(getActivity(), imageUris.get(8)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(8)) != null) {
              ImageUtils.loadFromPath(getActivity(), imageUris.get(8), Glide.with(getActivity()), R.drawable.no_image).into(image9);
-            image9.setTag(UriUtils.getPathFromUri(getActivity(), imageUris.get(8)));
+            image9.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(8)));
         } else if (imageUris.get(8) != null) {
              ImageUtils.loadFromUri(imageUris.get(8), Glide.with(getActivity()), R.drawable.no_image).into(image9);
             image9.setTag(imageUris.get(8).toString());
@@ -302,7 +302,7 @@ public class CollageFragment31 extends Fragment implements View.OnClickListener,
      * to these outlines on API 21 and above, changing the radius also reshapes the visible images
      * there.
      */
-    public void applyCornerRadius(int i) {
+    public void setCornerRadius(int i) {
         background1.setCornerRadius(i);
         background2.setCornerRadius(i);
         background3.setCornerRadius(i);

@@ -24,9 +24,9 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 
 import app.util.ImageUtils;
-import b.b.a.b_2;
-import b.b.a.j;
-import b.b.a.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import com.syneno.image.blur.collage.CollageEditingActivity;
 import com.syneno.image.blur.collage.Custom.TouchImageView;
@@ -47,7 +47,7 @@ public class CollageFragment32 extends Fragment implements OnClickListener, OnDr
 
 	/**
 	 * After onCreateView this field points to the same list object as
-	 * CollageEditingActivity.imageUris, not a copy. Because it is static, every instance of this
+	 * CollageEditingActivity.selectedUris, not a copy. Because it is static, every instance of this
 	 * fragment shares it.
 	 */
 	public static ArrayList<Uri> selectedUris = new ArrayList<Uri>();
@@ -65,7 +65,7 @@ public class CollageFragment32 extends Fragment implements OnClickListener, OnDr
 
 		// onCreateView reads indices 0 through 8 below, so this list must hold at least nine
 		// entries. With fewer, get() throws IndexOutOfBoundsException.
-		selectedUris = CollageEditingActivity.imageUris;
+		selectedUris = CollageEditingActivity.selectedUris;
 
 		// Each cell gets its own GradientDrawable so that setCornerRadius can reshape all nine
 		// backgrounds later. Radius starts at 0, which gives square corners.
@@ -193,149 +193,149 @@ public class CollageFragment32 extends Fragment implements OnClickListener, OnDr
 		if (Build.VERSION.SDK_INT >= 21)
 			image9.setClipToOutline(true);
 
-		// Each cell first tries a file path from UriUtils and loads from that path. If no path is
+		// Each cell first tries a file path from SingleCollageFragment.getPathFromUri and loads from that path. If no path is
 		// available, it falls back to loading the URI itself. The tag records whatever source was
 		// used: the path string, or uri.toString().
-		if (UriUtils.getPath(getActivity(), selectedUris.get(0)) != null)
+		if (SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(0)) != null)
 		{
-			k glide = b_2.a(getActivity());
-			((j) ImageUtils.loadFromPath(getActivity(), selectedUris.get(0), glide, R.drawable.no_image))
-					.a(image1);
+			RequestManager glide = Glide.with(getActivity());
+			((RequestBuilder) ImageUtils.loadFromPath(getActivity(), selectedUris.get(0), glide, R.drawable.no_image))
+					.into(image1);
 
-			image1.setTag(UriUtils.getPath(getActivity(), selectedUris.get(0)));
+			image1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(0)));
 		} else if (selectedUris.get(0) != null)
 		{
-			k glide = b_2.a(getActivity());
-			((j) ImageUtils.loadFromUri(selectedUris.get(0), glide, R.drawable.no_image))
-					.a(image1);
+			RequestManager glide = Glide.with(getActivity());
+			((RequestBuilder) ImageUtils.loadFromUri(selectedUris.get(0), glide, R.drawable.no_image))
+					.into(image1);
 
 			image1.setTag(selectedUris.get(0).toString());
 		}
 
-		if (UriUtils.getPath(getActivity(), selectedUris.get(1)) != null)
+		if (SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(1)) != null)
 		{
-			k glide = b_2.a(getActivity());
-			((j) ImageUtils.loadFromPath(getActivity(), selectedUris.get(1), glide, R.drawable.no_image))
-					.a(image2);
+			RequestManager glide = Glide.with(getActivity());
+			((RequestBuilder) ImageUtils.loadFromPath(getActivity(), selectedUris.get(1), glide, R.drawable.no_image))
+					.into(image2);
 
-			image2.setTag(UriUtils.getPath(getActivity(), selectedUris.get(1)));
+			image2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(1)));
 		} else if (selectedUris.get(1) != null)
 		{
-			k glide = b_2.a(getActivity());
-			((j) ImageUtils.loadFromUri(selectedUris.get(1), glide, R.drawable.no_image))
-					.a(image2);
+			RequestManager glide = Glide.with(getActivity());
+			((RequestBuilder) ImageUtils.loadFromUri(selectedUris.get(1), glide, R.drawable.no_image))
+					.into(image2);
 
 			image2.setTag(selectedUris.get(1).toString());
 		}
 
-		if (UriUtils.getPath(getActivity(), selectedUris.get(2)) != null)
+		if (SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(2)) != null)
 		{
-			k glide = b_2.a(getActivity());
-			((j) ImageUtils.loadFromPath(getActivity(), selectedUris.get(2), glide, R.drawable.no_image))
-					.a(image3);
+			RequestManager glide = Glide.with(getActivity());
+			((RequestBuilder) ImageUtils.loadFromPath(getActivity(), selectedUris.get(2), glide, R.drawable.no_image))
+					.into(image3);
 
-			image3.setTag(UriUtils.getPath(getActivity(), selectedUris.get(2)));
+			image3.setTag(SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(2)));
 		} else if (selectedUris.get(2) != null)
 		{
-			k glide = b_2.a(getActivity());
-			((j) ImageUtils.loadFromUri(selectedUris.get(2), glide, R.drawable.no_image))
-					.a(image3);
+			RequestManager glide = Glide.with(getActivity());
+			((RequestBuilder) ImageUtils.loadFromUri(selectedUris.get(2), glide, R.drawable.no_image))
+					.into(image3);
 
 			image3.setTag(selectedUris.get(2).toString());
 		}
 
-		if (UriUtils.getPath(getActivity(), selectedUris.get(3)) != null)
+		if (SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(3)) != null)
 		{
-			k glide = b_2.a(getActivity());
-			((j) ImageUtils.loadFromPath(getActivity(), selectedUris.get(3), glide, R.drawable.no_image))
-					.a(image4);
+			RequestManager glide = Glide.with(getActivity());
+			((RequestBuilder) ImageUtils.loadFromPath(getActivity(), selectedUris.get(3), glide, R.drawable.no_image))
+					.into(image4);
 
-			image4.setTag(UriUtils.getPath(getActivity(), selectedUris.get(3)));
+			image4.setTag(SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(3)));
 		} else if (selectedUris.get(3) != null)
 		{
-			k glide = b_2.a(getActivity());
-			((j) ImageUtils.loadFromUri(selectedUris.get(3), glide, R.drawable.no_image))
-					.a(image4);
+			RequestManager glide = Glide.with(getActivity());
+			((RequestBuilder) ImageUtils.loadFromUri(selectedUris.get(3), glide, R.drawable.no_image))
+					.into(image4);
 
 			image4.setTag(selectedUris.get(3).toString());
 		}
 
-		if (UriUtils.getPath(getActivity(), selectedUris.get(4)) != null)
+		if (SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(4)) != null)
 		{
-			k glide = b_2.a(getActivity());
-			((j) ImageUtils.loadFromPath(getActivity(), selectedUris.get(4), glide, R.drawable.no_image))
-					.a(image5);
+			RequestManager glide = Glide.with(getActivity());
+			((RequestBuilder) ImageUtils.loadFromPath(getActivity(), selectedUris.get(4), glide, R.drawable.no_image))
+					.into(image5);
 
-			image5.setTag(UriUtils.getPath(getActivity(), selectedUris.get(4)));
+			image5.setTag(SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(4)));
 		} else if (selectedUris.get(4) != null)
 		{
-			k glide = b_2.a(getActivity());
-			((j) ImageUtils.loadFromUri(selectedUris.get(4), glide, R.drawable.no_image))
-					.a(image5);
+			RequestManager glide = Glide.with(getActivity());
+			((RequestBuilder) ImageUtils.loadFromUri(selectedUris.get(4), glide, R.drawable.no_image))
+					.into(image5);
 
 			image5.setTag(selectedUris.get(4).toString());
 		}
 
-		if (UriUtils.getPath(getActivity(), selectedUris.get(5)) != null)
+		if (SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(5)) != null)
 		{
-			k glide = b_2.a(getActivity());
-			((j) ImageUtils.loadFromPath(getActivity(), selectedUris.get(5), glide, R.drawable.no_image))
-					.a(image6);
+			RequestManager glide = Glide.with(getActivity());
+			((RequestBuilder) ImageUtils.loadFromPath(getActivity(), selectedUris.get(5), glide, R.drawable.no_image))
+					.into(image6);
 
-			image6.setTag(UriUtils.getPath(getActivity(), selectedUris.get(5)));
+			image6.setTag(SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(5)));
 		} else if (selectedUris.get(5) != null)
 		{
-			k glide = b_2.a(getActivity());
-			((j) ImageUtils.loadFromUri(selectedUris.get(5), glide, R.drawable.no_image))
-					.a(image6);
+			RequestManager glide = Glide.with(getActivity());
+			((RequestBuilder) ImageUtils.loadFromUri(selectedUris.get(5), glide, R.drawable.no_image))
+					.into(image6);
 
 			image6.setTag(selectedUris.get(5).toString());
 		}
 
-		if (UriUtils.getPath(getActivity(), selectedUris.get(6)) != null)
+		if (SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(6)) != null)
 		{
-			k glide = b_2.a(getActivity());
-			((j) ImageUtils.loadFromPath(getActivity(), selectedUris.get(6), glide, R.drawable.no_image))
-					.a(image7);
+			RequestManager glide = Glide.with(getActivity());
+			((RequestBuilder) ImageUtils.loadFromPath(getActivity(), selectedUris.get(6), glide, R.drawable.no_image))
+					.into(image7);
 
-			image7.setTag(UriUtils.getPath(getActivity(), selectedUris.get(6)));
+			image7.setTag(SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(6)));
 		} else if (selectedUris.get(6) != null)
 		{
-			k glide = b_2.a(getActivity());
-			((j) ImageUtils.loadFromUri(selectedUris.get(6), glide, R.drawable.no_image))
-					.a(image7);
+			RequestManager glide = Glide.with(getActivity());
+			((RequestBuilder) ImageUtils.loadFromUri(selectedUris.get(6), glide, R.drawable.no_image))
+					.into(image7);
 
 			image7.setTag(selectedUris.get(6).toString());
 		}
 
-		if (UriUtils.getPath(getActivity(), selectedUris.get(7)) != null)
+		if (SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(7)) != null)
 		{
-			k glide = b_2.a(getActivity());
-			((j) ImageUtils.loadFromPath(getActivity(), selectedUris.get(7), glide, R.drawable.no_image))
-					.a(image8);
+			RequestManager glide = Glide.with(getActivity());
+			((RequestBuilder) ImageUtils.loadFromPath(getActivity(), selectedUris.get(7), glide, R.drawable.no_image))
+					.into(image8);
 
-			image8.setTag(UriUtils.getPath(getActivity(), selectedUris.get(7)));
+			image8.setTag(SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(7)));
 		} else if (selectedUris.get(7) != null)
 		{
-			k glide = b_2.a(getActivity());
-			((j) ImageUtils.loadFromUri(selectedUris.get(7), glide, R.drawable.no_image))
-					.a(image8);
+			RequestManager glide = Glide.with(getActivity());
+			((RequestBuilder) ImageUtils.loadFromUri(selectedUris.get(7), glide, R.drawable.no_image))
+					.into(image8);
 
 			image8.setTag(selectedUris.get(7).toString());
 		}
 
-		if (UriUtils.getPath(getActivity(), selectedUris.get(8)) != null)
+		if (SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(8)) != null)
 		{
-			k glide = b_2.a(getActivity());
-			((j) ImageUtils.loadFromPath(getActivity(), selectedUris.get(8), glide, R.drawable.no_image))
-					.a(image9);
+			RequestManager glide = Glide.with(getActivity());
+			((RequestBuilder) ImageUtils.loadFromPath(getActivity(), selectedUris.get(8), glide, R.drawable.no_image))
+					.into(image9);
 
-			image9.setTag(UriUtils.getPath(getActivity(), selectedUris.get(8)));
+			image9.setTag(SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(8)));
 		} else if (selectedUris.get(8) != null)
 		{
-			k glide = b_2.a(getActivity());
-			((j) ImageUtils.loadFromUri(selectedUris.get(8), glide, R.drawable.no_image))
-					.a(image9);
+			RequestManager glide = Glide.with(getActivity());
+			((RequestBuilder) ImageUtils.loadFromUri(selectedUris.get(8), glide, R.drawable.no_image))
+					.into(image9);
 
 			image9.setTag(selectedUris.get(8).toString());
 		}
@@ -419,7 +419,7 @@ public class CollageFragment32 extends Fragment implements OnClickListener, OnDr
 	 * Same half-size rule as setImageMargins, applied to the outer container. The cast requires
 	 * the container's parent to be a FrameLayout.
 	 */
-	public void setContainerMargin(int size)
+	public void setContainerMargins(int size)
 	{
 		FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) container.getLayoutParams();
 		lp.setMargins(size / 2, size / 2, size / 2, size / 2);
@@ -431,7 +431,7 @@ public class CollageFragment32 extends Fragment implements OnClickListener, OnDr
 	 * example, angle -15 gives a rotation of -15 and a margin of 15 on each side, replacing any
 	 * margins set earlier by setImageMargins.
 	 */
-	public void rotateImages(int angle)
+	public void setImageRotation(int angle)
 	{
 		int negativeAngle = Math.abs(angle);
 		LinearLayout.LayoutParams imgParams = (LinearLayout.LayoutParams) image1.getLayoutParams();
@@ -495,7 +495,7 @@ public class CollageFragment32 extends Fragment implements OnClickListener, OnDr
 			{
 				if (CollageEditingActivity.pendingPath.equals("img1"))
 				{
-					// selectedUris refers to the same list as CollageEditingActivity.imageUris, so
+					// selectedUris refers to the same list as CollageEditingActivity.selectedUris, so
 					// this set() also changes the activity's list.
 					selectedUris.set(0, CollageEditingActivity.outputUri);
 					image1.setImageURI(CollageEditingActivity.outputUri);

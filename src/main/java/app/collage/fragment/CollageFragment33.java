@@ -18,6 +18,9 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.syneno.image.blur.collage.CollageEditingActivity;
 import com.syneno.image.blur.collage.Custom.TouchImageView;
 import com.syneno.image.blur.collage.ImageEditActivity;
@@ -50,8 +53,8 @@ public class CollageFragment33 extends Fragment implements View.OnClickListener,
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_collage_5_11, container, false);
         // The list is shared with the activity's static field rather than copied. Assigning into
-        // it in onActivityResult therefore also changes CollageEditingActivity.imageUris.
-        imageUris = CollageEditingActivity.imageUris;
+        // it in onActivityResult therefore also changes CollageEditingActivity.selectedUris.
+        imageUris = CollageEditingActivity.selectedUris;
 
         // Each image has its own drawable so that setCornerRadius can later reshape all five.
         // Until it is called, a radius of 0 gives square corners.
@@ -135,55 +138,55 @@ public class CollageFragment33 extends Fragment implements View.OnClickListener,
         // Slots 0 to 4 are read unconditionally, so the list needs at least five entries. Fewer
         // entries throw IndexOutOfBoundsException. A resolvable file path is preferred, and the
         // Uri is the fallback. If both are null, the slot gets no image and no tag.
-        if (UriUtils.getPath(getActivity(), imageUris.get(0)) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadByPath(getActivity(), imageUris.get(0), requestManager, R.drawable.no_image)).a(image1);
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)) != null) {
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadByPath(getActivity(), imageUris.get(0), requestManager, R.drawable.no_image)).into(image1);
             // The tag records where the image came from, and getImageUri later reads it back when
             // the image is opened for editing.
-            image1.setTag(UriUtils.getPath(getActivity(), imageUris.get(0)));
+            image1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)));
         } else if (imageUris.get(0) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadByUri(imageUris.get(0), requestManager, R.drawable.no_image)).a(image1);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadByUri(imageUris.get(0), requestManager, R.drawable.no_image)).into(image1);
             image1.setTag(imageUris.get(0).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(1)) != null) {
-            b.b.a.k requestManager2 = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadByPath(getActivity(), imageUris.get(1), requestManager2, R.drawable.no_image)).a(image2);
-            image2.setTag(UriUtils.getPath(getActivity(), imageUris.get(1)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)) != null) {
+            RequestManager requestManager2 = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadByPath(getActivity(), imageUris.get(1), requestManager2, R.drawable.no_image)).into(image2);
+            image2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)));
         } else if (imageUris.get(1) != null) {
-            b.b.a.k requestManager2 = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadByUri(imageUris.get(1), requestManager2, R.drawable.no_image)).a(image2);
+            RequestManager requestManager2 = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadByUri(imageUris.get(1), requestManager2, R.drawable.no_image)).into(image2);
             image2.setTag(imageUris.get(1).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(2)) != null) {
-            b.b.a.k requestManager3 = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadByPath(getActivity(), imageUris.get(2), requestManager3, R.drawable.no_image)).a(image3);
-            image3.setTag(UriUtils.getPath(getActivity(), imageUris.get(2)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)) != null) {
+            RequestManager requestManager3 = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadByPath(getActivity(), imageUris.get(2), requestManager3, R.drawable.no_image)).into(image3);
+            image3.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)));
         } else if (imageUris.get(2) != null) {
-            b.b.a.k requestManager3 = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadByUri(imageUris.get(2), requestManager3, R.drawable.no_image)).a(image3);
+            RequestManager requestManager3 = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadByUri(imageUris.get(2), requestManager3, R.drawable.no_image)).into(image3);
             image3.setTag(imageUris.get(2).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(3)) != null) {
-            b.b.a.k requestManager4 = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadByPath(getActivity(), imageUris.get(3), requestManager4, R.drawable.no_image)).a(image4);
-            image4.setTag(UriUtils.getPath(getActivity(), imageUris.get(3)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)) != null) {
+            RequestManager requestManager4 = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadByPath(getActivity(), imageUris.get(3), requestManager4, R.drawable.no_image)).into(image4);
+            image4.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)));
         } else if (imageUris.get(3) != null) {
-            b.b.a.k requestManager4 = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadByUri(imageUris.get(3), requestManager4, R.drawable.no_image)).a(image4);
+            RequestManager requestManager4 = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadByUri(imageUris.get(3), requestManager4, R.drawable.no_image)).into(image4);
             image4.setTag(imageUris.get(3).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(4)) != null) {
-            b.b.a.k requestManager5 = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadByPath(getActivity(), imageUris.get(4), requestManager5, R.drawable.no_image)).a(image5);
-            image5.setTag(UriUtils.getPath(getActivity(), imageUris.get(4)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)) != null) {
+            RequestManager requestManager5 = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadByPath(getActivity(), imageUris.get(4), requestManager5, R.drawable.no_image)).into(image5);
+            image5.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)));
         } else if (imageUris.get(4) != null) {
-            b.b.a.k requestManager5 = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadByUri(imageUris.get(4), requestManager5, R.drawable.no_image)).a(image5);
+            RequestManager requestManager5 = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadByUri(imageUris.get(4), requestManager5, R.drawable.no_image)).into(image5);
             image5.setTag(imageUris.get(4).toString());
         }
 
@@ -197,43 +200,43 @@ public class CollageFragment33 extends Fragment implements View.OnClickListener,
         // Request code 20 is the code every image click uses to start ImageEditActivity. The
         // static imageEdited flag must also be set, so a cancelled or unchanged edit leaves the
         // slots alone.
-        if (resultCode == Activity.RESULT_OK && requestCode == 20 && CollageEditingActivity.imageEdited) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 20 && CollageEditingActivity.isEnabled) {
 
             // editingImageKey is a static field that onClick set before starting the editor. It
             // decides which of the five slots receives the edited Uri. Clearing it afterwards
             // keeps a later result from being applied to the same slot again.
-            if (CollageEditingActivity.editingImageKey.equals("img1")) {
-                imageUris.set(0, CollageEditingActivity.editingImageUri);
-                image1.setImageURI(CollageEditingActivity.editingImageUri);
+            if (CollageEditingActivity.pendingPath.equals("img1")) {
+                imageUris.set(0, CollageEditingActivity.outputUri);
+                image1.setImageURI(CollageEditingActivity.outputUri);
                 // This tag holds a Uri object, while onCreateView stores a String path or String
                 // Uri here. Code that reads the tag sees either type depending on whether the slot
                 // was edited.
-                image1.setTag(CollageEditingActivity.editingImageUri);
-                CollageEditingActivity.editingImageKey = "";
-            } else if (CollageEditingActivity.editingImageKey.equals("img2")) {
-                imageUris.set(1, CollageEditingActivity.editingImageUri);
-                image2.setImageURI(CollageEditingActivity.editingImageUri);
-                image2.setTag(CollageEditingActivity.editingImageUri);
-                CollageEditingActivity.editingImageKey = "";
-            } else if (CollageEditingActivity.editingImageKey.equals("img3")) {
-                imageUris.set(2, CollageEditingActivity.editingImageUri);
-                image3.setImageURI(CollageEditingActivity.editingImageUri);
-                image3.setTag(CollageEditingActivity.editingImageUri);
-                CollageEditingActivity.editingImageKey = "";
-            } else if (CollageEditingActivity.editingImageKey.equals("img4")) {
-                imageUris.set(3, CollageEditingActivity.editingImageUri);
-                image4.setImageURI(CollageEditingActivity.editingImageUri);
-                image4.setTag(CollageEditingActivity.editingImageUri);
-                CollageEditingActivity.editingImageKey = "";
-            } else if (CollageEditingActivity.editingImageKey.equals("img5")) {
-                imageUris.set(4, CollageEditingActivity.editingImageUri);
-                image5.setImageURI(CollageEditingActivity.editingImageUri);
-                image5.setTag(CollageEditingActivity.editingImageUri);
-                CollageEditingActivity.editingImageKey = "";
+                image1.setTag(CollageEditingActivity.outputUri);
+                CollageEditingActivity.pendingPath = "";
+            } else if (CollageEditingActivity.pendingPath.equals("img2")) {
+                imageUris.set(1, CollageEditingActivity.outputUri);
+                image2.setImageURI(CollageEditingActivity.outputUri);
+                image2.setTag(CollageEditingActivity.outputUri);
+                CollageEditingActivity.pendingPath = "";
+            } else if (CollageEditingActivity.pendingPath.equals("img3")) {
+                imageUris.set(2, CollageEditingActivity.outputUri);
+                image3.setImageURI(CollageEditingActivity.outputUri);
+                image3.setTag(CollageEditingActivity.outputUri);
+                CollageEditingActivity.pendingPath = "";
+            } else if (CollageEditingActivity.pendingPath.equals("img4")) {
+                imageUris.set(3, CollageEditingActivity.outputUri);
+                image4.setImageURI(CollageEditingActivity.outputUri);
+                image4.setTag(CollageEditingActivity.outputUri);
+                CollageEditingActivity.pendingPath = "";
+            } else if (CollageEditingActivity.pendingPath.equals("img5")) {
+                imageUris.set(4, CollageEditingActivity.outputUri);
+                image5.setImageURI(CollageEditingActivity.outputUri);
+                image5.setTag(CollageEditingActivity.outputUri);
+                CollageEditingActivity.pendingPath = "";
             }
             // The flag is reset for every request-20 result that passes the check, even when the
             // key matched no slot.
-            CollageEditingActivity.imageEdited = false;
+            CollageEditingActivity.isEnabled = false;
         }
     }
 
@@ -242,35 +245,35 @@ public class CollageFragment33 extends Fragment implements View.OnClickListener,
 
         switch (v.getId()) {
             case R.id.iv_Image1:
-                CollageEditingActivity.editingImageKey = "img1";
+                CollageEditingActivity.pendingPath = "img1";
                 // The key and Uri are passed through static fields on CollageEditingActivity
                 // instead of intent extras. The editor and onActivityResult both depend on these
                 // being set before the activity starts.
-                CollageEditingActivity.editingImageUri = ImageUtils.getImageUri(image1);
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image1);
                 startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
                 break;
 
             case R.id.iv_Image2:
-                CollageEditingActivity.editingImageKey = "img2";
-                CollageEditingActivity.editingImageUri = ImageUtils.getImageUri(image2);
+                CollageEditingActivity.pendingPath = "img2";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image2);
                 startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
                 break;
 
             case R.id.iv_Image3:
-                CollageEditingActivity.editingImageKey = "img3";
-                CollageEditingActivity.editingImageUri = ImageUtils.getImageUri(image3);
+                CollageEditingActivity.pendingPath = "img3";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image3);
                 startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
                 break;
 
             case R.id.iv_Image4:
-                CollageEditingActivity.editingImageKey = "img4";
-                CollageEditingActivity.editingImageUri = ImageUtils.getImageUri(image4);
+                CollageEditingActivity.pendingPath = "img4";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image4);
                 startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
                 break;
 
             case R.id.iv_Image5:
-                CollageEditingActivity.editingImageKey = "img5";
-                CollageEditingActivity.editingImageUri = ImageUtils.getImageUri(image5);
+                CollageEditingActivity.pendingPath = "img5";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image5);
                 startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
                 break;
         }
@@ -390,10 +393,10 @@ public class CollageFragment33 extends Fragment implements View.OnClickListener,
                 ImageView imageViewDragged = (ImageView) dragData.dragView;
 
                 // Hands both views and the dragged drawable to the drop helpers
-                ImageUtils.completeDrop(
+                ImageUtils.completeSwap(
                         imageViewDragged,
                         targetImageView,
-                        ImageUtils.dropImage(
+                        ImageUtils.prepareSwap(
                                 imageViewContainer,
                                 imageViewDragged,
                                 imageViewDragged.getDrawable(),

@@ -57,51 +57,51 @@ public class CollageFragment34 extends Fragment implements View.OnClickListener,
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // This only acts when all three hold: the result is OK, the request code is the 20 used by
-        // onClick, and CollageEditingActivity.T is set. A cancelled edit leaves the slot, its tag
+        // onClick, and CollageEditingActivity.isEnabled is set. A cancelled edit leaves the slot, its tag
         // and selectedUris unchanged.
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK
-        if (resultCode == -1 && requestCode == 20 && CollageEditingActivity.T) {
+        if (resultCode == -1 && requestCode == 20 && CollageEditingActivity.isEnabled) {
             // Only one slot is updated per result, chosen by the key onClick stored in
-            // CollageEditingActivity.Q. Q is cleared after use so a later result with no click
+            // CollageEditingActivity.pendingPath. Q is cleared after use so a later result with no click
             // behind it matches no slot.
-            if (CollageEditingActivity.Q.equals("img1")) {
+            if (CollageEditingActivity.pendingPath.equals("img1")) {
                 // Slot n maps to index n-1 of selectedUris, so the list must hold at least six
                 // entries or set() throws. The tag is replaced as well as the image, so the next
                 // click sends the edited Uri through ImageUtils.getImageUri.
-                selectedUris.set(0, CollageEditingActivity.U);
-                this.ivImage1.setImageURI(CollageEditingActivity.U);
-                this.ivImage1.setTag(CollageEditingActivity.U);
-                CollageEditingActivity.Q = "";
-            } else if (CollageEditingActivity.Q.equals("img2")) {
-                selectedUris.set(1, CollageEditingActivity.U);
-                this.ivImage2.setImageURI(CollageEditingActivity.U);
-                this.ivImage2.setTag(CollageEditingActivity.U);
-                CollageEditingActivity.Q = "";
-            } else if (CollageEditingActivity.Q.equals("img3")) {
-                selectedUris.set(2, CollageEditingActivity.U);
-                this.ivImage3.setImageURI(CollageEditingActivity.U);
-                this.ivImage3.setTag(CollageEditingActivity.U);
-                CollageEditingActivity.Q = "";
-            } else if (CollageEditingActivity.Q.equals("img4")) {
-                selectedUris.set(3, CollageEditingActivity.U);
-                this.ivImage4.setImageURI(CollageEditingActivity.U);
-                this.ivImage4.setTag(CollageEditingActivity.U);
-                CollageEditingActivity.Q = "";
-            } else if (CollageEditingActivity.Q.equals("img5")) {
-                selectedUris.set(4, CollageEditingActivity.U);
-                this.ivImage5.setImageURI(CollageEditingActivity.U);
-                this.ivImage5.setTag(CollageEditingActivity.U);
-                CollageEditingActivity.Q = "";
-            } else if (CollageEditingActivity.Q.equals("img6")) {
-                selectedUris.set(5, CollageEditingActivity.U);
-                this.ivImage6.setImageURI(CollageEditingActivity.U);
-                this.ivImage6.setTag(CollageEditingActivity.U);
-                CollageEditingActivity.Q = "";
+                selectedUris.set(0, CollageEditingActivity.outputUri);
+                this.ivImage1.setImageURI(CollageEditingActivity.outputUri);
+                this.ivImage1.setTag(CollageEditingActivity.outputUri);
+                CollageEditingActivity.pendingPath = "";
+            } else if (CollageEditingActivity.pendingPath.equals("img2")) {
+                selectedUris.set(1, CollageEditingActivity.outputUri);
+                this.ivImage2.setImageURI(CollageEditingActivity.outputUri);
+                this.ivImage2.setTag(CollageEditingActivity.outputUri);
+                CollageEditingActivity.pendingPath = "";
+            } else if (CollageEditingActivity.pendingPath.equals("img3")) {
+                selectedUris.set(2, CollageEditingActivity.outputUri);
+                this.ivImage3.setImageURI(CollageEditingActivity.outputUri);
+                this.ivImage3.setTag(CollageEditingActivity.outputUri);
+                CollageEditingActivity.pendingPath = "";
+            } else if (CollageEditingActivity.pendingPath.equals("img4")) {
+                selectedUris.set(3, CollageEditingActivity.outputUri);
+                this.ivImage4.setImageURI(CollageEditingActivity.outputUri);
+                this.ivImage4.setTag(CollageEditingActivity.outputUri);
+                CollageEditingActivity.pendingPath = "";
+            } else if (CollageEditingActivity.pendingPath.equals("img5")) {
+                selectedUris.set(4, CollageEditingActivity.outputUri);
+                this.ivImage5.setImageURI(CollageEditingActivity.outputUri);
+                this.ivImage5.setTag(CollageEditingActivity.outputUri);
+                CollageEditingActivity.pendingPath = "";
+            } else if (CollageEditingActivity.pendingPath.equals("img6")) {
+                selectedUris.set(5, CollageEditingActivity.outputUri);
+                this.ivImage6.setImageURI(CollageEditingActivity.outputUri);
+                this.ivImage6.setTag(CollageEditingActivity.outputUri);
+                CollageEditingActivity.pendingPath = "";
             }
             // T is reset whatever Q held, so an unmatched key still consumes the pending result,
             // and a second result with requestCode 20 is ignored until T is set true again.
-            CollageEditingActivity.T = false;
+            CollageEditingActivity.isEnabled = false;
         }
     }
 
@@ -109,10 +109,10 @@ public class CollageFragment34 extends Fragment implements View.OnClickListener,
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         this.view = inflater.inflate(R.layout.fragment_collage_6_4, container, false);
-        // selectedUris becomes the same list object as CollageEditingActivity.W, not a copy. Edits
+        // selectedUris becomes the same list object as CollageEditingActivity.selectedUris, not a copy. Edits
         // made in onActivityResult therefore show up in W as well, and W must hold six entries
         // before the view is created, because get(0) to get(5) run below.
-        selectedUris = CollageEditingActivity.W;
+        selectedUris = CollageEditingActivity.selectedUris;
         this.gradientDrawable1 = new GradientDrawable();
         // Shape 0 is a plain rectangle, so setAllCornerRadius alone sets the rounding. Each slot
         // gets its own drawable so the radius can change on all six in one pass without sharing
@@ -198,44 +198,44 @@ public class CollageFragment34 extends Fragment implements View.OnClickListener,
         // Otherwise a non-null Uri is loaded directly and tagged with its toString(). A null entry
         // leaves the slot empty and untagged. Both branches use R.drawable.no_image as the
         // fallback.
-        if (UriUtils.getPathFromUri(getActivity(), selectedUris.get(0)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(0)) != null) {
             ((RequestBuilder) ImageUtils.requestFromPath(getActivity(), selectedUris.get(0), Glide.with(getActivity()), R.drawable.no_image)).into(this.ivImage1);
-            this.ivImage1.setTag(UriUtils.getPathFromUri(getActivity(), selectedUris.get(0)));
+            this.ivImage1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(0)));
         } else if (selectedUris.get(0) != null) {
             ((RequestBuilder) ImageUtils.requestFromUri(selectedUris.get(0), Glide.with(getActivity()), R.drawable.no_image)).into(this.ivImage1);
             this.ivImage1.setTag(selectedUris.get(0).toString());
         }
-        if (UriUtils.getPathFromUri(getActivity(), selectedUris.get(1)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(1)) != null) {
             ((RequestBuilder) ImageUtils.requestFromPath(getActivity(), selectedUris.get(1), Glide.with(getActivity()), R.drawable.no_image)).into(this.ivImage2);
-            this.ivImage2.setTag(UriUtils.getPathFromUri(getActivity(), selectedUris.get(1)));
+            this.ivImage2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(1)));
         } else if (selectedUris.get(1) != null) {
             ((RequestBuilder) ImageUtils.requestFromUri(selectedUris.get(1), Glide.with(getActivity()), R.drawable.no_image)).into(this.ivImage2);
             this.ivImage2.setTag(selectedUris.get(1).toString());
         }
-        if (UriUtils.getPathFromUri(getActivity(), selectedUris.get(2)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(2)) != null) {
             ((RequestBuilder) ImageUtils.requestFromPath(getActivity(), selectedUris.get(2), Glide.with(getActivity()), R.drawable.no_image)).into(this.ivImage3);
-            this.ivImage3.setTag(UriUtils.getPathFromUri(getActivity(), selectedUris.get(2)));
+            this.ivImage3.setTag(SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(2)));
         } else if (selectedUris.get(2) != null) {
             ((RequestBuilder) ImageUtils.requestFromUri(selectedUris.get(2), Glide.with(getActivity()), R.drawable.no_image)).into(this.ivImage3);
             this.ivImage3.setTag(selectedUris.get(2).toString());
         }
-        if (UriUtils.getPathFromUri(getActivity(), selectedUris.get(3)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(3)) != null) {
             ((RequestBuilder) ImageUtils.requestFromPath(getActivity(), selectedUris.get(3), Glide.with(getActivity()), R.drawable.no_image)).into(this.ivImage4);
-            this.ivImage4.setTag(UriUtils.getPathFromUri(getActivity(), selectedUris.get(3)));
+            this.ivImage4.setTag(SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(3)));
         } else if (selectedUris.get(3) != null) {
             ((RequestBuilder) ImageUtils.requestFromUri(selectedUris.get(3), Glide.with(getActivity()), R.drawable.no_image)).into(this.ivImage4);
             this.ivImage4.setTag(selectedUris.get(3).toString());
         }
-        if (UriUtils.getPathFromUri(getActivity(), selectedUris.get(4)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(4)) != null) {
             ((RequestBuilder) ImageUtils.requestFromPath(getActivity(), selectedUris.get(4), Glide.with(getActivity()), R.drawable.no_image)).into(this.ivImage5);
-            this.ivImage5.setTag(UriUtils.getPathFromUri(getActivity(), selectedUris.get(4)));
+            this.ivImage5.setTag(SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(4)));
         } else if (selectedUris.get(4) != null) {
             ((RequestBuilder) ImageUtils.requestFromUri(selectedUris.get(4), Glide.with(getActivity()), R.drawable.no_image)).into(this.ivImage5);
             this.ivImage5.setTag(selectedUris.get(4).toString());
         }
-        if (UriUtils.getPathFromUri(getActivity(), selectedUris.get(5)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(5)) != null) {
             ((RequestBuilder) ImageUtils.requestFromPath(getActivity(), selectedUris.get(5), Glide.with(getActivity()), R.drawable.no_image)).into(this.ivImage6);
-            this.ivImage6.setTag(UriUtils.getPathFromUri(getActivity(), selectedUris.get(5)));
+            this.ivImage6.setTag(SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(5)));
         } else if (selectedUris.get(5) != null) {
             ((RequestBuilder) ImageUtils.requestFromUri(selectedUris.get(5), Glide.with(getActivity()), R.drawable.no_image)).into(this.ivImage6);
             this.ivImage6.setTag(selectedUris.get(5).toString());
@@ -355,33 +355,33 @@ public class CollageFragment34 extends Fragment implements View.OnClickListener,
         Intent intent;
         switch (v.getId()) {
             case R.id.iv_Image1:
-                CollageEditingActivity.Q = "img1";
-                CollageEditingActivity.U = ImageUtils.getImageUri(this.ivImage1);
+                CollageEditingActivity.pendingPath = "img1";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(this.ivImage1);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 break;
             case R.id.iv_Image2:
-                CollageEditingActivity.Q = "img2";
-                CollageEditingActivity.U = ImageUtils.getImageUri(this.ivImage2);
+                CollageEditingActivity.pendingPath = "img2";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(this.ivImage2);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 break;
             case R.id.iv_Image3:
-                CollageEditingActivity.Q = "img3";
-                CollageEditingActivity.U = ImageUtils.getImageUri(this.ivImage3);
+                CollageEditingActivity.pendingPath = "img3";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(this.ivImage3);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 break;
             case R.id.iv_Image4:
-                CollageEditingActivity.Q = "img4";
-                CollageEditingActivity.U = ImageUtils.getImageUri(this.ivImage4);
+                CollageEditingActivity.pendingPath = "img4";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(this.ivImage4);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 break;
             case R.id.iv_Image5:
-                CollageEditingActivity.Q = "img5";
-                CollageEditingActivity.U = ImageUtils.getImageUri(this.ivImage5);
+                CollageEditingActivity.pendingPath = "img5";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(this.ivImage5);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 break;
             case R.id.iv_Image6:
-                CollageEditingActivity.Q = "img6";
-                CollageEditingActivity.U = ImageUtils.getImageUri(this.ivImage6);
+                CollageEditingActivity.pendingPath = "img6";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(this.ivImage6);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 break;
             default:
@@ -399,7 +399,7 @@ public class CollageFragment34 extends Fragment implements View.OnClickListener,
             // The local state is assumed to be a DragPayload holding an ImageView. A drag started
             // elsewhere with other local state would throw here.
             ImageView sourceImage = (ImageView) ((DragPayload) event.getLocalState()).view;
-            ImageUtils.swapImages(sourceImage, view, ImageUtils.buildSwapResult(targetImage, sourceImage, sourceImage.getDrawable(), view));
+            ImageUtils.swapImages(sourceImage, view, ImageUtils.prepareSwap(targetImage, sourceImage, sourceImage.getDrawable(), view));
         }
         return true;
     }

@@ -53,7 +53,7 @@ public class CollageFragment35 extends Fragment implements View.OnClickListener,
         // The list is shared with CollageEditingActivity rather than copied, so the imageUris.set
         // calls in onActivityResult also change the activity's list. It must hold at least five
         // entries, because the loads below read indexes 0 to 4.
-        imageUris = CollageEditingActivity.imageUriList;
+        imageUris = CollageEditingActivity.selectedUris;
 
         // Each image gets its own drawable so a view's outline follows its own background. The
         // radius starts at 0, which gives square corners until applyCornerRadius runs.
@@ -127,13 +127,13 @@ public class CollageFragment35 extends Fragment implements View.OnClickListener,
         }
 
         // Prefer the resolved file path; fall back to the raw Uri
-        if (UriUtils.getPath(getActivity(), imageUris.get(0)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)) != null) {
             RequestManager kImage = Glide.with(getActivity());
             RequestBuilder kImageLoad = (RequestBuilder) ImageUtils.loadImage(getActivity(), imageUris.get(0), kImage, R.drawable.no_image);
             kImageLoad.into(image1);
             // The tag holds the file path here and the Uri string in the fallback branch, so code
             // reading the tag has to accept either form.
-            image1.setTag(UriUtils.getPath(getActivity(), imageUris.get(0)));
+            image1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)));
         } else if (imageUris.get(0) != null) {
             RequestManager kImage = Glide.with(getActivity());
             RequestBuilder kImageLoad = (RequestBuilder) ImageUtils.loadImage(imageUris.get(0), kImage, R.drawable.no_image);
@@ -141,11 +141,11 @@ public class CollageFragment35 extends Fragment implements View.OnClickListener,
             image1.setTag(imageUris.get(0).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(1)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)) != null) {
             RequestManager kImage = Glide.with(getActivity());
             RequestBuilder kImageLoad = (RequestBuilder) ImageUtils.loadImage(getActivity(), imageUris.get(1), kImage, R.drawable.no_image);
             kImageLoad.into(image2);
-            image2.setTag(UriUtils.getPath(getActivity(), imageUris.get(1)));
+            image2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)));
         } else if (imageUris.get(1) != null) {
             RequestManager kImage = Glide.with(getActivity());
             RequestBuilder kImageLoad = (RequestBuilder) ImageUtils.loadImage(imageUris.get(1), kImage, R.drawable.no_image);
@@ -153,11 +153,11 @@ public class CollageFragment35 extends Fragment implements View.OnClickListener,
             image2.setTag(imageUris.get(1).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(2)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)) != null) {
             RequestManager kImage = Glide.with(getActivity());
             RequestBuilder kImageLoad = (RequestBuilder) ImageUtils.loadImage(getActivity(), imageUris.get(2), kImage, R.drawable.no_image);
             kImageLoad.into(image3);
-            image3.setTag(UriUtils.getPath(getActivity(), imageUris.get(2)));
+            image3.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)));
         } else if (imageUris.get(2) != null) {
             RequestManager kImage = Glide.with(getActivity());
             RequestBuilder kImageLoad = (RequestBuilder) ImageUtils.loadImage(imageUris.get(2), kImage, R.drawable.no_image);
@@ -165,11 +165,11 @@ public class CollageFragment35 extends Fragment implements View.OnClickListener,
             image3.setTag(imageUris.get(2).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(3)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)) != null) {
             RequestManager kImage = Glide.with(getActivity());
             RequestBuilder kImageLoad = (RequestBuilder) ImageUtils.loadImage(getActivity(), imageUris.get(3), kImage, R.drawable.no_image);
             kImageLoad.into(image4);
-            image4.setTag(UriUtils.getPath(getActivity(), imageUris.get(3)));
+            image4.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)));
         } else if (imageUris.get(3) != null) {
             RequestManager kImage = Glide.with(getActivity());
             RequestBuilder kImageLoad = (RequestBuilder) ImageUtils.loadImage(imageUris.get(3), kImage, R.drawable.no_image);
@@ -177,11 +177,11 @@ public class CollageFragment35 extends Fragment implements View.OnClickListener,
             image4.setTag(imageUris.get(3).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(4)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)) != null) {
             RequestManager kImage = Glide.with(getActivity());
             RequestBuilder kImageLoad = (RequestBuilder) ImageUtils.loadImage(getActivity(), imageUris.get(4), kImage, R.drawable.no_image);
             kImageLoad.into(image5);
-            image5.setTag(UriUtils.getPath(getActivity(), imageUris.get(4)));
+            image5.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)));
         } else if (imageUris.get(4) != null) {
             RequestManager kImage = Glide.with(getActivity());
             RequestBuilder kImageLoad = (RequestBuilder) ImageUtils.loadImage(imageUris.get(4), kImage, R.drawable.no_image);
@@ -196,7 +196,7 @@ public class CollageFragment35 extends Fragment implements View.OnClickListener,
      * This changes all five backgrounds together, so every cell keeps the same rounding. Clipped
      * images follow the change through their outlines.
      */
-    public void applyCornerRadius(int radius) {
+    public void setCornerRadius(int radius) {
         backgroundDrawable1.setCornerRadius(radius);
         backgroundDrawable2.setCornerRadius(radius);
         backgroundDrawable3.setCornerRadius(radius);
@@ -303,40 +303,40 @@ public class CollageFragment35 extends Fragment implements View.OnClickListener,
         if (resultCode == Activity.RESULT_OK) {
             // 20 is the request code every onClick branch uses. The isImageEdited flag keeps an
             // editor session that changed nothing from replacing the image.
-            if (requestCode == 20 && CollageEditingActivity.isImageEdited) {
+            if (requestCode == 20 && CollageEditingActivity.isEnabled) {
                 // The key chooses which slot gets the edited Uri. The key is cleared after use so
                 // that a later result cannot land in the same slot.
-                if (CollageEditingActivity.selectedImageKey.equals("img1")) {
-                    imageUris.set(0, CollageEditingActivity.currentImageUri);
-                    image1.setImageURI(CollageEditingActivity.currentImageUri);
+                if (CollageEditingActivity.pendingPath.equals("img1")) {
+                    imageUris.set(0, CollageEditingActivity.outputUri);
+                    image1.setImageURI(CollageEditingActivity.outputUri);
                     // Unlike onCreateView, this stores the Uri object itself as the tag, not a
                     // String.
-                    image1.setTag(CollageEditingActivity.currentImageUri);
-                    CollageEditingActivity.selectedImageKey = "";
-                } else if (CollageEditingActivity.selectedImageKey.equals("img2")) {
-                    imageUris.set(1, CollageEditingActivity.currentImageUri);
-                    image2.setImageURI(CollageEditingActivity.currentImageUri);
-                    image2.setTag(CollageEditingActivity.currentImageUri);
-                    CollageEditingActivity.selectedImageKey = "";
-                } else if (CollageEditingActivity.selectedImageKey.equals("img3")) {
-                    imageUris.set(2, CollageEditingActivity.currentImageUri);
-                    image3.setImageURI(CollageEditingActivity.currentImageUri);
-                    image3.setTag(CollageEditingActivity.currentImageUri);
-                    CollageEditingActivity.selectedImageKey = "";
-                } else if (CollageEditingActivity.selectedImageKey.equals("img4")) {
-                    imageUris.set(3, CollageEditingActivity.currentImageUri);
-                    image4.setImageURI(CollageEditingActivity.currentImageUri);
-                    image4.setTag(CollageEditingActivity.currentImageUri);
-                    CollageEditingActivity.selectedImageKey = "";
-                } else if (CollageEditingActivity.selectedImageKey.equals("img5")) {
-                    imageUris.set(4, CollageEditingActivity.currentImageUri);
-                    image5.setImageURI(CollageEditingActivity.currentImageUri);
-                    image5.setTag(CollageEditingActivity.currentImageUri);
-                    CollageEditingActivity.selectedImageKey = "";
+                    image1.setTag(CollageEditingActivity.outputUri);
+                    CollageEditingActivity.pendingPath = "";
+                } else if (CollageEditingActivity.pendingPath.equals("img2")) {
+                    imageUris.set(1, CollageEditingActivity.outputUri);
+                    image2.setImageURI(CollageEditingActivity.outputUri);
+                    image2.setTag(CollageEditingActivity.outputUri);
+                    CollageEditingActivity.pendingPath = "";
+                } else if (CollageEditingActivity.pendingPath.equals("img3")) {
+                    imageUris.set(2, CollageEditingActivity.outputUri);
+                    image3.setImageURI(CollageEditingActivity.outputUri);
+                    image3.setTag(CollageEditingActivity.outputUri);
+                    CollageEditingActivity.pendingPath = "";
+                } else if (CollageEditingActivity.pendingPath.equals("img4")) {
+                    imageUris.set(3, CollageEditingActivity.outputUri);
+                    image4.setImageURI(CollageEditingActivity.outputUri);
+                    image4.setTag(CollageEditingActivity.outputUri);
+                    CollageEditingActivity.pendingPath = "";
+                } else if (CollageEditingActivity.pendingPath.equals("img5")) {
+                    imageUris.set(4, CollageEditingActivity.outputUri);
+                    image5.setImageURI(CollageEditingActivity.outputUri);
+                    image5.setTag(CollageEditingActivity.outputUri);
+                    CollageEditingActivity.pendingPath = "";
                 }
                 // The flag is cleared even when no key matched, so a later result never reuses
                 // this edit.
-                CollageEditingActivity.isImageEdited = false;
+                CollageEditingActivity.isEnabled = false;
             }
         }
     }
@@ -347,28 +347,28 @@ public class CollageFragment35 extends Fragment implements View.OnClickListener,
             case R.id.iv_Image1:
                 // The key and the current Uri must be set before the editor starts, because
                 // onActivityResult reads them back to find the slot.
-                CollageEditingActivity.selectedImageKey = "img1";
-                CollageEditingActivity.currentImageUri = ImageUtils.getImageUri(image1);
+                CollageEditingActivity.pendingPath = "img1";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image1);
                 startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
                 break;
             case R.id.iv_Image2:
-                CollageEditingActivity.selectedImageKey = "img2";
-                CollageEditingActivity.currentImageUri = ImageUtils.getImageUri(image2);
+                CollageEditingActivity.pendingPath = "img2";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image2);
                 startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
                 break;
             case R.id.iv_Image3:
-                CollageEditingActivity.selectedImageKey = "img3";
-                CollageEditingActivity.currentImageUri = ImageUtils.getImageUri(image3);
+                CollageEditingActivity.pendingPath = "img3";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image3);
                 startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
                 break;
             case R.id.iv_Image4:
-                CollageEditingActivity.selectedImageKey = "img4";
-                CollageEditingActivity.currentImageUri = ImageUtils.getImageUri(image4);
+                CollageEditingActivity.pendingPath = "img4";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image4);
                 startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
                 break;
             case R.id.iv_Image5:
-                CollageEditingActivity.selectedImageKey = "img5";
-                CollageEditingActivity.currentImageUri = ImageUtils.getImageUri(image5);
+                CollageEditingActivity.pendingPath = "img5";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image5);
                 startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
                 break;
         }
@@ -387,7 +387,7 @@ public class CollageFragment35 extends Fragment implements View.OnClickListener,
 
             // The drawable is read before the swap, so it still belongs to the dragged view when
             // prepareSwap receives it.
-            ImageUtils.swapViews(draggedImage, view, ImageUtils.prepareSwap(target, draggedImage,
+            ImageUtils.completeSwap(draggedImage, view, ImageUtils.prepareSwap(target, draggedImage,
                     draggedImage.getDrawable(), view));
         }
         return true;

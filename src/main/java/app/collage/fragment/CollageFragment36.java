@@ -61,7 +61,7 @@ public class CollageFragment36 extends Fragment implements View.OnClickListener,
         rootView = inflater.inflate(R.layout.fragment_collage_6_5, container, false);
 
         //get images
-        imageUris = CollageEditingActivity.imageUris;
+        imageUris = CollageEditingActivity.selectedUris;
 
         //set a 'GradientDrawable' as the background of each image; the images are clipped to
         //their outline so that a corner radius on the drawable rounds the image too
@@ -163,7 +163,7 @@ public class CollageFragment36 extends Fragment implements View.OnClickListener,
         // Six slots are read by fixed index 0..5, so imageUris must hold at least six entries or
         // get(n) throws IndexOutOfBoundsException. Entries may be null: the else branch checks for
         // null before loading by URI, and a null entry leaves that image untouched with no tag.
-        if(UriUtils.getPath(getActivity(), imageUris.get(0)) != null) {
+        if(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)) != null) {
             RequestManager requestManager = Glide.with(this.getActivity());
             ((RequestBuilder<?>) ImageUtils.buildPathRequest(getActivity(), imageUris.get(0), requestManager, R.drawable.no_image))
                     .into(image1);
@@ -171,7 +171,7 @@ public class CollageFragment36 extends Fragment implements View.OnClickListener,
             // The tag stores a plain string path here but the URI string in the else branch, and a
             // Uri object after editing in onActivityResult, so readers of the tag must accept all
             // three forms.
-            image1.setTag(UriUtils.getPath(getActivity(), imageUris.get(0)));
+            image1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)));
         }
 
         else {
@@ -184,12 +184,12 @@ public class CollageFragment36 extends Fragment implements View.OnClickListener,
             }
         }
 
-        if(UriUtils.getPath(getActivity(), imageUris.get(1)) != null) {
+        if(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)) != null) {
             RequestManager requestManager = Glide.with(this.getActivity());
             ((RequestBuilder<?>) ImageUtils.buildPathRequest(getActivity(), imageUris.get(1), requestManager, R.drawable.no_image))
                     .into(image2);
 
-            image2.setTag(UriUtils.getPath(getActivity(), imageUris.get(1)));
+            image2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)));
         }
 
         else {
@@ -202,12 +202,12 @@ public class CollageFragment36 extends Fragment implements View.OnClickListener,
             }
         }
 
-        if(UriUtils.getPath(getActivity(), imageUris.get(2)) != null) {
+        if(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)) != null) {
             RequestManager requestManager = Glide.with(this.getActivity());
             ((RequestBuilder<?>) ImageUtils.buildPathRequest(getActivity(), imageUris.get(2), requestManager, R.drawable.no_image))
                     .into(image3);
 
-            image3.setTag(UriUtils.getPath(getActivity(), imageUris.get(2)));
+            image3.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)));
         }
 
         else {
@@ -220,12 +220,12 @@ public class CollageFragment36 extends Fragment implements View.OnClickListener,
             }
         }
 
-        if(UriUtils.getPath(getActivity(), imageUris.get(3)) != null) {
+        if(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)) != null) {
             RequestManager requestManager = Glide.with(this.getActivity());
             ((RequestBuilder<?>) ImageUtils.buildPathRequest(getActivity(), imageUris.get(3), requestManager, R.drawable.no_image))
                     .into(image4);
 
-            image4.setTag(UriUtils.getPath(getActivity(), imageUris.get(3)));
+            image4.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)));
         }
 
         else {
@@ -238,12 +238,12 @@ public class CollageFragment36 extends Fragment implements View.OnClickListener,
             }
         }
 
-        if(UriUtils.getPath(getActivity(), imageUris.get(4)) != null) {
+        if(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)) != null) {
             RequestManager requestManager = Glide.with(this.getActivity());
             ((RequestBuilder<?>) ImageUtils.buildPathRequest(getActivity(), imageUris.get(4), requestManager, R.drawable.no_image))
                     .into(image5);
 
-            image5.setTag(UriUtils.getPath(getActivity(), imageUris.get(4)));
+            image5.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)));
         }
 
         else {
@@ -256,12 +256,12 @@ public class CollageFragment36 extends Fragment implements View.OnClickListener,
             }
         }
 
-        if(UriUtils.getPath(getActivity(), imageUris.get(5)) != null) {
+        if(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(5)) != null) {
             RequestManager requestManager = Glide.with(this.getActivity());
             ((RequestBuilder<?>) ImageUtils.buildPathRequest(getActivity(), imageUris.get(5), requestManager, R.drawable.no_image))
                     .into(image6);
 
-            image6.setTag(UriUtils.getPath(getActivity(), imageUris.get(5)));
+            image6.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(5)));
         }
 
         else {
@@ -545,7 +545,7 @@ public class CollageFragment36 extends Fragment implements View.OnClickListener,
                 ImageView dragged = (ImageView) dragPayload.view;
 
                 // Dropped, update the dragged view and the drop target
-                ImageUtils.completeDrop(dragged, v, ImageUtils.prepareDrop(dropTarget, dragged, dragged.getDrawable(), v));
+                ImageUtils.completeSwap(dragged, v, ImageUtils.prepareDrop(dropTarget, dragged, dragged.getDrawable(), v));
                 break;
         }
 

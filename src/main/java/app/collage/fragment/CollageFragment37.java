@@ -21,6 +21,9 @@ import androidx.annotation.Nullable;
 
 import app.util.ImageUtils;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.syneno.image.blur.collage.CollageEditingActivity;
 import com.syneno.image.blur.collage.Custom.TouchImageView;
 import com.syneno.image.blur.collage.ImageEditActivity;
@@ -64,7 +67,7 @@ public class CollageFragment37 extends Fragment implements View.OnClickListener,
         // This stores a reference to the activity's list, not a copy, so the set() calls in
         // onActivityResult change the activity's list as well. The list must hold at least five
         // entries, or the get(0)..get(4) calls below throw IndexOutOfBoundsException.
-        imageUris = CollageEditingActivity.imageUris;
+        imageUris = CollageEditingActivity.selectedUris;
         // Each slot gets its own drawable, so one slot's radius or colour can change without
         // affecting the others. The radius starts at 0, which gives square corners.
         borderDrawable1 = new GradientDrawable();
@@ -138,64 +141,64 @@ public class CollageFragment37 extends Fragment implements View.OnClickListener,
             imageView5.setClipToOutline(true);
         }
         // Load each slot from its file path if one resolves, otherwise from the raw Uri
-        if (PathUtils.getPathFromUri(getActivity(), imageUris.get(0)) != null)
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)) != null)
         {
-            b.b.a.k manager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadImage(getActivity(), imageUris.get(0), manager, R.drawable.no_image)).a(imageView1);
-            imageView1.setTag(PathUtils.getPathFromUri(getActivity(), imageUris.get(0)));
+            RequestManager manager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadImage(getActivity(), imageUris.get(0), manager, R.drawable.no_image)).into(imageView1);
+            imageView1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)));
         }
         else if (imageUris.get(0) != null)
         {
-            b.b.a.k manager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadImage(imageUris.get(0), manager, R.drawable.no_image)).a(imageView1);
+            RequestManager manager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadImage(imageUris.get(0), manager, R.drawable.no_image)).into(imageView1);
             imageView1.setTag(imageUris.get(0).toString());
         }
-        if (PathUtils.getPathFromUri(getActivity(), imageUris.get(1)) != null)
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)) != null)
         {
-            b.b.a.k manager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadImage(getActivity(), imageUris.get(1), manager, R.drawable.no_image)).a(imageView2);
-            imageView2.setTag(PathUtils.getPathFromUri(getActivity(), imageUris.get(1)));
+            RequestManager manager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadImage(getActivity(), imageUris.get(1), manager, R.drawable.no_image)).into(imageView2);
+            imageView2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)));
         }
         else if (imageUris.get(1) != null)
         {
-            b.b.a.k manager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadImage(imageUris.get(1), manager, R.drawable.no_image)).a(imageView2);
+            RequestManager manager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadImage(imageUris.get(1), manager, R.drawable.no_image)).into(imageView2);
             imageView2.setTag(imageUris.get(1).toString());
         }
-        if (PathUtils.getPathFromUri(getActivity(), imageUris.get(2)) != null)
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)) != null)
         {
-            b.b.a.k manager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadImage(getActivity(), imageUris.get(2), manager, R.drawable.no_image)).a(imageView3);
-            imageView3.setTag(PathUtils.getPathFromUri(getActivity(), imageUris.get(2)));
+            RequestManager manager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadImage(getActivity(), imageUris.get(2), manager, R.drawable.no_image)).into(imageView3);
+            imageView3.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)));
         }
         else if (imageUris.get(2) != null)
         {
-            b.b.a.k manager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadImage(imageUris.get(2), manager, R.drawable.no_image)).a(imageView3);
+            RequestManager manager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadImage(imageUris.get(2), manager, R.drawable.no_image)).into(imageView3);
             imageView3.setTag(imageUris.get(2).toString());
         }
-        if (PathUtils.getPathFromUri(getActivity(), imageUris.get(3)) != null)
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)) != null)
         {
-            b.b.a.k manager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadImage(getActivity(), imageUris.get(3), manager, R.drawable.no_image)).a(imageView4);
-            imageView4.setTag(PathUtils.getPathFromUri(getActivity(), imageUris.get(3)));
+            RequestManager manager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadImage(getActivity(), imageUris.get(3), manager, R.drawable.no_image)).into(imageView4);
+            imageView4.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)));
         }
         else if (imageUris.get(3) != null)
         {
-            b.b.a.k manager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadImage(imageUris.get(3), manager, R.drawable.no_image)).a(imageView4);
+            RequestManager manager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadImage(imageUris.get(3), manager, R.drawable.no_image)).into(imageView4);
             imageView4.setTag(imageUris.get(3).toString());
         }
-        if (PathUtils.getPathFromUri(getActivity(), imageUris.get(4)) != null)
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)) != null)
         {
-            b.b.a.k manager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadImage(getActivity(), imageUris.get(4), manager, R.drawable.no_image)).a(imageView5);
-            imageView5.setTag(PathUtils.getPathFromUri(getActivity(), imageUris.get(4)));
+            RequestManager manager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadImage(getActivity(), imageUris.get(4), manager, R.drawable.no_image)).into(imageView5);
+            imageView5.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)));
         }
         else if (imageUris.get(4) != null)
         {
-            b.b.a.k manager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadImage(imageUris.get(4), manager, R.drawable.no_image)).a(imageView5);
+            RequestManager manager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadImage(imageUris.get(4), manager, R.drawable.no_image)).into(imageView5);
             imageView5.setTag(imageUris.get(4).toString());
         }
         return rootView;

@@ -39,7 +39,7 @@ public class CollageFragment38
         implements View.OnClickListener, View.OnDragListener {
     /**
      * Static, so it is shared by every instance. onCreateView replaces it with
-     * CollageEditingActivity.collageImageUris, so later set() calls in onActivityResult write
+     * CollageEditingActivity.selectedUris, so later set() calls in onActivityResult write
      * straight into the activity's list.
      */
     public static ArrayList<Uri> imageUris = new ArrayList();
@@ -68,7 +68,7 @@ public class CollageFragment38
         // The loading code below reads indexes 0 to 5 without a size check. The shared list must
         // therefore hold at least six entries before this fragment is created, or get() throws
         // IndexOutOfBoundsException.
-        imageUris = CollageEditingActivity.collageImageUris;
+        imageUris = CollageEditingActivity.selectedUris;
         // Each slot keeps its own GradientDrawable so applyCornerRadius can round all six. Shape 0
         // is GradientDrawable.RECTANGLE, and the radius starts at 0 for square corners.
         this.slotBackground1 = new GradientDrawable();
@@ -148,64 +148,64 @@ public class CollageFragment38
         if (Build.VERSION.SDK_INT >= 21) {
             this.imageView6.setClipToOutline(true);
         }
-        // A filesystem path is preferred when UriUtils can resolve one. The path string then
+        // A filesystem path is preferred when SingleCollageFragment.getPathFromUri can resolve one. The path string then
         // becomes the tag. Otherwise the raw URI is loaded and its string form is used. If both
         // are null, the slot is left empty with no tag. The getPath check runs before the null
         // check, so a null entry reaches getPath first.
-        if (UriUtils.getPath(getActivity(), imageUris.get(0)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)) != null) {
             RequestManager localRequestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(0), localRequestManager, R.drawable.no_image)).into(this.imageView1);
-            this.imageView1.setTag(UriUtils.getPath(getActivity(), imageUris.get(0)));
+            this.imageView1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)));
         } else if (imageUris.get(0) != null) {
             RequestManager localRequestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(0), localRequestManager, R.drawable.no_image)).into(this.imageView1);
             this.imageView1.setTag(imageUris.get(0).toString());
         }
         // Same path-first, URI-fallback loading as slot 1, for index 1 and imageView2.
-        if (UriUtils.getPath(getActivity(), imageUris.get(1)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)) != null) {
             RequestManager localRequestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(1), localRequestManager, R.drawable.no_image)).into(this.imageView2);
-            this.imageView2.setTag(UriUtils.getPath(getActivity(), imageUris.get(1)));
+            this.imageView2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)));
         } else if (imageUris.get(1) != null) {
             RequestManager localRequestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(1), localRequestManager, R.drawable.no_image)).into(this.imageView2);
             this.imageView2.setTag(imageUris.get(1).toString());
         }
         // Same loading for index 2 and imageView3.
-        if (UriUtils.getPath(getActivity(), imageUris.get(2)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)) != null) {
             RequestManager localRequestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(2), localRequestManager, R.drawable.no_image)).into(this.imageView3);
-            this.imageView3.setTag(UriUtils.getPath(getActivity(), imageUris.get(2)));
+            this.imageView3.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)));
         } else if (imageUris.get(2) != null) {
             RequestManager localRequestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(2), localRequestManager, R.drawable.no_image)).into(this.imageView3);
             this.imageView3.setTag(imageUris.get(2).toString());
         }
         // Same loading for index 3 and imageView4.
-        if (UriUtils.getPath(getActivity(), imageUris.get(3)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)) != null) {
             RequestManager localRequestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(3), localRequestManager, R.drawable.no_image)).into(this.imageView4);
-            this.imageView4.setTag(UriUtils.getPath(getActivity(), imageUris.get(3)));
+            this.imageView4.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)));
         } else if (imageUris.get(3) != null) {
             RequestManager localRequestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(3), localRequestManager, R.drawable.no_image)).into(this.imageView4);
             this.imageView4.setTag(imageUris.get(3).toString());
         }
         // Same loading for index 4 and imageView5.
-        if (UriUtils.getPath(getActivity(), imageUris.get(4)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)) != null) {
             RequestManager localRequestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(4), localRequestManager, R.drawable.no_image)).into(this.imageView5);
-            this.imageView5.setTag(UriUtils.getPath(getActivity(), imageUris.get(4)));
+            this.imageView5.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)));
         } else if (imageUris.get(4) != null) {
             RequestManager localRequestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(4), localRequestManager, R.drawable.no_image)).into(this.imageView5);
             this.imageView5.setTag(imageUris.get(4).toString());
         }
         // Same loading for index 5 and imageView6.
-        if (UriUtils.getPath(getActivity(), imageUris.get(5)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(5)) != null) {
             RequestManager localRequestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(5), localRequestManager, R.drawable.no_image)).into(this.imageView6);
-            this.imageView6.setTag(UriUtils.getPath(getActivity(), imageUris.get(5)));
+            this.imageView6.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(5)));
         } else if (imageUris.get(5) != null) {
             RequestManager localRequestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(5), localRequestManager, R.drawable.no_image)).into(this.imageView6);
@@ -314,51 +314,51 @@ public class CollageFragment38
         super.onActivityResult(paramInt1, paramInt2, paramIntent);
         // Only a RESULT_OK (-1) reply to request code 20 is handled, and only when the editor
         // flagged a change. Otherwise the slots keep their current pictures.
-        if ((paramInt2 == -1) && (paramInt1 == 20) && (CollageEditingActivity.isImageEdited)) {
+        if ((paramInt2 == -1) && (paramInt1 == 20) && (CollageEditingActivity.isEnabled)) {
             TouchImageView localTouchImageView;
             // The key set in onClick picks the slot. Each branch updates the shared list, the view
             // and the tag, then clears the key so a later result cannot hit the same slot again.
             // Unlike onCreateView, the tag here is the Uri object rather than a String.
-            if (CollageEditingActivity.selectedImageKey.equals("img1")) {
-                imageUris.set(0, CollageEditingActivity.editingImageUri);
-                this.imageView1.setImageURI(CollageEditingActivity.editingImageUri);
+            if (CollageEditingActivity.pendingPath.equals("img1")) {
+                imageUris.set(0, CollageEditingActivity.outputUri);
+                this.imageView1.setImageURI(CollageEditingActivity.outputUri);
                 localTouchImageView = this.imageView1;
-                localTouchImageView.setTag(CollageEditingActivity.editingImageUri);
-                CollageEditingActivity.selectedImageKey = "";
-            } else if (CollageEditingActivity.selectedImageKey.equals("img2")) {
-                imageUris.set(1, CollageEditingActivity.editingImageUri);
-                this.imageView2.setImageURI(CollageEditingActivity.editingImageUri);
+                localTouchImageView.setTag(CollageEditingActivity.outputUri);
+                CollageEditingActivity.pendingPath = "";
+            } else if (CollageEditingActivity.pendingPath.equals("img2")) {
+                imageUris.set(1, CollageEditingActivity.outputUri);
+                this.imageView2.setImageURI(CollageEditingActivity.outputUri);
                 localTouchImageView = this.imageView2;
-                localTouchImageView.setTag(CollageEditingActivity.editingImageUri);
-                CollageEditingActivity.selectedImageKey = "";
-            } else if (CollageEditingActivity.selectedImageKey.equals("img3")) {
-                imageUris.set(2, CollageEditingActivity.editingImageUri);
-                this.imageView3.setImageURI(CollageEditingActivity.editingImageUri);
+                localTouchImageView.setTag(CollageEditingActivity.outputUri);
+                CollageEditingActivity.pendingPath = "";
+            } else if (CollageEditingActivity.pendingPath.equals("img3")) {
+                imageUris.set(2, CollageEditingActivity.outputUri);
+                this.imageView3.setImageURI(CollageEditingActivity.outputUri);
                 localTouchImageView = this.imageView3;
-                localTouchImageView.setTag(CollageEditingActivity.editingImageUri);
-                CollageEditingActivity.selectedImageKey = "";
-            } else if (CollageEditingActivity.selectedImageKey.equals("img4")) {
-                imageUris.set(3, CollageEditingActivity.editingImageUri);
-                this.imageView4.setImageURI(CollageEditingActivity.editingImageUri);
+                localTouchImageView.setTag(CollageEditingActivity.outputUri);
+                CollageEditingActivity.pendingPath = "";
+            } else if (CollageEditingActivity.pendingPath.equals("img4")) {
+                imageUris.set(3, CollageEditingActivity.outputUri);
+                this.imageView4.setImageURI(CollageEditingActivity.outputUri);
                 localTouchImageView = this.imageView4;
-                localTouchImageView.setTag(CollageEditingActivity.editingImageUri);
-                CollageEditingActivity.selectedImageKey = "";
-            } else if (CollageEditingActivity.selectedImageKey.equals("img5")) {
-                imageUris.set(4, CollageEditingActivity.editingImageUri);
-                this.imageView5.setImageURI(CollageEditingActivity.editingImageUri);
+                localTouchImageView.setTag(CollageEditingActivity.outputUri);
+                CollageEditingActivity.pendingPath = "";
+            } else if (CollageEditingActivity.pendingPath.equals("img5")) {
+                imageUris.set(4, CollageEditingActivity.outputUri);
+                this.imageView5.setImageURI(CollageEditingActivity.outputUri);
                 localTouchImageView = this.imageView5;
-                localTouchImageView.setTag(CollageEditingActivity.editingImageUri);
-                CollageEditingActivity.selectedImageKey = "";
-            } else if (CollageEditingActivity.selectedImageKey.equals("img6")) {
-                imageUris.set(5, CollageEditingActivity.editingImageUri);
-                this.imageView6.setImageURI(CollageEditingActivity.editingImageUri);
+                localTouchImageView.setTag(CollageEditingActivity.outputUri);
+                CollageEditingActivity.pendingPath = "";
+            } else if (CollageEditingActivity.pendingPath.equals("img6")) {
+                imageUris.set(5, CollageEditingActivity.outputUri);
+                this.imageView6.setImageURI(CollageEditingActivity.outputUri);
                 localTouchImageView = this.imageView6;
-                localTouchImageView.setTag(CollageEditingActivity.editingImageUri);
-                CollageEditingActivity.selectedImageKey = "";
+                localTouchImageView.setTag(CollageEditingActivity.outputUri);
+                CollageEditingActivity.pendingPath = "";
             }
             // The flag is reset even when no key matched, so a stale edit is not applied on the
             // next result.
-            CollageEditingActivity.isImageEdited = false;
+            CollageEditingActivity.isEnabled = false;
         }
     }
 
@@ -375,33 +375,33 @@ public class CollageFragment38
                 localObject = null;
                 break;
             case R.id.iv_Image6:
-                CollageEditingActivity.selectedImageKey = "img6";
-                CollageEditingActivity.editingImageUri = ImageUtils.getImageUri(this.imageView6);
+                CollageEditingActivity.pendingPath = "img6";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(this.imageView6);
                 localObject = new Intent(getActivity(), ImageEditActivity.class);
                 break;
             case R.id.iv_Image5:
-                CollageEditingActivity.selectedImageKey = "img5";
-                CollageEditingActivity.editingImageUri = ImageUtils.getImageUri(this.imageView5);
+                CollageEditingActivity.pendingPath = "img5";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(this.imageView5);
                 localObject = new Intent(getActivity(), ImageEditActivity.class);
                 break;
             case R.id.iv_Image4:
-                CollageEditingActivity.selectedImageKey = "img4";
-                CollageEditingActivity.editingImageUri = ImageUtils.getImageUri(this.imageView4);
+                CollageEditingActivity.pendingPath = "img4";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(this.imageView4);
                 localObject = new Intent(getActivity(), ImageEditActivity.class);
                 break;
             case R.id.iv_Image3:
-                CollageEditingActivity.selectedImageKey = "img3";
-                CollageEditingActivity.editingImageUri = ImageUtils.getImageUri(this.imageView3);
+                CollageEditingActivity.pendingPath = "img3";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(this.imageView3);
                 localObject = new Intent(getActivity(), ImageEditActivity.class);
                 break;
             case R.id.iv_Image2:
-                CollageEditingActivity.selectedImageKey = "img2";
-                CollageEditingActivity.editingImageUri = ImageUtils.getImageUri(this.imageView2);
+                CollageEditingActivity.pendingPath = "img2";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(this.imageView2);
                 localObject = new Intent(getActivity(), ImageEditActivity.class);
                 break;
             case R.id.iv_Image1:
-                CollageEditingActivity.selectedImageKey = "img1";
-                CollageEditingActivity.editingImageUri = ImageUtils.getImageUri(this.imageView1);
+                CollageEditingActivity.pendingPath = "img1";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(this.imageView1);
                 localObject = new Intent(getActivity(), ImageEditActivity.class);
         }
         // Only clicks on the six slots start the editor. Any other view id leaves the intent null

@@ -21,6 +21,8 @@ import androidx.annotation.Nullable;
 
 import app.util.ImageUtils;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.syneno.image.blur.collage.CollageEditingActivity;
 import com.syneno.image.blur.collage.Custom.TouchImageView;
 import com.syneno.image.blur.collage.ImageEditActivity;
@@ -38,7 +40,7 @@ public class CollageFragment39 extends Fragment implements View.OnClickListener,
 
     /**
      * This field is static, so every instance shares it. onCreateView points it at
-     * CollageEditingActivity.W, which means the set() calls in onActivityResult write into that
+     * CollageEditingActivity.selectedUris, which means the set() calls in onActivityResult write into that
      * same list rather than a copy.
      */
     public static ArrayList<Uri> photoUris = new ArrayList<>();
@@ -65,7 +67,7 @@ public class CollageFragment39 extends Fragment implements View.OnClickListener,
 
         // The list must hold at least nine entries, because onCreateView reads indices 0 to 8 and
         // get() throws on a shorter list.
-        photoUris = CollageEditingActivity.W;
+        photoUris = CollageEditingActivity.selectedUris;
 
         // Each tile gets its own drawable so setCornerRadius can reshape all nine later. Corners
         // start square (radius 0) and are filled with colorPrimary.
@@ -213,102 +215,102 @@ public class CollageFragment39 extends Fragment implements View.OnClickListener,
         // If the Uri resolves to a file path, the image is loaded through loadImage and the tag
         // holds that path string. Otherwise the raw Uri is used and the tag holds its string form.
         // If the entry is null and no path resolves, the tile keeps no image and no tag.
-        if (UriUtils.getPath(getActivity(), photoUris.get(0))!=null)
+        if (SingleCollageFragment.getPathFromUri(getActivity(), photoUris.get(0))!=null)
         {
-            ((b.b.a.j) ImageUtils.loadImage(getActivity(), photoUris.get(0), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(image1);
-            image1.setTag(UriUtils.getPath(getActivity(), photoUris.get(0)));
+            ((RequestBuilder) ImageUtils.loadImage(getActivity(), photoUris.get(0), Glide.with(getActivity()), R.drawable.no_image)).into(image1);
+            image1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), photoUris.get(0)));
         }
         else if (photoUris.get(0)!=null)
         {
-            ((b.b.a.j) ImageUtils.loadImageUri(photoUris.get(0), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(image1);
+            ((RequestBuilder) ImageUtils.loadImageUri(photoUris.get(0), Glide.with(getActivity()), R.drawable.no_image)).into(image1);
             image1.setTag(photoUris.get(0).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), photoUris.get(1))!=null)
+        if (SingleCollageFragment.getPathFromUri(getActivity(), photoUris.get(1))!=null)
         {
-            ((b.b.a.j) ImageUtils.loadImage(getActivity(), photoUris.get(1), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(image2);
-            image2.setTag(UriUtils.getPath(getActivity(), photoUris.get(1)));
+            ((RequestBuilder) ImageUtils.loadImage(getActivity(), photoUris.get(1), Glide.with(getActivity()), R.drawable.no_image)).into(image2);
+            image2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), photoUris.get(1)));
         }
         else if (photoUris.get(1)!=null)
         {
-            ((b.b.a.j) ImageUtils.loadImageUri(photoUris.get(1), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(image2);
+            ((RequestBuilder) ImageUtils.loadImageUri(photoUris.get(1), Glide.with(getActivity()), R.drawable.no_image)).into(image2);
             image2.setTag(photoUris.get(1).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), photoUris.get(2))!=null)
+        if (SingleCollageFragment.getPathFromUri(getActivity(), photoUris.get(2))!=null)
         {
-            ((b.b.a.j) ImageUtils.loadImage(getActivity(), photoUris.get(2), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(image3);
-            image3.setTag(UriUtils.getPath(getActivity(), photoUris.get(2)));
+            ((RequestBuilder) ImageUtils.loadImage(getActivity(), photoUris.get(2), Glide.with(getActivity()), R.drawable.no_image)).into(image3);
+            image3.setTag(SingleCollageFragment.getPathFromUri(getActivity(), photoUris.get(2)));
         }
         else if (photoUris.get(2)!=null)
         {
-            ((b.b.a.j) ImageUtils.loadImageUri(photoUris.get(2), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(image3);
+            ((RequestBuilder) ImageUtils.loadImageUri(photoUris.get(2), Glide.with(getActivity()), R.drawable.no_image)).into(image3);
             image3.setTag(photoUris.get(2).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), photoUris.get(3))!=null)
+        if (SingleCollageFragment.getPathFromUri(getActivity(), photoUris.get(3))!=null)
         {
-            ((b.b.a.j) ImageUtils.loadImage(getActivity(), photoUris.get(3), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(image4);
-            image4.setTag(UriUtils.getPath(getActivity(), photoUris.get(3)));
+            ((RequestBuilder) ImageUtils.loadImage(getActivity(), photoUris.get(3), Glide.with(getActivity()), R.drawable.no_image)).into(image4);
+            image4.setTag(SingleCollageFragment.getPathFromUri(getActivity(), photoUris.get(3)));
         }
         else if (photoUris.get(3)!=null)
         {
-            ((b.b.a.j) ImageUtils.loadImageUri(photoUris.get(3), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(image4);
+            ((RequestBuilder) ImageUtils.loadImageUri(photoUris.get(3), Glide.with(getActivity()), R.drawable.no_image)).into(image4);
             image4.setTag(photoUris.get(3).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), photoUris.get(4))!=null)
+        if (SingleCollageFragment.getPathFromUri(getActivity(), photoUris.get(4))!=null)
         {
-            ((b.b.a.j) ImageUtils.loadImage(getActivity(), photoUris.get(4), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(image5);
-            image5.setTag(UriUtils.getPath(getActivity(), photoUris.get(4)));
+            ((RequestBuilder) ImageUtils.loadImage(getActivity(), photoUris.get(4), Glide.with(getActivity()), R.drawable.no_image)).into(image5);
+            image5.setTag(SingleCollageFragment.getPathFromUri(getActivity(), photoUris.get(4)));
         }
         else if (photoUris.get(4)!=null)
         {
-            ((b.b.a.j) ImageUtils.loadImageUri(photoUris.get(4), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(image5);
+            ((RequestBuilder) ImageUtils.loadImageUri(photoUris.get(4), Glide.with(getActivity()), R.drawable.no_image)).into(image5);
             image5.setTag(photoUris.get(4).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), photoUris.get(5))!=null)
+        if (SingleCollageFragment.getPathFromUri(getActivity(), photoUris.get(5))!=null)
         {
-            ((b.b.a.j) ImageUtils.loadImage(getActivity(), photoUris.get(5), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(image6);
-            image6.setTag(UriUtils.getPath(getActivity(), photoUris.get(5)));
+            ((RequestBuilder) ImageUtils.loadImage(getActivity(), photoUris.get(5), Glide.with(getActivity()), R.drawable.no_image)).into(image6);
+            image6.setTag(SingleCollageFragment.getPathFromUri(getActivity(), photoUris.get(5)));
         }
         else if (photoUris.get(5)!=null)
         {
-            ((b.b.a.j) ImageUtils.loadImageUri(photoUris.get(5), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(image6);
+            ((RequestBuilder) ImageUtils.loadImageUri(photoUris.get(5), Glide.with(getActivity()), R.drawable.no_image)).into(image6);
             image6.setTag(photoUris.get(5).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), photoUris.get(6))!=null)
+        if (SingleCollageFragment.getPathFromUri(getActivity(), photoUris.get(6))!=null)
         {
-            ((b.b.a.j) ImageUtils.loadImage(getActivity(), photoUris.get(6), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(image7);
-            image7.setTag(UriUtils.getPath(getActivity(), photoUris.get(6)));
+            ((RequestBuilder) ImageUtils.loadImage(getActivity(), photoUris.get(6), Glide.with(getActivity()), R.drawable.no_image)).into(image7);
+            image7.setTag(SingleCollageFragment.getPathFromUri(getActivity(), photoUris.get(6)));
         }
         else if (photoUris.get(6)!=null)
         {
-            ((b.b.a.j) ImageUtils.loadImageUri(photoUris.get(6), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(image7);
+            ((RequestBuilder) ImageUtils.loadImageUri(photoUris.get(6), Glide.with(getActivity()), R.drawable.no_image)).into(image7);
             image7.setTag(photoUris.get(6).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), photoUris.get(7))!=null)
+        if (SingleCollageFragment.getPathFromUri(getActivity(), photoUris.get(7))!=null)
         {
-            ((b.b.a.j) ImageUtils.loadImage(getActivity(), photoUris.get(7), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(image8);
-            image8.setTag(UriUtils.getPath(getActivity(), photoUris.get(7)));
+            ((RequestBuilder) ImageUtils.loadImage(getActivity(), photoUris.get(7), Glide.with(getActivity()), R.drawable.no_image)).into(image8);
+            image8.setTag(SingleCollageFragment.getPathFromUri(getActivity(), photoUris.get(7)));
         }
         else if (photoUris.get(7)!=null)
         {
-            ((b.b.a.j) ImageUtils.loadImageUri(photoUris.get(7), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(image8);
+            ((RequestBuilder) ImageUtils.loadImageUri(photoUris.get(7), Glide.with(getActivity()), R.drawable.no_image)).into(image8);
             image8.setTag(photoUris.get(7).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), photoUris.get(8))!=null)
+        if (SingleCollageFragment.getPathFromUri(getActivity(), photoUris.get(8))!=null)
         {
-            ((b.b.a.j) ImageUtils.loadImage(getActivity(), photoUris.get(8), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(image9);
-            image9.setTag(UriUtils.getPath(getActivity(), photoUris.get(8)));
+            ((RequestBuilder) ImageUtils.loadImage(getActivity(), photoUris.get(8), Glide.with(getActivity()), R.drawable.no_image)).into(image9);
+            image9.setTag(SingleCollageFragment.getPathFromUri(getActivity(), photoUris.get(8)));
         }
         else if (photoUris.get(8)!=null)
         {
-            ((b.b.a.j) ImageUtils.loadImageUri(photoUris.get(8), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(image9);
+            ((RequestBuilder) ImageUtils.loadImageUri(photoUris.get(8), Glide.with(getActivity()), R.drawable.no_image)).into(image9);
             image9.setTag(photoUris.get(8).toString());
         }
         return rootView;
@@ -439,77 +441,77 @@ public class CollageFragment39 extends Fragment implements View.OnClickListener,
         // repeated result is ignored until it is set again.
         if (resultCode == Activity.RESULT_OK && requestCode == 20)
         {
-            if (CollageEditingActivity.T)
+            if (CollageEditingActivity.isEnabled)
             {
                 // Q holds the slot label written by onClick ("img1" to "img9"). It is reset to an
                 // empty string after a match so it no longer points at a slot. A label with no
                 // match leaves nothing replaced, but T is still cleared.
-                if (CollageEditingActivity.Q.equals("img1"))
+                if (CollageEditingActivity.pendingPath.equals("img1"))
                 {
                     // The list slot, the shown image and the tag are updated together. Here the
                     // tag becomes the Uri object, whereas onCreateView stores a String.
-                    photoUris.set(0, CollageEditingActivity.U);
-                    image1.setImageURI(CollageEditingActivity.U);
-                    image1.setTag(CollageEditingActivity.U);
-                    CollageEditingActivity.Q = "";
+                    photoUris.set(0, CollageEditingActivity.outputUri);
+                    image1.setImageURI(CollageEditingActivity.outputUri);
+                    image1.setTag(CollageEditingActivity.outputUri);
+                    CollageEditingActivity.pendingPath = "";
                 }
-                else if (CollageEditingActivity.Q.equals("img2"))
+                else if (CollageEditingActivity.pendingPath.equals("img2"))
                 {
-                    photoUris.set(1, CollageEditingActivity.U);
-                    image2.setImageURI(CollageEditingActivity.U);
-                    image2.setTag(CollageEditingActivity.U);
-                    CollageEditingActivity.Q = "";
+                    photoUris.set(1, CollageEditingActivity.outputUri);
+                    image2.setImageURI(CollageEditingActivity.outputUri);
+                    image2.setTag(CollageEditingActivity.outputUri);
+                    CollageEditingActivity.pendingPath = "";
                 }
-                else if (CollageEditingActivity.Q.equals("img3"))
+                else if (CollageEditingActivity.pendingPath.equals("img3"))
                 {
-                    photoUris.set(2, CollageEditingActivity.U);
-                    image3.setImageURI(CollageEditingActivity.U);
-                    image3.setTag(CollageEditingActivity.U);
-                    CollageEditingActivity.Q = "";
+                    photoUris.set(2, CollageEditingActivity.outputUri);
+                    image3.setImageURI(CollageEditingActivity.outputUri);
+                    image3.setTag(CollageEditingActivity.outputUri);
+                    CollageEditingActivity.pendingPath = "";
                 }
-                else if (CollageEditingActivity.Q.equals("img4"))
+                else if (CollageEditingActivity.pendingPath.equals("img4"))
                 {
-                    photoUris.set(3, CollageEditingActivity.U);
-                    image4.setImageURI(CollageEditingActivity.U);
-                    image4.setTag(CollageEditingActivity.U);
-                    CollageEditingActivity.Q = "";
+                    photoUris.set(3, CollageEditingActivity.outputUri);
+                    image4.setImageURI(CollageEditingActivity.outputUri);
+                    image4.setTag(CollageEditingActivity.outputUri);
+                    CollageEditingActivity.pendingPath = "";
                 }
-                else if (CollageEditingActivity.Q.equals("img5"))
+                else if (CollageEditingActivity.pendingPath.equals("img5"))
                 {
-                    photoUris.set(4, CollageEditingActivity.U);
-                    image5.setImageURI(CollageEditingActivity.U);
-                    image5.setTag(CollageEditingActivity.U);
-                    CollageEditingActivity.Q = "";
+                    photoUris.set(4, CollageEditingActivity.outputUri);
+                    image5.setImageURI(CollageEditingActivity.outputUri);
+                    image5.setTag(CollageEditingActivity.outputUri);
+                    CollageEditingActivity.pendingPath = "";
                 }
-                else if (CollageEditingActivity.Q.equals("img6"))
+                else if (CollageEditingActivity.pendingPath.equals("img6"))
                 {
-                    photoUris.set(5, CollageEditingActivity.U);
-                    image6.setImageURI(CollageEditingActivity.U);
-                    image6.setTag(CollageEditingActivity.U);
-                    CollageEditingActivity.Q = "";
+                    photoUris.set(5, CollageEditingActivity.outputUri);
+                    image6.setImageURI(CollageEditingActivity.outputUri);
+                    image6.setTag(CollageEditingActivity.outputUri);
+                    CollageEditingActivity.pendingPath = "";
                 }
-                else if (CollageEditingActivity.Q.equals("img7"))
+                else if (CollageEditingActivity.pendingPath.equals("img7"))
                 {
-                    photoUris.set(6, CollageEditingActivity.U);
-                    image7.setImageURI(CollageEditingActivity.U);
-                    image7.setTag(CollageEditingActivity.U);
-                    CollageEditingActivity.Q = "";
+                    photoUris.set(6, CollageEditingActivity.outputUri);
+                    image7.setImageURI(CollageEditingActivity.outputUri);
+                    image7.setTag(CollageEditingActivity.outputUri);
+                    CollageEditingActivity.pendingPath = "";
                 }
-                else if (CollageEditingActivity.Q.equals("img8"))
+                else if (CollageEditingActivity.pendingPath.equals("img8"))
                 {
-                    photoUris.set(7, CollageEditingActivity.U);
-                    image8.setImageURI(CollageEditingActivity.U);
-                    image8.setTag(CollageEditingActivity.U);
-                    CollageEditingActivity.Q = "";
+                    photoUris.set(7, CollageEditingActivity.outputUri);
+                    image8.setImageURI(CollageEditingActivity.outputUri);
+                    image8.setTag(CollageEditingActivity.outputUri);
+                    CollageEditingActivity.pendingPath = "";
                 }
-                else if (CollageEditingActivity.Q.equals("img9"))
+                else if (CollageEditingActivity.pendingPath.equals("img9"))
                 {
-                    photoUris.set(8, CollageEditingActivity.U);
-                    image9.setImageURI(CollageEditingActivity.U);
-                    image9.setTag(CollageEditingActivity.U);
-                    CollageEditingActivity.Q = "";
+                    photoUris.set(8, CollageEditingActivity.outputUri);
+                    image9.setImageURI(CollageEditingActivity.outputUri);
+                    image9.setTag(CollageEditingActivity.outputUri);
+                    CollageEditingActivity.pendingPath = "";
                 }
-                CollageEditingActivity.T = false;
+                CollageEditingActivity.isEnabled = false;
             }
         }
     }
@@ -523,8 +525,8 @@ public class CollageFragment39 extends Fragment implements View.OnClickListener,
             {
                 // The static fields are written before the editor starts. onActivityResult later
                 // relies on this same Q label and request code 20 to know which tile to replace.
-                CollageEditingActivity.Q = "img1";
-                CollageEditingActivity.U = ImageUtils.getImageUri(image1);
+                CollageEditingActivity.pendingPath = "img1";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image1);
                 Intent intent = new Intent(getActivity(), ImageEditActivity.class);
                 // Starting the activity from the fragment, rather than its activity, routes the
                 // result back to this fragment's onActivityResult.
@@ -533,64 +535,64 @@ public class CollageFragment39 extends Fragment implements View.OnClickListener,
             }
             case R.id.iv_Image2:
             {
-                CollageEditingActivity.Q = "img2";
-                CollageEditingActivity.U = ImageUtils.getImageUri(image2);
+                CollageEditingActivity.pendingPath = "img2";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image2);
                 Intent intent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(intent, 20);
                 break;
             }
             case R.id.iv_Image3:
             {
-                CollageEditingActivity.Q = "img3";
-                CollageEditingActivity.U = ImageUtils.getImageUri(image3);
+                CollageEditingActivity.pendingPath = "img3";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image3);
                 Intent intent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(intent, 20);
                 break;
             }
             case R.id.iv_Image4:
             {
-                CollageEditingActivity.Q = "img4";
-                CollageEditingActivity.U = ImageUtils.getImageUri(image4);
+                CollageEditingActivity.pendingPath = "img4";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image4);
                 Intent intent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(intent, 20);
                 break;
             }
             case R.id.iv_Image5:
             {
-                CollageEditingActivity.Q = "img5";
-                CollageEditingActivity.U = ImageUtils.getImageUri(image5);
+                CollageEditingActivity.pendingPath = "img5";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image5);
                 Intent intent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(intent, 20);
                 break;
             }
             case R.id.iv_Image6:
             {
-                CollageEditingActivity.Q = "img6";
-                CollageEditingActivity.U = ImageUtils.getImageUri(image6);
+                CollageEditingActivity.pendingPath = "img6";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image6);
                 Intent intent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(intent, 20);
                 break;
             }
             case R.id.iv_Image7:
             {
-                CollageEditingActivity.Q = "img7";
-                CollageEditingActivity.U = ImageUtils.getImageUri(image7);
+                CollageEditingActivity.pendingPath = "img7";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image7);
                 Intent intent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(intent, 20);
                 break;
             }
             case R.id.iv_Image8:
             {
-                CollageEditingActivity.Q = "img8";
-                CollageEditingActivity.U = ImageUtils.getImageUri(image8);
+                CollageEditingActivity.pendingPath = "img8";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image8);
                 Intent intent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(intent, 20);
                 break;
             }
             case R.id.iv_Image9:
             {
-                CollageEditingActivity.Q = "img9";
-                CollageEditingActivity.U = ImageUtils.getImageUri(image9);
+                CollageEditingActivity.pendingPath = "img9";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image9);
                 Intent intent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(intent, 20);
                 break;
@@ -628,7 +630,7 @@ public class CollageFragment39 extends Fragment implements View.OnClickListener,
                 // receives it and its return value is then applied back to the source.
                 Drawable temp = viewSource.getDrawable();
                 temp = ImageUtils.exchangeDrawables(viewTarget, viewSource, temp, v);
-                ImageUtils.applyDrawable(viewSource, v, temp);
+                ImageUtils.completeSwap(viewSource, v, temp);
                 break;
             }
             default: break;

@@ -95,7 +95,7 @@ public class CollageFragment4 extends Fragment implements View.OnClickListener, 
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_collage_7_8, container, false);
         // Every slot below indexes this list from 0 to 6.
-        imageUris = CollageEditingActivity.imageUris;
+        imageUris = CollageEditingActivity.selectedUris;
 
         // Each slot gets its own drawable rather than a shared one, and setSlotCornerRadius
         // changes all seven. Starting at radius 0 gives square corners until a radius is set.
@@ -198,75 +198,75 @@ public class CollageFragment4 extends Fragment implements View.OnClickListener, 
         // The first branch is tried first. The raw Uri is used only when that lookup gives null.
         // If the Uri itself is null, the slot keeps its layout image and gets no tag. The same
         // pattern repeats for slots 2 to 7.
-        if (UriUtils.a(getActivity(), imageUris.get(0)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)) != null) {
             RequestManager requestManager = Glide.with(getActivity());
-            ((RequestBuilder) ImageUtils.a(getActivity(), imageUris.get(0), requestManager, R.drawable.no_image)).into(image1);
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(0), requestManager, R.drawable.no_image)).into(image1);
             // The tag keeps what was loaded into the slot, and the drag and edit code reads it
             // back from the view.
-            image1.setTag(UriUtils.a(getActivity(), imageUris.get(0)));
+            image1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)));
         } else if (imageUris.get(0) != null) {
             RequestManager requestManager = Glide.with(getActivity());
-            ((RequestBuilder) ImageUtils.a(imageUris.get(0), requestManager, R.drawable.no_image)).into(image1);
+            ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(0), requestManager, R.drawable.no_image)).into(image1);
             image1.setTag(imageUris.get(0).toString());
         }
 
-        if (UriUtils.a(getActivity(), imageUris.get(1)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)) != null) {
             RequestManager requestManager = Glide.with(getActivity());
-            ((RequestBuilder) ImageUtils.a(getActivity(), imageUris.get(1), requestManager, R.drawable.no_image)).into(image2);
-            image2.setTag(UriUtils.a(getActivity(), imageUris.get(1)));
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(1), requestManager, R.drawable.no_image)).into(image2);
+            image2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)));
         } else if (imageUris.get(1) != null) {
             RequestManager requestManager = Glide.with(getActivity());
-            ((RequestBuilder) ImageUtils.a(imageUris.get(1), requestManager, R.drawable.no_image)).into(image2);
+            ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(1), requestManager, R.drawable.no_image)).into(image2);
             image2.setTag(imageUris.get(1).toString());
         }
 
-        if (UriUtils.a(getActivity(), imageUris.get(2)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)) != null) {
             RequestManager requestManager = Glide.with(getActivity());
-            ((RequestBuilder) ImageUtils.a(getActivity(), imageUris.get(2), requestManager, R.drawable.no_image)).into(image3);
-            image3.setTag(UriUtils.a(getActivity(), imageUris.get(2)));
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(2), requestManager, R.drawable.no_image)).into(image3);
+            image3.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)));
         } else if (imageUris.get(2) != null) {
             RequestManager requestManager = Glide.with(getActivity());
-            ((RequestBuilder) ImageUtils.a(imageUris.get(2), requestManager, R.drawable.no_image)).into(image3);
+            ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(2), requestManager, R.drawable.no_image)).into(image3);
             image3.setTag(imageUris.get(2).toString());
         }
 
-        if (UriUtils.a(getActivity(), imageUris.get(3)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)) != null) {
             RequestManager requestManager = Glide.with(getActivity());
-            ((RequestBuilder) ImageUtils.a(getActivity(), imageUris.get(3), requestManager, R.drawable.no_image)).into(image4);
-            image4.setTag(UriUtils.a(getActivity(), imageUris.get(3)));
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(3), requestManager, R.drawable.no_image)).into(image4);
+            image4.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)));
         } else if (imageUris.get(3) != null) {
             RequestManager requestManager = Glide.with(getActivity());
-            ((RequestBuilder) ImageUtils.a(imageUris.get(3), requestManager, R.drawable.no_image)).into(image4);
+            ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(3), requestManager, R.drawable.no_image)).into(image4);
             image4.setTag(imageUris.get(3).toString());
         }
 
-        if (UriUtils.a(getActivity(), imageUris.get(4)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)) != null) {
             RequestManager requestManager = Glide.with(getActivity());
-            ((RequestBuilder) ImageUtils.a(getActivity(), imageUris.get(4), requestManager, R.drawable.no_image)).into(image5);
-            image5.setTag(UriUtils.a(getActivity(), imageUris.get(4)));
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(4), requestManager, R.drawable.no_image)).into(image5);
+            image5.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)));
         } else if (imageUris.get(4) != null) {
             RequestManager requestManager = Glide.with(getActivity());
-            ((RequestBuilder) ImageUtils.a(imageUris.get(4), requestManager, R.drawable.no_image)).into(image5);
+            ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(4), requestManager, R.drawable.no_image)).into(image5);
             image5.setTag(imageUris.get(4).toString());
         }
 
-        if (UriUtils.a(getActivity(), imageUris.get(5)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(5)) != null) {
             RequestManager requestManager = Glide.with(getActivity());
-            ((RequestBuilder) ImageUtils.a(getActivity(), imageUris.get(5), requestManager, R.drawable.no_image)).into(image6);
-            image6.setTag(UriUtils.a(getActivity(), imageUris.get(5)));
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(5), requestManager, R.drawable.no_image)).into(image6);
+            image6.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(5)));
         } else if (imageUris.get(5) != null) {
             RequestManager requestManager = Glide.with(getActivity());
-            ((RequestBuilder) ImageUtils.a(imageUris.get(5), requestManager, R.drawable.no_image)).into(image6);
+            ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(5), requestManager, R.drawable.no_image)).into(image6);
             image6.setTag(imageUris.get(5).toString());
         }
 
-        if (UriUtils.a(getActivity(), imageUris.get(6)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(6)) != null) {
             RequestManager requestManager = Glide.with(getActivity());
-            ((RequestBuilder) ImageUtils.a(getActivity(), imageUris.get(6), requestManager, R.drawable.no_image)).into(image7);
-            image7.setTag(UriUtils.a(getActivity(), imageUris.get(6)));
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(6), requestManager, R.drawable.no_image)).into(image7);
+            image7.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(6)));
         } else if (imageUris.get(6) != null) {
             RequestManager requestManager = Glide.with(getActivity());
-            ((RequestBuilder) ImageUtils.a(imageUris.get(6), requestManager, R.drawable.no_image)).into(image7);
+            ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(6), requestManager, R.drawable.no_image)).into(image7);
             image7.setTag(imageUris.get(6).toString());
         }
 
@@ -448,38 +448,38 @@ public class CollageFragment4 extends Fragment implements View.OnClickListener, 
         switch (view.getId()) {
             case R.id.iv_Image1:
                 CollageEditingActivity.pendingPath = "img1";
-                CollageEditingActivity.outputUri = ImageUtils.a(image1);
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image1);
                 // The request code must match the 20 checked in onActivityResult.
                 startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
                 return;
             case R.id.iv_Image2:
                 CollageEditingActivity.pendingPath = "img2";
-                CollageEditingActivity.outputUri = ImageUtils.a(image2);
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image2);
                 startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
                 return;
             case R.id.iv_Image3:
                 CollageEditingActivity.pendingPath = "img3";
-                CollageEditingActivity.outputUri = ImageUtils.a(image3);
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image3);
                 startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
                 return;
             case R.id.iv_Image4:
                 CollageEditingActivity.pendingPath = "img4";
-                CollageEditingActivity.outputUri = ImageUtils.a(image4);
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image4);
                 startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
                 return;
             case R.id.iv_Image5:
                 CollageEditingActivity.pendingPath = "img5";
-                CollageEditingActivity.outputUri = ImageUtils.a(image5);
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image5);
                 startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
                 return;
             case R.id.iv_Image6:
                 CollageEditingActivity.pendingPath = "img6";
-                CollageEditingActivity.outputUri = ImageUtils.a(image6);
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image6);
                 startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
                 return;
             case R.id.iv_Image7:
                 CollageEditingActivity.pendingPath = "img7";
-                CollageEditingActivity.outputUri = ImageUtils.a(image7);
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image7);
                 startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
                 return;
             default:
@@ -501,7 +501,7 @@ public class CollageFragment4 extends Fragment implements View.OnClickListener, 
             ImageView source = (ImageView) ((DragData) dragEvent.getLocalState()).view;
             // The inner call runs before the outer one, so its result is computed from both views
             // before the outer call changes either of them.
-            ImageUtils.a(source, view, ImageUtils.a(target, source, source.getDrawable(), view));
+            ImageUtils.completeSwap(source, view, ImageUtils.prepareSwap(target, source, source.getDrawable(), view));
         }
         return true;
     }

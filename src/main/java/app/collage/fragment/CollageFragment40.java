@@ -18,8 +18,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 
 import app.util.ImageUtils;
-import b.b.a.Glide;
-import b.b.a.RequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.syneno.image.blur.collage.CollageEditingActivity;
 import com.syneno.image.blur.collage.Custom.TouchImageView;
@@ -44,7 +44,7 @@ public class CollageFragment40 extends Fragment implements View.OnClickListener,
         // The list is shared by reference with CollageEditingActivity, so imageUris.set in
         // onActivityResult also updates the activity's list. At least five entries are required,
         // because indices 0..4 are read below.
-        imageUris = CollageEditingActivity.imageUris;
+        imageUris = CollageEditingActivity.selectedUris;
 
         // Each image gets its own GradientDrawable so applyCornerRadius can later change all five
         // corner radii in place without rebuilding the views.
@@ -114,43 +114,43 @@ public class CollageFragment40 extends Fragment implements View.OnClickListener,
         }
 
         // Load by file path when one can be resolved, otherwise by the raw uri
-        if (UriUtils.getPath(getActivity(), imageUris.get(0)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)) != null) {
             ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(0),  Glide.with(getActivity()), R.drawable.no_image)).into(imageView1);
             // The tag records where the image came from: a file path when one resolves, otherwise
             // the uri string. A null entry in imageUris leaves both the image and the tag unset.
-            imageView1.setTag(UriUtils.getPath(getActivity(), imageUris.get(0)));
+            imageView1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)));
         }
         else if (imageUris.get(0) != null) {
             ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(0),  Glide.with(getActivity()), R.drawable.no_image)).into(imageView1);
             imageView1.setTag(imageUris.get(0).toString());
         }
-        if (UriUtils.getPath(getActivity(), imageUris.get(1)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)) != null) {
             ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(1),  Glide.with(getActivity()), R.drawable.no_image)).into(imageView2);
-            imageView2.setTag(UriUtils.getPath(getActivity(), imageUris.get(1)));
+            imageView2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)));
         }
         else if (imageUris.get(1) != null) {
             ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(1),  Glide.with(getActivity()), R.drawable.no_image)).into(imageView2);
             imageView2.setTag(imageUris.get(1).toString());
         }
-        if (UriUtils.getPath(getActivity(), imageUris.get(2)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)) != null) {
             ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(2),  Glide.with(getActivity()), R.drawable.no_image)).into(imageView3);
-            imageView3.setTag(UriUtils.getPath(getActivity(), imageUris.get(2)));
+            imageView3.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)));
         }
         else if (imageUris.get(2) != null) {
             ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(2),  Glide.with(getActivity()), R.drawable.no_image)).into(imageView3);
             imageView3.setTag(imageUris.get(2).toString());
         }
-        if (UriUtils.getPath(getActivity(), imageUris.get(3)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)) != null) {
             ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(3),  Glide.with(getActivity()), R.drawable.no_image)).into(imageView4);
-            imageView4.setTag(UriUtils.getPath(getActivity(), imageUris.get(3)));
+            imageView4.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)));
         }
         else if (imageUris.get(3) != null) {
             ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(3),  Glide.with(getActivity()), R.drawable.no_image)).into(imageView4);
             imageView4.setTag(imageUris.get(3).toString());
         }
-        if (UriUtils.getPath(getActivity(), imageUris.get(4)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)) != null) {
             ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(4),  Glide.with(getActivity()), R.drawable.no_image)).into(imageView5);
-            imageView5.setTag(UriUtils.getPath(getActivity(), imageUris.get(4)));
+            imageView5.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)));
         }
         else if (imageUris.get(4) != null) {
             ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(4),  Glide.with(getActivity()), R.drawable.no_image)).into(imageView5);
@@ -345,7 +345,7 @@ public class CollageFragment40 extends Fragment implements View.OnClickListener,
                 // The source drawable is placed into the target first, and the returned value is
                 // passed to finishSwap, which completes the exchange on the source view. The two
                 // calls are order-dependent.
-                ImageUtils.finishSwap(sourceImage, view, ImageUtils.placeDrawable(targetImage, sourceImage, sourceImage.getDrawable(), view));
+                ImageUtils.finishSwap(sourceImage, view, ImageUtils.prepareSwap(targetImage, sourceImage, sourceImage.getDrawable(), view));
                 break;
             }
             default:

@@ -59,7 +59,7 @@ public class CollageFragment41 extends Fragment implements View.OnClickListener,
 
         // The fragment takes the activity's list rather than a copy. That list must hold at least
         // six entries, or the get calls below throw IndexOutOfBoundsException.
-        imageUris=CollageEditingActivity.imageUris;
+        imageUris=CollageEditingActivity.selectedUris;
 
         // Each slot gets its own GradientDrawable, so one slot's background can change without
         // affecting the others. Corners start square; setCornerRadius rounds all six together.
@@ -149,66 +149,66 @@ public class CollageFragment41 extends Fragment implements View.OnClickListener,
             image6.setClipToOutline(true);
         }
         // Images with a resolvable file path are tagged with that path, the others with their uri
-        if (UriPathUtils.getPathFromUri(getActivity(), imageUris.get(0)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)) != null) {
             RequestManager with = Glide.with(getActivity());
             int i = R.drawable.no_image;
             ((RequestBuilder) ImageUtils.buildPathRequest(getActivity(),imageUris.get(0), with, i)).into((ImageView) image1);
-            image1.setTag(UriPathUtils.getPathFromUri(getActivity(), imageUris.get(0)));
+            image1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)));
         } else if(imageUris.get(0)!=null){
             RequestManager with = Glide.with(getActivity());
             int i = R.drawable.no_image;
             ((RequestBuilder) ImageUtils.buildUriRequest(imageUris.get(0), with, i)).into((ImageView) image1);
             image1.setTag(imageUris.get(0).toString());
         }
-        if (UriPathUtils.getPathFromUri(getActivity(), imageUris.get(1)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)) != null) {
             RequestManager with = Glide.with(getActivity());
             int i = R.drawable.no_image;
             ((RequestBuilder) ImageUtils.buildPathRequest(getActivity(),imageUris.get(1), with, i)).into((ImageView) image2);
-            image2.setTag(UriPathUtils.getPathFromUri(getActivity(), imageUris.get(1)));
+            image2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)));
         } else if(imageUris.get(1)!=null){
             RequestManager with = Glide.with(getActivity());
             int i = R.drawable.no_image;
             ((RequestBuilder) ImageUtils.buildUriRequest(imageUris.get(1), with, i)).into((ImageView) image2);
             image2.setTag(imageUris.get(1).toString());
         }
-        if (UriPathUtils.getPathFromUri(getActivity(), imageUris.get(2)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)) != null) {
             RequestManager with = Glide.with(getActivity());
             int i = R.drawable.no_image;
             ((RequestBuilder) ImageUtils.buildPathRequest(getActivity(),imageUris.get(2), with, i)).into((ImageView) image3);
-            image3.setTag(UriPathUtils.getPathFromUri(getActivity(), imageUris.get(2)));
+            image3.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)));
         } else if(imageUris.get(2)!=null){
             RequestManager with = Glide.with(getActivity());
             int i = R.drawable.no_image;
             ((RequestBuilder) ImageUtils.buildUriRequest(imageUris.get(2), with, i)).into((ImageView) image3);
             image3.setTag(imageUris.get(2).toString());
         }
-        if (UriPathUtils.getPathFromUri(getActivity(), imageUris.get(3)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)) != null) {
             RequestManager with = Glide.with(getActivity());
             int i = R.drawable.no_image;
             ((RequestBuilder) ImageUtils.buildPathRequest(getActivity(),imageUris.get(3), with, i)).into((ImageView) image4);
-            image4.setTag(UriPathUtils.getPathFromUri(getActivity(), imageUris.get(3)));
+            image4.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)));
         } else if (imageUris.get(3) != null) {
             RequestManager with = Glide.with(getActivity());
             int i = R.drawable.no_image;
             ((RequestBuilder) ImageUtils.buildUriRequest(imageUris.get(3), with, i)).into((ImageView) image4);
             image4.setTag(imageUris.get(3).toString());
         }
-        if (UriPathUtils.getPathFromUri(getActivity(), imageUris.get(4)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)) != null) {
             RequestManager with = Glide.with(getActivity());
             int i = R.drawable.no_image;
             ((RequestBuilder) ImageUtils.buildPathRequest(getActivity(),imageUris.get(4), with, i)).into((ImageView) image5);
-            image5.setTag(UriPathUtils.getPathFromUri(getActivity(), imageUris.get(4)));
+            image5.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)));
         } else if (imageUris.get(4) != null) {
             RequestManager with = Glide.with(getActivity());
             int i = R.drawable.no_image;
             ((RequestBuilder) ImageUtils.buildUriRequest(imageUris.get(4), with, i)).into((ImageView) image5);
             image5.setTag(imageUris.get(4).toString());
         }
-        if (UriPathUtils.getPathFromUri(getActivity(), imageUris.get(5)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(5)) != null) {
             RequestManager with = Glide.with(getActivity());
             int i = R.drawable.no_image;
             ((RequestBuilder) ImageUtils.buildPathRequest(getActivity(),imageUris.get(5), with, i)).into((ImageView) image6);
-            image6.setTag(UriPathUtils.getPathFromUri(getActivity(), imageUris.get(5)));
+            image6.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(5)));
         } else if (imageUris.get(5) != null) {
             RequestManager with = Glide.with(getActivity());
             int i = R.drawable.no_image;

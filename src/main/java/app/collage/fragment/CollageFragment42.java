@@ -50,7 +50,7 @@ public class CollageFragment42
   public ImageView background;
   public View rootView;
   /**
-   * Static and replaced in onCreateView by CollageEditingActivity.imageUris, so it is the same
+   * Static and replaced in onCreateView by CollageEditingActivity.selectedUris, so it is the same
    * list object as the activity's, not a copy; writes here show up there. Indexes 0 to 4 map to
    * image1 to image5, and the list must hold at least five entries or get and set throw.
    */
@@ -151,7 +151,7 @@ public class CollageFragment42
       // long as drags in this layout start only from there.
       ImageView imgPick = (ImageView) ((DragData) event.getLocalState()).view;
       // Exchange the images of the dragged view and the drop target
-      ImageUtils.applyToSource(imgPick, currentView,
+      ImageUtils.completeSwap(imgPick, currentView,
               ImageUtils.swapIntoTarget(imgCurrent, imgPick, imgPick.getDrawable(), currentView));
     }
     return true;
@@ -173,7 +173,7 @@ public class CollageFragment42
     // here and in the margin setters depend on this.
     rootView = inflater.inflate(R.layout.fragment_collage_5_15, container, false);
 
-    selectedUris = CollageEditingActivity.imageUris;
+    selectedUris = CollageEditingActivity.selectedUris;
 
     // Each cell gets its own GradientDrawable so setCornerRadii can reshape all five while they
     // stay separate drawables; corners start square.
@@ -260,50 +260,50 @@ public class CollageFragment42
     // The tag records where the image came from: a file path when the Uri resolves to one,
     // otherwise the Uri string. A null entry leaves the cell empty with no tag. The path lookup
     // runs twice per cell, once to test and once for the tag.
-    if (UriUtils.getPathFromUri(this.getActivity(), this.selectedUris.get(0)) != null) {
+    if (SingleCollageFragment.getPathFromUri(this.getActivity(), this.selectedUris.get(0)) != null) {
       ImageUtils.loadImage(this.getActivity(), this.selectedUris.get(0), Glide.with(this.getActivity()), R.drawable.no_image)
               .into(image1);
-      image1.setTag(UriUtils.getPathFromUri(this.getActivity(), this.selectedUris.get(0)));
+      image1.setTag(SingleCollageFragment.getPathFromUri(this.getActivity(), this.selectedUris.get(0)));
     } else if (this.selectedUris.get(0) != null) {
       ImageUtils.loadImage(this.selectedUris.get(0), Glide.with(this.getActivity()), R.drawable.no_image)
               .into(image1);
       image1.setTag(this.selectedUris.get(0).toString());
     }
 
-    if (UriUtils.getPathFromUri(this.getActivity(), this.selectedUris.get(1)) != null) {
+    if (SingleCollageFragment.getPathFromUri(this.getActivity(), this.selectedUris.get(1)) != null) {
       ImageUtils.loadImage(this.getActivity(), this.selectedUris.get(1), Glide.with(this.getActivity()), R.drawable.no_image)
               .into(image2);
-      image2.setTag(UriUtils.getPathFromUri(this.getActivity(), this.selectedUris.get(1)));
+      image2.setTag(SingleCollageFragment.getPathFromUri(this.getActivity(), this.selectedUris.get(1)));
     } else if (this.selectedUris.get(1) != null) {
       ImageUtils.loadImage(this.selectedUris.get(1), Glide.with(this.getActivity()), R.drawable.no_image)
               .into(image2);
       image2.setTag(this.selectedUris.get(1).toString());
     }
 
-    if (UriUtils.getPathFromUri(this.getActivity(), this.selectedUris.get(2)) != null) {
+    if (SingleCollageFragment.getPathFromUri(this.getActivity(), this.selectedUris.get(2)) != null) {
       ImageUtils.loadImage(this.getActivity(), this.selectedUris.get(2), Glide.with(this.getActivity()), R.drawable.no_image)
               .into(image3);
-      image3.setTag(UriUtils.getPathFromUri(this.getActivity(), this.selectedUris.get(2)));
+      image3.setTag(SingleCollageFragment.getPathFromUri(this.getActivity(), this.selectedUris.get(2)));
     } else if (this.selectedUris.get(2) != null) {
       ImageUtils.loadImage(this.selectedUris.get(2), Glide.with(this.getActivity()), R.drawable.no_image)
               .into(image3);
       image3.setTag(this.selectedUris.get(2).toString());
     }
 
-    if (UriUtils.getPathFromUri(this.getActivity(), this.selectedUris.get(3)) != null) {
+    if (SingleCollageFragment.getPathFromUri(this.getActivity(), this.selectedUris.get(3)) != null) {
       ImageUtils.loadImage(this.getActivity(), this.selectedUris.get(3), Glide.with(this.getActivity()), R.drawable.no_image)
               .into(image4);
-      image4.setTag(UriUtils.getPathFromUri(this.getActivity(), this.selectedUris.get(3)));
+      image4.setTag(SingleCollageFragment.getPathFromUri(this.getActivity(), this.selectedUris.get(3)));
     } else if (this.selectedUris.get(3) != null) {
       ImageUtils.loadImage(this.selectedUris.get(3), Glide.with(this.getActivity()), R.drawable.no_image)
               .into(image4);
       image4.setTag(this.selectedUris.get(3).toString());
     }
 
-    if (UriUtils.getPathFromUri(this.getActivity(), this.selectedUris.get(4)) != null) {
+    if (SingleCollageFragment.getPathFromUri(this.getActivity(), this.selectedUris.get(4)) != null) {
       ImageUtils.loadImage(this.getActivity(), this.selectedUris.get(4), Glide.with(this.getActivity()), R.drawable.no_image)
               .into(image5);
-      image5.setTag(UriUtils.getPathFromUri(this.getActivity(), this.selectedUris.get(4)));
+      image5.setTag(SingleCollageFragment.getPathFromUri(this.getActivity(), this.selectedUris.get(4)));
     } else if (this.selectedUris.get(4) != null) {
       ImageUtils.loadImage(this.selectedUris.get(4), Glide.with(this.getActivity()), R.drawable.no_image)
               .into(image5);

@@ -20,6 +20,9 @@ import androidx.annotation.Nullable;
 
 import app.util.ImageUtils;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.syneno.image.blur.collage.CollageEditingActivity;
 import com.syneno.image.blur.collage.Custom.TouchImageView;
 import com.syneno.image.blur.collage.ImageEditActivity;
@@ -33,7 +36,7 @@ import java.util.ArrayList;
  */
 public class CollageFragment43 extends Fragment implements View.OnClickListener, View.OnDragListener {
     /**
-     * Static, and replaced in onCreateView by CollageEditingActivity.collageImageUris, so after
+     * Static, and replaced in onCreateView by CollageEditingActivity.selectedUris, so after
      * that point it refers to the activity's list and edits made here through set() are seen there
      * as well.
      */
@@ -57,7 +60,7 @@ public class CollageFragment43 extends Fragment implements View.OnClickListener,
         // The slot code below reads indices 0 to 3 without a size check, so this list must hold at
         // least four entries; a shorter list throws IndexOutOfBoundsException while the view is
         // being built.
-        imageUris = CollageEditingActivity.collageImageUris;
+        imageUris = CollageEditingActivity.selectedUris;
 
         // Each slot gets its own drawable so setCorners can change all four radii in place; the
         // radius starts at 0, which gives square corners.
@@ -126,54 +129,54 @@ public class CollageFragment43 extends Fragment implements View.OnClickListener,
         }
 
         // Load by resolved file path when available, otherwise by the URI itself
-        if (UriUtils.getPath(getActivity(), imageUris.get(0)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)) != null) {
             // The tag stores the resolved path or the URI string, and the swap and edit code later
             // read it back to find which image a slot holds; a null entry leaves the slot with no
             // load and no tag.
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            b.b.a.j requestBuilder = (b.b.a.j) ImageUtils.loadWithPath(getActivity(), imageUris.get(0), requestManager, R.drawable.no_image);
-            requestBuilder.a(image1);
-            image1.setTag(UriUtils.getPath(getActivity(), imageUris.get(0)));
+            RequestManager requestManager = Glide.with(getActivity());
+            RequestBuilder requestBuilder = (RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(0), requestManager, R.drawable.no_image);
+            requestBuilder.into(image1);
+            image1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)));
         } else if (imageUris.get(0) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            b.b.a.j requestBuilder = (b.b.a.j) ImageUtils.loadWithUri(imageUris.get(0), requestManager, R.drawable.no_image);
-            requestBuilder.a(image1);
+            RequestManager requestManager = Glide.with(getActivity());
+            RequestBuilder requestBuilder = (RequestBuilder) ImageUtils.loadFromUri(imageUris.get(0), requestManager, R.drawable.no_image);
+            requestBuilder.into(image1);
             image1.setTag(imageUris.get(0).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(1)) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            b.b.a.j requestBuilder = (b.b.a.j) ImageUtils.loadWithPath(getActivity(), imageUris.get(1), requestManager, R.drawable.no_image);
-            requestBuilder.a(image2);
-            image2.setTag(UriUtils.getPath(getActivity(), imageUris.get(1)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)) != null) {
+            RequestManager requestManager = Glide.with(getActivity());
+            RequestBuilder requestBuilder = (RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(1), requestManager, R.drawable.no_image);
+            requestBuilder.into(image2);
+            image2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)));
         } else if (imageUris.get(1) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            b.b.a.j requestBuilder = (b.b.a.j) ImageUtils.loadWithUri(imageUris.get(1), requestManager, R.drawable.no_image);
-            requestBuilder.a(image2);
+            RequestManager requestManager = Glide.with(getActivity());
+            RequestBuilder requestBuilder = (RequestBuilder) ImageUtils.loadFromUri(imageUris.get(1), requestManager, R.drawable.no_image);
+            requestBuilder.into(image2);
             image2.setTag(imageUris.get(1).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(2)) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            b.b.a.j requestBuilder = (b.b.a.j) ImageUtils.loadWithPath(getActivity(), imageUris.get(2), requestManager, R.drawable.no_image);
-            requestBuilder.a(image3);
-            image3.setTag(UriUtils.getPath(getActivity(), imageUris.get(2)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)) != null) {
+            RequestManager requestManager = Glide.with(getActivity());
+            RequestBuilder requestBuilder = (RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(2), requestManager, R.drawable.no_image);
+            requestBuilder.into(image3);
+            image3.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)));
         } else if (imageUris.get(2) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            b.b.a.j requestBuilder = (b.b.a.j) ImageUtils.loadWithUri(imageUris.get(2), requestManager, R.drawable.no_image);
-            requestBuilder.a(image3);
+            RequestManager requestManager = Glide.with(getActivity());
+            RequestBuilder requestBuilder = (RequestBuilder) ImageUtils.loadFromUri(imageUris.get(2), requestManager, R.drawable.no_image);
+            requestBuilder.into(image3);
             image3.setTag(imageUris.get(2).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(3)) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            b.b.a.j requestBuilder = (b.b.a.j) ImageUtils.loadWithPath(getActivity(), imageUris.get(3), requestManager, R.drawable.no_image);
-            requestBuilder.a(image4);
-            image4.setTag(UriUtils.getPath(getActivity(), imageUris.get(3)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)) != null) {
+            RequestManager requestManager = Glide.with(getActivity());
+            RequestBuilder requestBuilder = (RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(3), requestManager, R.drawable.no_image);
+            requestBuilder.into(image4);
+            image4.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)));
         } else if (imageUris.get(3) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            b.b.a.j requestBuilder = (b.b.a.j) ImageUtils.loadWithUri(imageUris.get(3), requestManager, R.drawable.no_image);
-            requestBuilder.a(image4);
+            RequestManager requestManager = Glide.with(getActivity());
+            RequestBuilder requestBuilder = (RequestBuilder) ImageUtils.loadFromUri(imageUris.get(3), requestManager, R.drawable.no_image);
+            requestBuilder.into(image4);
             image4.setTag(imageUris.get(3).toString());
         }
 
@@ -266,34 +269,34 @@ public class CollageFragment43 extends Fragment implements View.OnClickListener,
         // Request code 20 comes from onClick; the isImageEdited flag is checked as well, so a
         // result that returns OK without an edit leaves the slots unchanged.
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 20 && CollageEditingActivity.isImageEdited) {
+            if (requestCode == 20 && CollageEditingActivity.isEnabled) {
                 // The slot key set in onClick selects which image to replace; the key is cleared
                 // after use so a later result cannot reapply it. An unknown key changes nothing
                 // but still clears the edited flag.
-                if (CollageEditingActivity.selectedSlot.equals("img1")) {
-                    imageUris.set(0, CollageEditingActivity.currentImageUri);
-                    image1.setImageURI(CollageEditingActivity.currentImageUri);
+                if (CollageEditingActivity.pendingPath.equals("img1")) {
+                    imageUris.set(0, CollageEditingActivity.outputUri);
+                    image1.setImageURI(CollageEditingActivity.outputUri);
                     // Unlike onCreateView, which tags with a String, this stores the Uri object
                     // itself, so code that reads the tag sees both kinds.
-                    image1.setTag(CollageEditingActivity.currentImageUri);
-                    CollageEditingActivity.selectedSlot = "";
-                } else if (CollageEditingActivity.selectedSlot.equals("img2")) {
-                    imageUris.set(1, CollageEditingActivity.currentImageUri);
-                    image2.setImageURI(CollageEditingActivity.currentImageUri);
-                    image2.setTag(CollageEditingActivity.currentImageUri);
-                    CollageEditingActivity.selectedSlot = "";
-                } else if (CollageEditingActivity.selectedSlot.equals("img3")) {
-                    imageUris.set(2, CollageEditingActivity.currentImageUri);
-                    image3.setImageURI(CollageEditingActivity.currentImageUri);
-                    image3.setTag(CollageEditingActivity.currentImageUri);
-                    CollageEditingActivity.selectedSlot = "";
-                } else if (CollageEditingActivity.selectedSlot.equals("img4")) {
-                    imageUris.set(3, CollageEditingActivity.currentImageUri);
-                    image4.setImageURI(CollageEditingActivity.currentImageUri);
-                    image4.setTag(CollageEditingActivity.currentImageUri);
-                    CollageEditingActivity.selectedSlot = "";
+                    image1.setTag(CollageEditingActivity.outputUri);
+                    CollageEditingActivity.pendingPath = "";
+                } else if (CollageEditingActivity.pendingPath.equals("img2")) {
+                    imageUris.set(1, CollageEditingActivity.outputUri);
+                    image2.setImageURI(CollageEditingActivity.outputUri);
+                    image2.setTag(CollageEditingActivity.outputUri);
+                    CollageEditingActivity.pendingPath = "";
+                } else if (CollageEditingActivity.pendingPath.equals("img3")) {
+                    imageUris.set(2, CollageEditingActivity.outputUri);
+                    image3.setImageURI(CollageEditingActivity.outputUri);
+                    image3.setTag(CollageEditingActivity.outputUri);
+                    CollageEditingActivity.pendingPath = "";
+                } else if (CollageEditingActivity.pendingPath.equals("img4")) {
+                    imageUris.set(3, CollageEditingActivity.outputUri);
+                    image4.setImageURI(CollageEditingActivity.outputUri);
+                    image4.setTag(CollageEditingActivity.outputUri);
+                    CollageEditingActivity.pendingPath = "";
                 }
-                CollageEditingActivity.isImageEdited = false;
+                CollageEditingActivity.isEnabled = false;
             }
         }
     }
@@ -306,26 +309,26 @@ public class CollageFragment43 extends Fragment implements View.OnClickListener,
                 // The target slot and its current image are passed through static fields on
                 // CollageEditingActivity rather than through the intent, and onActivityResult
                 // reads them back.
-                CollageEditingActivity.selectedSlot = "img1";
-                CollageEditingActivity.currentImageUri = ImageUtils.getImageUri(image1);
+                CollageEditingActivity.pendingPath = "img1";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image1);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(intent, 20);
                 break;
             case R.id.iv_Image2:
-                CollageEditingActivity.selectedSlot = "img2";
-                CollageEditingActivity.currentImageUri = ImageUtils.getImageUri(image2);
+                CollageEditingActivity.pendingPath = "img2";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image2);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(intent, 20);
                 break;
             case R.id.iv_Image3:
-                CollageEditingActivity.selectedSlot = "img3";
-                CollageEditingActivity.currentImageUri = ImageUtils.getImageUri(image3);
+                CollageEditingActivity.pendingPath = "img3";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image3);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(intent, 20);
                 break;
             case R.id.iv_Image4:
-                CollageEditingActivity.selectedSlot = "img4";
-                CollageEditingActivity.currentImageUri = ImageUtils.getImageUri(image4);
+                CollageEditingActivity.pendingPath = "img4";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image4);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(intent, 20);
                 break;

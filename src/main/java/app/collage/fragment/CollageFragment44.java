@@ -18,9 +18,9 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 
 import app.util.ImageUtils;
-import b.b.a.b_2;
-import b.b.a.j;
-import b.b.a.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import com.syneno.image.blur.collage.CollageEditingActivity;
 import com.syneno.image.blur.collage.Custom.TouchImageView;
@@ -55,10 +55,10 @@ public class CollageFragment44 extends Fragment implements View.OnClickListener,
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_collage_5_16, container, false);
-        // imageUris is replaced by the list held in CollageEditingActivity.W, so writes made here
+        // imageUris is replaced by the list held in CollageEditingActivity.selectedUris, so writes made here
         // through imageUris.set in onActivityResult change that shared list too. It must hold at
         // least five entries, because indexes 0 to 4 are read below without a size check.
-        imageUris = CollageEditingActivity.W;
+        imageUris = CollageEditingActivity.selectedUris;
 
         // Each image gets its own drawable so setCornerRadius can change all five together. A
         // drawable shared between views would also share their state.
@@ -143,53 +143,53 @@ public class CollageFragment44 extends Fragment implements View.OnClickListener,
         }
 
         // Load each image from its resolved file path if there is one, else from the raw URI.
-        if (UriUtils.getPath(getActivity(), imageUris.get(0)) != null) {
-            k requestManager = b_2.a(getActivity());
-            ((j) ImageUtils.loadPath(getActivity(), imageUris.get(0), requestManager, R.drawable.no_image)).a(imageView1);
-            imageView1.setTag(UriUtils.getPath(getActivity(), imageUris.get(0)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)) != null) {
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadPath(getActivity(), imageUris.get(0), requestManager, R.drawable.no_image)).into(imageView1);
+            imageView1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)));
         } else if (imageUris.get(0) != null) {
-            k requestManager = b_2.a(getActivity());
-            ((j) ImageUtils.loadUri(imageUris.get(0), requestManager, R.drawable.no_image)).a(imageView1);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadUri(imageUris.get(0), requestManager, R.drawable.no_image)).into(imageView1);
             imageView1.setTag(imageUris.get(0).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(1)) != null) {
-            k requestManager = b_2.a(getActivity());
-            ((j) ImageUtils.loadPath(getActivity(), imageUris.get(1), requestManager, R.drawable.no_image)).a(imageView2);
-            imageView2.setTag(UriUtils.getPath(getActivity(), imageUris.get(1)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)) != null) {
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadPath(getActivity(), imageUris.get(1), requestManager, R.drawable.no_image)).into(imageView2);
+            imageView2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)));
         } else if (imageUris.get(1) != null) {
-            k requestManager = b_2.a(getActivity());
-            ((j) ImageUtils.loadUri(imageUris.get(1), requestManager, R.drawable.no_image)).a(imageView2);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadUri(imageUris.get(1), requestManager, R.drawable.no_image)).into(imageView2);
             imageView2.setTag(imageUris.get(1).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(2)) != null) {
-            k requestManager = b_2.a(getActivity());
-            ((j) ImageUtils.loadPath(getActivity(), imageUris.get(2), requestManager, R.drawable.no_image)).a(imageView3);
-            imageView3.setTag(UriUtils.getPath(getActivity(), imageUris.get(2)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)) != null) {
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadPath(getActivity(), imageUris.get(2), requestManager, R.drawable.no_image)).into(imageView3);
+            imageView3.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)));
         } else if (imageUris.get(2) != null) {
-            k requestManager = b_2.a(getActivity());
-            ((j) ImageUtils.loadUri(imageUris.get(2), requestManager, R.drawable.no_image)).a(imageView3);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadUri(imageUris.get(2), requestManager, R.drawable.no_image)).into(imageView3);
             imageView3.setTag(imageUris.get(2).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(3)) != null) {
-            k requestManager = b_2.a(getActivity());
-            ((j) ImageUtils.loadPath(getActivity(), imageUris.get(3), requestManager, R.drawable.no_image)).a(imageView4);
-            imageView4.setTag(UriUtils.getPath(getActivity(), imageUris.get(3)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)) != null) {
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadPath(getActivity(), imageUris.get(3), requestManager, R.drawable.no_image)).into(imageView4);
+            imageView4.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)));
         } else if (imageUris.get(3) != null) {
-            k requestManager = b_2.a(getActivity());
-            ((j) ImageUtils.loadUri(imageUris.get(3), requestManager, R.drawable.no_image)).a(imageView4);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadUri(imageUris.get(3), requestManager, R.drawable.no_image)).into(imageView4);
             imageView4.setTag(imageUris.get(3).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(4)) != null) {
-            k requestManager = b_2.a(getActivity());
-            ((j) ImageUtils.loadPath(getActivity(), imageUris.get(4), requestManager, R.drawable.no_image)).a(imageView5);
-            imageView5.setTag(UriUtils.getPath(getActivity(), imageUris.get(4)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)) != null) {
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadPath(getActivity(), imageUris.get(4), requestManager, R.drawable.no_image)).into(imageView5);
+            imageView5.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)));
         } else if (imageUris.get(4) != null) {
-            k requestManager = b_2.a(getActivity());
-            ((j) ImageUtils.loadUri(imageUris.get(4), requestManager, R.drawable.no_image)).a(imageView5);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadUri(imageUris.get(4), requestManager, R.drawable.no_image)).into(imageView5);
             imageView5.setTag(imageUris.get(4).toString());
         }
 
@@ -287,40 +287,40 @@ public class CollageFragment44 extends Fragment implements View.OnClickListener,
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The result is applied only when ImageEditActivity returned RESULT_OK (-1) for request
-        // code 20, the code onClick uses, and CollageEditingActivity.T is set. T is cleared at the
+        // code 20, the code onClick uses, and CollageEditingActivity.isEnabled is set. T is cleared at the
         // end, so a second delivery of the same result changes nothing.
-        if (resultCode == -1 && requestCode == 20 && CollageEditingActivity.T) {
+        if (resultCode == -1 && requestCode == 20 && CollageEditingActivity.isEnabled) {
             // Q names the slot that onClick opened the editor for. It is reset to "" after a
             // match, so an unmatched or empty Q leaves every slot unchanged.
-            if (CollageEditingActivity.Q.equals("img1")) {
-                imageUris.set(0, CollageEditingActivity.U);
-                imageView1.setImageURI(CollageEditingActivity.U);
+            if (CollageEditingActivity.pendingPath.equals("img1")) {
+                imageUris.set(0, CollageEditingActivity.outputUri);
+                imageView1.setImageURI(CollageEditingActivity.outputUri);
                 // Here the tag is the Uri object itself, while onCreateView stores a String path
                 // or URI string. Code that reads the tag must accept both types.
-                imageView1.setTag(CollageEditingActivity.U);
-                CollageEditingActivity.Q = "";
-            } else if (CollageEditingActivity.Q.equals("img2")) {
-                imageUris.set(1, CollageEditingActivity.U);
-                imageView2.setImageURI(CollageEditingActivity.U);
-                imageView2.setTag(CollageEditingActivity.U);
-                CollageEditingActivity.Q = "";
-            } else if (CollageEditingActivity.Q.equals("img3")) {
-                imageUris.set(2, CollageEditingActivity.U);
-                imageView3.setImageURI(CollageEditingActivity.U);
-                imageView3.setTag(CollageEditingActivity.U);
-                CollageEditingActivity.Q = "";
-            } else if (CollageEditingActivity.Q.equals("img4")) {
-                imageUris.set(3, CollageEditingActivity.U);
-                imageView4.setImageURI(CollageEditingActivity.U);
-                imageView4.setTag(CollageEditingActivity.U);
-                CollageEditingActivity.Q = "";
-            } else if (CollageEditingActivity.Q.equals("img5")) {
-                imageUris.set(4, CollageEditingActivity.U);
-                imageView5.setImageURI(CollageEditingActivity.U);
-                imageView5.setTag(CollageEditingActivity.U);
-                CollageEditingActivity.Q = "";
+                imageView1.setTag(CollageEditingActivity.outputUri);
+                CollageEditingActivity.pendingPath = "";
+            } else if (CollageEditingActivity.pendingPath.equals("img2")) {
+                imageUris.set(1, CollageEditingActivity.outputUri);
+                imageView2.setImageURI(CollageEditingActivity.outputUri);
+                imageView2.setTag(CollageEditingActivity.outputUri);
+                CollageEditingActivity.pendingPath = "";
+            } else if (CollageEditingActivity.pendingPath.equals("img3")) {
+                imageUris.set(2, CollageEditingActivity.outputUri);
+                imageView3.setImageURI(CollageEditingActivity.outputUri);
+                imageView3.setTag(CollageEditingActivity.outputUri);
+                CollageEditingActivity.pendingPath = "";
+            } else if (CollageEditingActivity.pendingPath.equals("img4")) {
+                imageUris.set(3, CollageEditingActivity.outputUri);
+                imageView4.setImageURI(CollageEditingActivity.outputUri);
+                imageView4.setTag(CollageEditingActivity.outputUri);
+                CollageEditingActivity.pendingPath = "";
+            } else if (CollageEditingActivity.pendingPath.equals("img5")) {
+                imageUris.set(4, CollageEditingActivity.outputUri);
+                imageView5.setImageURI(CollageEditingActivity.outputUri);
+                imageView5.setTag(CollageEditingActivity.outputUri);
+                CollageEditingActivity.pendingPath = "";
             }
-            CollageEditingActivity.T = false;
+            CollageEditingActivity.isEnabled = false;
         }
     }
 
@@ -332,34 +332,34 @@ public class CollageFragment44 extends Fragment implements View.OnClickListener,
                 // Q and U are static fields on CollageEditingActivity. They carry the slot name
                 // and its current image to ImageEditActivity and back into onActivityResult, so
                 // they must be set before the activity starts.
-                CollageEditingActivity.Q = "img1";
-                CollageEditingActivity.U = ImageUtils.getImageUri(imageView1);
+                CollageEditingActivity.pendingPath = "img1";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(imageView1);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 // Request code 20 must match the check in onActivityResult, or the edited image is
                 // never applied.
                 startActivityForResult(intent, 20);
                 return;
             case R.id.iv_Image2:
-                CollageEditingActivity.Q = "img2";
-                CollageEditingActivity.U = ImageUtils.getImageUri(imageView2);
+                CollageEditingActivity.pendingPath = "img2";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(imageView2);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(intent, 20);
                 return;
             case R.id.iv_Image3:
-                CollageEditingActivity.Q = "img3";
-                CollageEditingActivity.U = ImageUtils.getImageUri(imageView3);
+                CollageEditingActivity.pendingPath = "img3";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(imageView3);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(intent, 20);
                 return;
             case R.id.iv_Image4:
-                CollageEditingActivity.Q = "img4";
-                CollageEditingActivity.U = ImageUtils.getImageUri(imageView4);
+                CollageEditingActivity.pendingPath = "img4";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(imageView4);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(intent, 20);
                 return;
             case R.id.iv_Image5:
-                CollageEditingActivity.Q = "img5";
-                CollageEditingActivity.U = ImageUtils.getImageUri(imageView5);
+                CollageEditingActivity.pendingPath = "img5";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(imageView5);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(intent, 20);
                 return;

@@ -20,6 +20,8 @@ import androidx.annotation.Nullable;
 
 import app.util.ImageUtils;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.syneno.image.blur.collage.CollageEditingActivity;
 import com.syneno.image.blur.collage.Custom.TouchImageView;
 import com.syneno.image.blur.collage.ImageEditActivity;
@@ -63,9 +65,9 @@ public class CollageFragment45 extends Fragment implements View.OnClickListener,
 
         // The loads below read indexes 0 to 5, so this list must hold at least six entries before
         // the view is created, or get throws IndexOutOfBoundsException.
-        photoUris = CollageEditingActivity.imageUris;
+        photoUris = CollageEditingActivity.selectedUris;
 
-        // Each cell gets its own drawable, so a later radius change through a(int) reaches all six
+        // Each cell gets its own drawable, so a later radius change through setCornerRadius(int) reaches all six
         // backgrounds. The radius starts at 0, giving square corners.
         cornerBackground1 = new GradientDrawable();
         cornerBackground1.setShape(GradientDrawable.RECTANGLE);
@@ -165,51 +167,51 @@ public class CollageFragment45 extends Fragment implements View.OnClickListener,
         // The cell tag records the source of its image. It holds a file path when the Uri resolves
         // to one, otherwise the Uri string. A null entry leaves the cell without an image or tag.
         if (SingleCollageFragment.getPathFromUri(getActivity(), photoUris.get(0)) != null) {
-            ((b.b.a.j) ImageUtils.loadFromPath(getActivity(), photoUris.get(0), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(image1);
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), photoUris.get(0), Glide.with(getActivity()), R.drawable.no_image)).into(image1);
             image1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), photoUris.get(0)));
         } else if (photoUris.get(0) != null) {
-            ((b.b.a.j) ImageUtils.loadFromUri(photoUris.get(0), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(image1);
+            ((RequestBuilder) ImageUtils.loadFromUri(photoUris.get(0), Glide.with(getActivity()), R.drawable.no_image)).into(image1);
             image1.setTag(photoUris.get(0).toString());
 
         }
 
         if (SingleCollageFragment.getPathFromUri(getActivity(), photoUris.get(1)) != null) {
-            ((b.b.a.j) ImageUtils.loadFromPath(getActivity(), photoUris.get(1), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(image2);
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), photoUris.get(1), Glide.with(getActivity()), R.drawable.no_image)).into(image2);
             image2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), photoUris.get(1)));
         } else if (photoUris.get(1) != null) {
-            ((b.b.a.j) ImageUtils.loadFromUri(photoUris.get(1), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(image2);
+            ((RequestBuilder) ImageUtils.loadFromUri(photoUris.get(1), Glide.with(getActivity()), R.drawable.no_image)).into(image2);
             image2.setTag(photoUris.get(1).toString());
         }
 
         if (SingleCollageFragment.getPathFromUri(getActivity(), photoUris.get(2)) != null) {
-            ((b.b.a.j) ImageUtils.loadFromPath(getActivity(), photoUris.get(2), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(image3);
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), photoUris.get(2), Glide.with(getActivity()), R.drawable.no_image)).into(image3);
             image3.setTag(SingleCollageFragment.getPathFromUri(getActivity(), photoUris.get(2)));
         } else if (photoUris.get(2) != null) {
-            ((b.b.a.j) ImageUtils.loadFromUri(photoUris.get(2), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(image3);
+            ((RequestBuilder) ImageUtils.loadFromUri(photoUris.get(2), Glide.with(getActivity()), R.drawable.no_image)).into(image3);
             image3.setTag(photoUris.get(2).toString());
         }
 
         if (SingleCollageFragment.getPathFromUri(getActivity(), photoUris.get(3)) != null) {
-            ((b.b.a.j) ImageUtils.loadFromPath(getActivity(), photoUris.get(3), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(image4);
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), photoUris.get(3), Glide.with(getActivity()), R.drawable.no_image)).into(image4);
             image4.setTag(SingleCollageFragment.getPathFromUri(getActivity(), photoUris.get(3)));
         } else if (photoUris.get(3) != null) {
-            ((b.b.a.j) ImageUtils.loadFromUri(photoUris.get(3), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(image4);
+            ((RequestBuilder) ImageUtils.loadFromUri(photoUris.get(3), Glide.with(getActivity()), R.drawable.no_image)).into(image4);
             image4.setTag(photoUris.get(3).toString());
         }
 
         if (SingleCollageFragment.getPathFromUri(getActivity(), photoUris.get(4)) != null) {
-            ((b.b.a.j) ImageUtils.loadFromPath(getActivity(), photoUris.get(4), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(image5);
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), photoUris.get(4), Glide.with(getActivity()), R.drawable.no_image)).into(image5);
             image5.setTag(SingleCollageFragment.getPathFromUri(getActivity(), photoUris.get(4)));
         } else if (photoUris.get(4) != null) {
-            ((b.b.a.j) ImageUtils.loadFromUri(photoUris.get(4), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(image5);
+            ((RequestBuilder) ImageUtils.loadFromUri(photoUris.get(4), Glide.with(getActivity()), R.drawable.no_image)).into(image5);
             image5.setTag(photoUris.get(4).toString());
         }
 
         if (SingleCollageFragment.getPathFromUri(getActivity(), photoUris.get(5)) != null) {
-            ((b.b.a.j) ImageUtils.loadFromPath(getActivity(), photoUris.get(5), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(image6);
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), photoUris.get(5), Glide.with(getActivity()), R.drawable.no_image)).into(image6);
             image6.setTag(SingleCollageFragment.getPathFromUri(getActivity(), photoUris.get(5)));
         } else if (photoUris.get(5) != null) {
-            ((b.b.a.j) ImageUtils.loadFromUri(photoUris.get(5), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(image6);
+            ((RequestBuilder) ImageUtils.loadFromUri(photoUris.get(5), Glide.with(getActivity()), R.drawable.no_image)).into(image6);
             image6.setTag(photoUris.get(5).toString());
         }
 
@@ -220,7 +222,7 @@ public class CollageFragment45 extends Fragment implements View.OnClickListener,
      * Applies one corner radius to all six cell backgrounds. The change only shows where the views
      * clip to their outline, which is API 21 and above.
      */
-    public void a(int radius) {
+    public void setCornerRadius(int radius) {
 
         cornerBackground1.setCornerRadius(radius);
         cornerBackground2.setCornerRadius(radius);
@@ -235,7 +237,7 @@ public class CollageFragment45 extends Fragment implements View.OnClickListener,
      * Sets the backdrop image and its background color. colorId goes straight to
      * setBackgroundColor, so it must be a resolved color value, not a resource id.
      */
-    public void a(int backgroundId, int colorId) {
+    public void setBackdrop(int backgroundId, int colorId) {
 
         backgroundView.setImageResource(backgroundId);
         backgroundView.setBackgroundColor(colorId);
@@ -247,7 +249,7 @@ public class CollageFragment45 extends Fragment implements View.OnClickListener,
      * together show the full amount. Integer division drops odd remainders: 7 gives 3 per side and
      * 6 between cells.
      */
-    public void b(int borderAmount) {
+    public void setImageMargins(int borderAmount) {
 
         // The casts assume each cell's parent is a LinearLayout. If the layout file changes that,
         // a ClassCastException is thrown here.
@@ -278,10 +280,10 @@ public class CollageFragment45 extends Fragment implements View.OnClickListener,
     }
 
     /**
-     * Outer border around the whole grid, halved per side like b(int). The container's parent must
+     * Outer border around the whole grid, halved per side like setImageMargins(int). The container's parent must
      * be a FrameLayout for the cast to hold.
      */
-    public void c(int marginAmount) {
+    public void setContainerMargins(int marginAmount) {
 
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) containerLayout.getLayoutParams();
         layoutParams.setMargins(marginAmount / 2, marginAmount / 2, marginAmount / 2, marginAmount / 2);
@@ -292,9 +294,9 @@ public class CollageFragment45 extends Fragment implements View.OnClickListener,
     /**
      * Rotates every cell by the same angle and sets each margin to the angle's absolute value.
      * Example: -12 rotates by -12 degrees with a 12 px margin on each side. This replaces any
-     * margin set by b(int).
+     * margin set by setImageMargins(int).
      */
-    public void d(int angle) {
+    public void setImageRotation(int angle) {
 
         int margin = Math.abs(angle);
 

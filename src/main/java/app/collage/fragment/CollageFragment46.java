@@ -20,6 +20,8 @@ import androidx.annotation.Nullable;
 
 import app.util.ImageUtils;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.syneno.image.blur.collage.CollageEditingActivity;
 import com.syneno.image.blur.collage.Custom.TouchImageView;
 import com.syneno.image.blur.collage.ImageEditActivity;
@@ -56,8 +58,8 @@ public class CollageFragment46 extends Fragment implements View.OnClickListener,
         rootView = inflater.inflate(R.layout.fragment_collage_5_2, container, false);
 
         // This assigns the activity's static list itself, not a copy, so the sourceUris.set calls
-        // after an edit also change CollageEditingActivity.imageUris.
-        sourceUris = CollageEditingActivity.imageUris;
+        // after an edit also change CollageEditingActivity.selectedUris.
+        sourceUris = CollageEditingActivity.selectedUris;
 
         // Each slot has its own drawable, so setImageCornerRadius can round all five slots. They
         // start square, with radius 0.
@@ -135,43 +137,43 @@ public class CollageFragment46 extends Fragment implements View.OnClickListener,
         // Slots are filled from list indexes 0 to 4 with no size check, so the shared list must
         // already hold at least five entries when the view is created. A list with fewer entries
         // throws IndexOutOfBoundsException here.
-        if (UriUtils.getPath(getActivity(), sourceUris.get(0))!=null) {
-            ((b.b.a.j) ImageUtils.loadByPath(getActivity(), sourceUris.get(0), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(image1);
-            image1.setTag(UriUtils.getPath(getActivity(), sourceUris.get(0)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), sourceUris.get(0))!=null) {
+            ((RequestBuilder) ImageUtils.loadByPath(getActivity(), sourceUris.get(0), Glide.with(getActivity()), R.drawable.no_image)).into(image1);
+            image1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), sourceUris.get(0)));
         } else if (sourceUris.get(0)!=null) {
-            ((b.b.a.j) ImageUtils.loadByUri(sourceUris.get(0), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(image1);
+            ((RequestBuilder) ImageUtils.loadByUri(sourceUris.get(0), Glide.with(getActivity()), R.drawable.no_image)).into(image1);
             image1.setTag(sourceUris.get(0).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), sourceUris.get(1))!=null) {
-            ((b.b.a.j) ImageUtils.loadByPath(getActivity(), sourceUris.get(1), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(image2);
-            image2.setTag(UriUtils.getPath(getActivity(), sourceUris.get(1)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), sourceUris.get(1))!=null) {
+            ((RequestBuilder) ImageUtils.loadByPath(getActivity(), sourceUris.get(1), Glide.with(getActivity()), R.drawable.no_image)).into(image2);
+            image2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), sourceUris.get(1)));
         } else if (sourceUris.get(1)!=null) {
-            ((b.b.a.j) ImageUtils.loadByUri(sourceUris.get(1), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(image2);
+            ((RequestBuilder) ImageUtils.loadByUri(sourceUris.get(1), Glide.with(getActivity()), R.drawable.no_image)).into(image2);
             image2.setTag(sourceUris.get(1).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), sourceUris.get(2))!=null) {
-            ((b.b.a.j) ImageUtils.loadByPath(getActivity(), sourceUris.get(2), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(image3);
-            image3.setTag(UriUtils.getPath(getActivity(), sourceUris.get(2)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), sourceUris.get(2))!=null) {
+            ((RequestBuilder) ImageUtils.loadByPath(getActivity(), sourceUris.get(2), Glide.with(getActivity()), R.drawable.no_image)).into(image3);
+            image3.setTag(SingleCollageFragment.getPathFromUri(getActivity(), sourceUris.get(2)));
         } else if (sourceUris.get(2)!=null) {
-            ((b.b.a.j) ImageUtils.loadByUri(sourceUris.get(2), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(image3);
+            ((RequestBuilder) ImageUtils.loadByUri(sourceUris.get(2), Glide.with(getActivity()), R.drawable.no_image)).into(image3);
             image3.setTag(sourceUris.get(2).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), sourceUris.get(3))!=null) {
-            ((b.b.a.j) ImageUtils.loadByPath(getActivity(), sourceUris.get(3), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(image4);
-            image4.setTag(UriUtils.getPath(getActivity(), sourceUris.get(3)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), sourceUris.get(3))!=null) {
+            ((RequestBuilder) ImageUtils.loadByPath(getActivity(), sourceUris.get(3), Glide.with(getActivity()), R.drawable.no_image)).into(image4);
+            image4.setTag(SingleCollageFragment.getPathFromUri(getActivity(), sourceUris.get(3)));
         } else if (sourceUris.get(3)!=null) {
-            ((b.b.a.j) ImageUtils.loadByUri(sourceUris.get(3), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(image4);
+            ((RequestBuilder) ImageUtils.loadByUri(sourceUris.get(3), Glide.with(getActivity()), R.drawable.no_image)).into(image4);
             image4.setTag(sourceUris.get(3).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), sourceUris.get(4))!=null) {
-            ((b.b.a.j) ImageUtils.loadByPath(getActivity(), sourceUris.get(4), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(image5);
-            image5.setTag(UriUtils.getPath(getActivity(), sourceUris.get(4)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), sourceUris.get(4))!=null) {
+            ((RequestBuilder) ImageUtils.loadByPath(getActivity(), sourceUris.get(4), Glide.with(getActivity()), R.drawable.no_image)).into(image5);
+            image5.setTag(SingleCollageFragment.getPathFromUri(getActivity(), sourceUris.get(4)));
         } else if (sourceUris.get(4)!=null) {
-            ((b.b.a.j) ImageUtils.loadByUri(sourceUris.get(4), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(image5);
+            ((RequestBuilder) ImageUtils.loadByUri(sourceUris.get(4), Glide.with(getActivity()), R.drawable.no_image)).into(image5);
             image5.setTag(sourceUris.get(4).toString());
         }
 
@@ -385,7 +387,7 @@ public class CollageFragment46 extends Fragment implements View.OnClickListener,
             ImageView sourceImage = (ImageView) ((DragState) event.getLocalState()).view;
              // The dragged view comes from the DragState passed to startDrag. A drag that carries
              // any other local state would fail this cast.
-             ImageUtils.completeSwap(sourceImage, v, ImageUtils.moveDrawable(targetImage, sourceImage, sourceImage.getDrawable(), v));
+             ImageUtils.completeSwap(sourceImage, v, ImageUtils.prepareSwap(targetImage, sourceImage, sourceImage.getDrawable(), v));
         }
         // Returning true for every action, including ACTION_DRAG_STARTED, is what signs each slot
         // up to receive the later ACTION_DROP.

@@ -20,6 +20,8 @@ import androidx.annotation.Nullable;
 
 import app.util.ImageUtils;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.syneno.image.blur.collage.CollageEditingActivity;
 import com.syneno.image.blur.collage.Custom.TouchImageView;
 import com.syneno.image.blur.collage.ImageEditActivity;
@@ -50,7 +52,7 @@ public class CollageFragment47  extends Fragment implements View.OnClickListener
         // This assigns a reference, so both names point to one list, and the set() calls in
         // onActivityResult change the activity's list as well. The list must hold at least seven
         // entries, or the get(6) below throws IndexOutOfBoundsException.
-        imageUris = CollageEditingActivity.imageUris;
+        imageUris = CollageEditingActivity.selectedUris;
 
         // Each slot gets its own drawable, used as that slot's background. setImageCornerRadius
         // later rounds the slots by changing these same objects.
@@ -160,71 +162,71 @@ public class CollageFragment47  extends Fragment implements View.OnClickListener
         }
 
         // Load each slot from its resolved file path if there is one, otherwise from the raw uri
-        if(UriUtils.getPath(getActivity(),imageUris.get(0)) != null) {
-            ((b.b.a.j) ImageUtils.loadFromPath(getActivity(), imageUris.get(0), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(iv_Image_1);
+        if(SingleCollageFragment.getPathFromUri(getActivity(),imageUris.get(0)) != null) {
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(0), Glide.with(getActivity()), R.drawable.no_image)).into(iv_Image_1);
             // The tag holds the resolved file path in this branch and the uri string in the other.
             // If the uri is null, neither branch runs and the slot keeps no image and no tag.
-            iv_Image_1.setTag(UriUtils.getPath(getActivity(), imageUris.get(0)));
+            iv_Image_1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)));
         }
         else if (imageUris.get(0)!= null) {
-            ((b.b.a.j) ImageUtils.loadFromUri(imageUris.get(0), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(iv_Image_1);
+            ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(0), Glide.with(getActivity()), R.drawable.no_image)).into(iv_Image_1);
             iv_Image_1.setTag(imageUris.get(0).toString());
         }
 
 
-        if(UriUtils.getPath(getActivity(),imageUris.get(1)) != null) {
-            ((b.b.a.j) ImageUtils.loadFromPath(getActivity(), imageUris.get(1), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(iv_Image_2);
-            iv_Image_2.setTag(UriUtils.getPath(getActivity(), imageUris.get(1)));
+        if(SingleCollageFragment.getPathFromUri(getActivity(),imageUris.get(1)) != null) {
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(1), Glide.with(getActivity()), R.drawable.no_image)).into(iv_Image_2);
+            iv_Image_2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)));
         }
         else if (imageUris.get(1)!= null) {
-            ((b.b.a.j) ImageUtils.loadFromUri(imageUris.get(1), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(iv_Image_2);
+            ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(1), Glide.with(getActivity()), R.drawable.no_image)).into(iv_Image_2);
             iv_Image_2.setTag(imageUris.get(1).toString());
         }
 
 
-        if(UriUtils.getPath(getActivity(),imageUris.get(2)) != null) {
-            ((b.b.a.j) ImageUtils.loadFromPath(getActivity(), imageUris.get(2), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(iv_Image_3);
-            iv_Image_3.setTag(UriUtils.getPath(getActivity(), imageUris.get(2)));
+        if(SingleCollageFragment.getPathFromUri(getActivity(),imageUris.get(2)) != null) {
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(2), Glide.with(getActivity()), R.drawable.no_image)).into(iv_Image_3);
+            iv_Image_3.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)));
         }
         else if (imageUris.get(2)!= null) {
-            ((b.b.a.j) ImageUtils.loadFromUri(imageUris.get(2), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(iv_Image_3);
+            ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(2), Glide.with(getActivity()), R.drawable.no_image)).into(iv_Image_3);
             iv_Image_3.setTag(imageUris.get(2).toString());
         }
 
 
-        if(UriUtils.getPath(getActivity(),imageUris.get(3)) != null) {
-            ((b.b.a.j) ImageUtils.loadFromPath(getActivity(), imageUris.get(3), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(iv_Image_4);
-            iv_Image_4.setTag(UriUtils.getPath(getActivity(), imageUris.get(3)));
+        if(SingleCollageFragment.getPathFromUri(getActivity(),imageUris.get(3)) != null) {
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(3), Glide.with(getActivity()), R.drawable.no_image)).into(iv_Image_4);
+            iv_Image_4.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)));
         }
         else if (imageUris.get(3)!= null) {
-            ((b.b.a.j) ImageUtils.loadFromUri(imageUris.get(3), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(iv_Image_4);
+            ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(3), Glide.with(getActivity()), R.drawable.no_image)).into(iv_Image_4);
             iv_Image_4.setTag(imageUris.get(3).toString());
         }
 
-        if(UriUtils.getPath(getActivity(),imageUris.get(4)) != null) {
-            ((b.b.a.j) ImageUtils.loadFromPath(getActivity(), imageUris.get(4), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(iv_Image_5);
-            iv_Image_5.setTag(UriUtils.getPath(getActivity(), imageUris.get(4)));
+        if(SingleCollageFragment.getPathFromUri(getActivity(),imageUris.get(4)) != null) {
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(4), Glide.with(getActivity()), R.drawable.no_image)).into(iv_Image_5);
+            iv_Image_5.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)));
         }
         else if (imageUris.get(4)!= null) {
-            ((b.b.a.j) ImageUtils.loadFromUri(imageUris.get(4), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(iv_Image_5);
+            ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(4), Glide.with(getActivity()), R.drawable.no_image)).into(iv_Image_5);
             iv_Image_5.setTag(imageUris.get(4).toString());
         }
 
-        if(UriUtils.getPath(getActivity(),imageUris.get(5)) != null) {
-            ((b.b.a.j) ImageUtils.loadFromPath(getActivity(), imageUris.get(5), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(iv_Image_6);
-            iv_Image_6.setTag(UriUtils.getPath(getActivity(), imageUris.get(5)));
+        if(SingleCollageFragment.getPathFromUri(getActivity(),imageUris.get(5)) != null) {
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(5), Glide.with(getActivity()), R.drawable.no_image)).into(iv_Image_6);
+            iv_Image_6.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(5)));
         }
         else if (imageUris.get(5)!= null) {
-            ((b.b.a.j) ImageUtils.loadFromUri(imageUris.get(5), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(iv_Image_6);
+            ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(5), Glide.with(getActivity()), R.drawable.no_image)).into(iv_Image_6);
             iv_Image_6.setTag(imageUris.get(5).toString());
         }
 
-        if(UriUtils.getPath(getActivity(),imageUris.get(6)) != null) {
-            ((b.b.a.j) ImageUtils.loadFromPath(getActivity(), imageUris.get(6), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(iv_Image_7);
-            iv_Image_7.setTag(UriUtils.getPath(getActivity(), imageUris.get(6)));
+        if(SingleCollageFragment.getPathFromUri(getActivity(),imageUris.get(6)) != null) {
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(6), Glide.with(getActivity()), R.drawable.no_image)).into(iv_Image_7);
+            iv_Image_7.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(6)));
         }
         else if (imageUris.get(6)!= null) {
-            ((b.b.a.j) ImageUtils.loadFromUri(imageUris.get(6), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(iv_Image_7);
+            ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(6), Glide.with(getActivity()), R.drawable.no_image)).into(iv_Image_7);
             iv_Image_7.setTag(imageUris.get(6).toString());
         }
 

@@ -76,7 +76,7 @@ public class CollageFragment48 extends Fragment implements View.OnClickListener,
         v = inflater.inflate(R.layout.fragment_collage_5_3, container, false);
         // This assigns the activity's list object itself, not a copy, so the replacements made in
         // onActivityResult are visible to CollageEditingActivity as well.
-        imageUris = CollageEditingActivity.imageUris;
+        imageUris = CollageEditingActivity.selectedUris;
         // Each slot gets its own GradientDrawable so that applyCornerRadius can reshape all of
         // them later. The radius starts at 0, giving square corners.
         imageBackground1 = new GradientDrawable();
@@ -152,12 +152,12 @@ public class CollageFragment48 extends Fragment implements View.OnClickListener,
 
         // Prefers a file path when the Uri resolves to one, and otherwise loads the Uri directly.
         // A null entry leaves the slot untouched, with no image and no tag.
-        if (UriUtils.getPath(getActivity(), imageUris.get(0)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)) != null) {
             ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(0), Glide.with(getActivity()),R.drawable.no_image)).into(image1);
 
             // The tag holds the string used to load the slot. After an edit, onActivityResult
             // stores a Uri object instead, so readers of the tag may see either type.
-            image1.setTag(UriUtils.getPath(getActivity(), imageUris.get(0)));
+            image1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)));
         } else {
             if (imageUris.get(0) != null) {
                 ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(0), Glide.with(getActivity()),R.drawable.no_image)).into(image1);
@@ -165,9 +165,9 @@ public class CollageFragment48 extends Fragment implements View.OnClickListener,
             }
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(1)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)) != null) {
             ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(1), Glide.with(getActivity()),R.drawable.no_image)).into(image2);
-            image2.setTag(UriUtils.getPath(getActivity(), imageUris.get(1)));
+            image2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)));
 
         } else {
             if (imageUris.get(1) != null) {
@@ -176,9 +176,9 @@ public class CollageFragment48 extends Fragment implements View.OnClickListener,
 
             }
         }
-        if (UriUtils.getPath(getActivity(), imageUris.get(2)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)) != null) {
             ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(2), Glide.with(getActivity()),R.drawable.no_image)).into(image3);
-            image3.setTag(UriUtils.getPath(getActivity(), imageUris.get(2)));
+            image3.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)));
 
         } else {
             if (imageUris.get(2) != null) {
@@ -187,11 +187,11 @@ public class CollageFragment48 extends Fragment implements View.OnClickListener,
 
             }
         }
-        if (UriUtils.getPath(getActivity(), imageUris.get(3)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)) != null) {
 
 
             ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(3), Glide.with(getActivity()),R.drawable.no_image)).into(image4);
-            image4.setTag(UriUtils.getPath(getActivity(), imageUris.get(3)));
+            image4.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)));
 
         } else {
             if (imageUris.get(3) != null) {
@@ -200,10 +200,10 @@ public class CollageFragment48 extends Fragment implements View.OnClickListener,
 
             }
         }
-        if (UriUtils.getPath(getActivity(), imageUris.get(4)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)) != null) {
 
             ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(4), Glide.with(getActivity()),R.drawable.no_image)).into(image5);
-            image5.setTag(UriUtils.getPath(getActivity(), imageUris.get(4)));
+            image5.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)));
 
         } else {
             if (imageUris.get(4) != null) {
@@ -399,7 +399,7 @@ public class CollageFragment48 extends Fragment implements View.OnClickListener,
             // The local state is the DragPayload built in DragStarter. A drag started elsewhere
             // without one would fail this cast.
             ImageView dragged = (ImageView) ((DragPayload) event.getLocalState()).view;
-            ImageUtils.finishSwap(dragged, v, ImageUtils.placeOnTarget(view, dragged, dragged.getDrawable(),v));
+            ImageUtils.finishSwap(dragged, v, ImageUtils.prepareSwap(view, dragged, dragged.getDrawable(),v));
         }
         // Returning true for every event, including ACTION_DRAG_STARTED, keeps this view
         // registered for the rest of the drag so it receives ACTION_DROP.

@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 
 import app.util.ImageUtils;
-import b.b.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.syneno.image.blur.collage.CollageEditingActivity;
 import com.syneno.image.blur.collage.Custom.TouchImageView;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
 public class CollageFragment49 extends Fragment implements View.OnClickListener,View.OnDragListener {
     /**
      * Static, so the list outlives this fragment and is shared across instances. onCreateView
-     * reassigns it to the same list as CollageEditingActivity.imageUris, so the set() calls in
+     * reassigns it to the same list as CollageEditingActivity.selectedUris, so the set() calls in
      * onActivityResult write straight into that activity-level list.
      */
     public static ArrayList<Uri> imageUris = new ArrayList<>();
@@ -61,7 +61,7 @@ public class CollageFragment49 extends Fragment implements View.OnClickListener,
         // This method reads indexes 0 to 6 below, so the list must hold at least seven entries
         // before this view is created, or get() throws IndexOutOfBoundsException. An entry may be
         // null, and its slot then keeps no image and no tag.
-        imageUris = CollageEditingActivity.imageUris;
+        imageUris = CollageEditingActivity.selectedUris;
 
         background1 = new GradientDrawable();
         background1.setShape(GradientDrawable.RECTANGLE);
@@ -175,61 +175,61 @@ public class CollageFragment49 extends Fragment implements View.OnClickListener,
 
         // A URI that resolves to a file path is loaded by path, and the tag holds that path. Any
         // other non-null URI is loaded through the URI, and the tag holds its string form.
-        // UriUtils.getPath is called twice per slot, once to test and once for the tag.
-        if(UriUtils.getPath(getActivity(), imageUris.get(0)) != null){
-            ImageUtils.loadByPath(getActivity(), imageUris.get(0), b_2.a(getActivity()), R.drawable.no_image).a(image1);
-            image1.setTag(UriUtils.getPath(getActivity(), imageUris.get(0)));
+        // SingleCollageFragment.getPathFromUri is called twice per slot, once to test and once for the tag.
+        if(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)) != null){
+            ImageUtils.loadByPath(getActivity(), imageUris.get(0), Glide.with(getActivity()), R.drawable.no_image).into(image1);
+            image1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)));
         }else if(imageUris.get(0) != null){
-            ImageUtils.loadByUri(imageUris.get(0), b_2.a(getActivity()), R.drawable.no_image).a(image1);
+            ImageUtils.loadByUri(imageUris.get(0), Glide.with(getActivity()), R.drawable.no_image).into(image1);
             image1.setTag(imageUris.get(0).toString());
         }
 
-        if(UriUtils.getPath(getActivity(), imageUris.get(1)) != null){
-            ImageUtils.loadByPath(getActivity(), imageUris.get(1), b_2.a(getActivity()), R.drawable.no_image).a(image2);
-            image2.setTag(UriUtils.getPath(getActivity(), imageUris.get(1)));
+        if(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)) != null){
+            ImageUtils.loadByPath(getActivity(), imageUris.get(1), Glide.with(getActivity()), R.drawable.no_image).into(image2);
+            image2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)));
         }else if(imageUris.get(1) != null){
-            ImageUtils.loadByUri(imageUris.get(1), b_2.a(getActivity()), R.drawable.no_image).a(image2);
+            ImageUtils.loadByUri(imageUris.get(1), Glide.with(getActivity()), R.drawable.no_image).into(image2);
             image2.setTag(imageUris.get(1).toString());
         }
 
 
-        if(UriUtils.getPath(getActivity(), imageUris.get(2)) != null){
-            ImageUtils.loadByPath(getActivity(), imageUris.get(2), b_2.a(getActivity()), R.drawable.no_image).a(image3);
-            image3.setTag(UriUtils.getPath(getActivity(), imageUris.get(2)));
+        if(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)) != null){
+            ImageUtils.loadByPath(getActivity(), imageUris.get(2), Glide.with(getActivity()), R.drawable.no_image).into(image3);
+            image3.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)));
         }else if(imageUris.get(2) != null){
-            ImageUtils.loadByUri(imageUris.get(2), b_2.a(getActivity()), R.drawable.no_image).a(image3);
+            ImageUtils.loadByUri(imageUris.get(2), Glide.with(getActivity()), R.drawable.no_image).into(image3);
             image3.setTag(imageUris.get(2).toString());
         }
 
-        if(UriUtils.getPath(getActivity(), imageUris.get(3)) != null){
-            ImageUtils.loadByPath(getActivity(), imageUris.get(3), b_2.a(getActivity()), R.drawable.no_image).a(image4);
-            image4.setTag(UriUtils.getPath(getActivity(), imageUris.get(3)));
+        if(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)) != null){
+            ImageUtils.loadByPath(getActivity(), imageUris.get(3), Glide.with(getActivity()), R.drawable.no_image).into(image4);
+            image4.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)));
         }else if(imageUris.get(3) != null){
-            ImageUtils.loadByUri(imageUris.get(3), b_2.a(getActivity()), R.drawable.no_image).a(image4);
+            ImageUtils.loadByUri(imageUris.get(3), Glide.with(getActivity()), R.drawable.no_image).into(image4);
             image4.setTag(imageUris.get(3).toString());
         }
 
-        if(UriUtils.getPath(getActivity(), imageUris.get(4)) != null){
-            ImageUtils.loadByPath(getActivity(), imageUris.get(4), b_2.a(getActivity()), R.drawable.no_image).a(image5);
-            image5.setTag(UriUtils.getPath(getActivity(), imageUris.get(4)));
+        if(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)) != null){
+            ImageUtils.loadByPath(getActivity(), imageUris.get(4), Glide.with(getActivity()), R.drawable.no_image).into(image5);
+            image5.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)));
         }else if(imageUris.get(4) != null){
-            ImageUtils.loadByUri(imageUris.get(4), b_2.a(getActivity()), R.drawable.no_image).a(image5);
+            ImageUtils.loadByUri(imageUris.get(4), Glide.with(getActivity()), R.drawable.no_image).into(image5);
             image5.setTag(imageUris.get(4).toString());
         }
 
-        if(UriUtils.getPath(getActivity(), imageUris.get(5)) != null){
-            ImageUtils.loadByPath(getActivity(), imageUris.get(5), b_2.a(getActivity()), R.drawable.no_image).a(image6);
-            image6.setTag(UriUtils.getPath(getActivity(), imageUris.get(5)));
+        if(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(5)) != null){
+            ImageUtils.loadByPath(getActivity(), imageUris.get(5), Glide.with(getActivity()), R.drawable.no_image).into(image6);
+            image6.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(5)));
         }else if(imageUris.get(5) != null){
-            ImageUtils.loadByUri(imageUris.get(5), b_2.a(getActivity()), R.drawable.no_image).a(image6);
+            ImageUtils.loadByUri(imageUris.get(5), Glide.with(getActivity()), R.drawable.no_image).into(image6);
             image6.setTag(imageUris.get(5).toString());
         }
 
-        if(UriUtils.getPath(getActivity(), imageUris.get(6)) != null){
-            ImageUtils.loadByPath(getActivity(), imageUris.get(6), b_2.a(getActivity()), R.drawable.no_image).a(image7);
-            image7.setTag(UriUtils.getPath(getActivity(), imageUris.get(6)));
+        if(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(6)) != null){
+            ImageUtils.loadByPath(getActivity(), imageUris.get(6), Glide.with(getActivity()), R.drawable.no_image).into(image7);
+            image7.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(6)));
         }else if(imageUris.get(6) != null){
-            ImageUtils.loadByUri(imageUris.get(6), b_2.a(getActivity()), R.drawable.no_image).a(image7);
+            ImageUtils.loadByUri(imageUris.get(6), Glide.with(getActivity()), R.drawable.no_image).into(image7);
             image7.setTag(imageUris.get(6).toString());
         }
 

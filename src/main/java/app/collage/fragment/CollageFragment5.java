@@ -19,9 +19,9 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 
 import app.util.ImageUtils;
-import b.b.a.b_2;
-import b.b.a.j;
-import b.b.a.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import com.syneno.image.blur.collage.CollageEditingActivity;
 import com.syneno.image.blur.collage.Custom.TouchImageView;
@@ -54,7 +54,7 @@ public class CollageFragment5 extends Fragment implements View.OnClickListener, 
 
         // The list is aliased here, not copied. It must hold at least six entries, because indices
         // 0 to 5 are read below and an index past the end throws.
-        imageUris = CollageEditingActivity.imageUris;
+        imageUris = CollageEditingActivity.selectedUris;
 
         // Each image gets its own drawable so setCornerRadius can reshape all six later. They
         // start square, with a radius of 0.
@@ -149,74 +149,74 @@ public class CollageFragment5 extends Fragment implements View.OnClickListener, 
         // If the first check returns a value, that value becomes the tag. Otherwise a non-null Uri
         // is loaded directly and its string form becomes the tag. A null entry leaves the slot
         // without an image or tag.
-        if (UriUtils.a(getActivity(), imageUris.get(0)) != null) {
-            k requestManager = b_2.a(getActivity());
-            ((j) ImageUtils.a(getActivity(), imageUris.get(0), requestManager, R.drawable.no_image)).a(image1);
-            image1.setTag(UriUtils.a(getActivity(), imageUris.get(0)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)) != null) {
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(0), requestManager, R.drawable.no_image)).into(image1);
+            image1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)));
         } else {
             if (imageUris.get(0) != null) {
-                k requestManager = b_2.a(getActivity());
-                ((j) ImageUtils.a(imageUris.get(0), requestManager, R.drawable.no_image)).a(image1);
+                RequestManager requestManager = Glide.with(getActivity());
+                ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(0), requestManager, R.drawable.no_image)).into(image1);
                 image1.setTag(imageUris.get(0).toString());
             }
         }
 
-        if (UriUtils.a(getActivity(), imageUris.get(1)) != null) {
-            k requestManager = b_2.a(getActivity());
-            ((j) ImageUtils.a(getActivity(), imageUris.get(1), requestManager, R.drawable.no_image)).a(image2);
-            image2.setTag(UriUtils.a(getActivity(), imageUris.get(1)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)) != null) {
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(1), requestManager, R.drawable.no_image)).into(image2);
+            image2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)));
         } else {
             if (imageUris.get(1) != null) {
-                k requestManager = b_2.a(getActivity());
-                ((j) ImageUtils.a(imageUris.get(1), requestManager, R.drawable.no_image)).a(image2);
+                RequestManager requestManager = Glide.with(getActivity());
+                ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(1), requestManager, R.drawable.no_image)).into(image2);
                 image2.setTag(imageUris.get(1).toString());
             }
         }
 
-        if (UriUtils.a(getActivity(), imageUris.get(2)) != null) {
-            k requestManager = b_2.a(getActivity());
-            ((j) ImageUtils.a(getActivity(), imageUris.get(2), requestManager, R.drawable.no_image)).a(image3);
-            image3.setTag(UriUtils.a(getActivity(), imageUris.get(2)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)) != null) {
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(2), requestManager, R.drawable.no_image)).into(image3);
+            image3.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)));
         } else {
             if (imageUris.get(2) != null) {
-                k requestManager = b_2.a(getActivity());
-                ((j) ImageUtils.a(imageUris.get(2), requestManager, R.drawable.no_image)).a(image3);
+                RequestManager requestManager = Glide.with(getActivity());
+                ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(2), requestManager, R.drawable.no_image)).into(image3);
                 image3.setTag(imageUris.get(2).toString());
             }
         }
 
-        if (UriUtils.a(getActivity(), imageUris.get(3)) != null) {
-            k requestManager = b_2.a(getActivity());
-            ((j) ImageUtils.a(getActivity(), imageUris.get(3), requestManager, R.drawable.no_image)).a(image4);
-            image4.setTag(UriUtils.a(getActivity(), imageUris.get(3)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)) != null) {
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(3), requestManager, R.drawable.no_image)).into(image4);
+            image4.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)));
         } else {
             if (imageUris.get(3) != null) {
-                k requestManager = b_2.a(getActivity());
-                ((j) ImageUtils.a(imageUris.get(3), requestManager, R.drawable.no_image)).a(image4);
+                RequestManager requestManager = Glide.with(getActivity());
+                ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(3), requestManager, R.drawable.no_image)).into(image4);
                 image4.setTag(imageUris.get(3).toString());
             }
         }
 
-        if (UriUtils.a(getActivity(), imageUris.get(4)) != null) {
-            k requestManager = b_2.a(getActivity());
-            ((j) ImageUtils.a(getActivity(), imageUris.get(4), requestManager, R.drawable.no_image)).a(image5);
-            image5.setTag(UriUtils.a(getActivity(), imageUris.get(4)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)) != null) {
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(4), requestManager, R.drawable.no_image)).into(image5);
+            image5.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)));
         } else {
             if (imageUris.get(4) != null) {
-                k requestManager = b_2.a(getActivity());
-                ((j) ImageUtils.a(imageUris.get(4), requestManager, R.drawable.no_image)).a(image5);
+                RequestManager requestManager = Glide.with(getActivity());
+                ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(4), requestManager, R.drawable.no_image)).into(image5);
                 image5.setTag(imageUris.get(4).toString());
             }
         }
 
-        if (UriUtils.a(getActivity(), imageUris.get(5)) != null) {
-            k requestManager = b_2.a(getActivity());
-            ((j) ImageUtils.a(getActivity(), imageUris.get(5), requestManager, R.drawable.no_image)).a(image6);
-            image6.setTag(UriUtils.a(getActivity(), imageUris.get(5)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(5)) != null) {
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(5), requestManager, R.drawable.no_image)).into(image6);
+            image6.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(5)));
         } else {
             if (imageUris.get(5) != null) {
-                k requestManager = b_2.a(getActivity());
-                ((j) ImageUtils.a(imageUris.get(5), requestManager, R.drawable.no_image)).a(image6);
+                RequestManager requestManager = Glide.with(getActivity());
+                ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(5), requestManager, R.drawable.no_image)).into(image6);
                 image6.setTag(imageUris.get(5).toString());
             }
         }
@@ -381,32 +381,32 @@ public class CollageFragment5 extends Fragment implements View.OnClickListener, 
         switch (v.getId()) {
             case R.id.iv_Image1:
                 CollageEditingActivity.pendingPath = "img1";
-                CollageEditingActivity.outputUri = ImageUtils.a(image1);
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image1);
                 startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
                 break;
             case R.id.iv_Image2:
                 CollageEditingActivity.pendingPath = "img2";
-                CollageEditingActivity.outputUri = ImageUtils.a(image2);
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image2);
                 startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
                 break;
             case R.id.iv_Image3:
                 CollageEditingActivity.pendingPath = "img3";
-                CollageEditingActivity.outputUri = ImageUtils.a(image3);
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image3);
                 startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
                 break;
             case R.id.iv_Image4:
                 CollageEditingActivity.pendingPath = "img4";
-                CollageEditingActivity.outputUri = ImageUtils.a(image4);
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image4);
                 startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
                 break;
             case R.id.iv_Image5:
                 CollageEditingActivity.pendingPath = "img5";
-                CollageEditingActivity.outputUri = ImageUtils.a(image5);
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image5);
                 startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
                 break;
             case R.id.iv_Image6:
                 CollageEditingActivity.pendingPath = "img6";
-                CollageEditingActivity.outputUri = ImageUtils.a(image6);
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image6);
                 startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
                 break;
         }
@@ -422,8 +422,8 @@ public class CollageFragment5 extends Fragment implements View.OnClickListener, 
             // Any other local state would fail on this cast.
             DragPayload payload = (DragPayload) event.getLocalState();// packet of object being dragged
             ImageView sourceImage = (ImageView) payload.dragView; // image being dragged
-            ImageUtils.a(sourceImage, receivingView,
-                    ImageUtils.a(targetImage, sourceImage, sourceImage.getDrawable(), receivingView));
+            ImageUtils.completeSwap(sourceImage, receivingView,
+                    ImageUtils.prepareSwap(targetImage, sourceImage, sourceImage.getDrawable(), receivingView));
         }
         return true;
     }

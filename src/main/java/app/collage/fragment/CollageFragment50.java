@@ -43,9 +43,9 @@ public class CollageFragment50 extends Fragment implements View.OnClickListener,
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_collage_5_4, container, false);
         // This keeps a reference to the activity's list, not a copy, so set() in onActivityResult
-        // also changes CollageEditingActivity.imageUris. The list must hold at least five entries,
+        // also changes CollageEditingActivity.selectedUris. The list must hold at least five entries,
         // or get(4) below throws IndexOutOfBoundsException.
-        selectedUris = CollageEditingActivity.imageUris;
+        selectedUris = CollageEditingActivity.selectedUris;
         background1 = new GradientDrawable();
         // Shape 0 is GradientDrawable.RECTANGLE. Each image has its own drawable so that
         // setCornerRadius can later round all five at once.
@@ -116,37 +116,37 @@ public class CollageFragment50 extends Fragment implements View.OnClickListener,
         // A file path is preferred when one can be resolved. Otherwise the raw Uri is loaded. The
         // tag holds whichever form was used, as a String. If both are null, the view keeps no
         // image and no tag.
-        if (UriUtils.getPath(getActivity(), selectedUris.get(0)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(0)) != null) {
             ((RequestBuilder<?>) ImageUtils.loadByPath(getActivity(), selectedUris.get(0), Glide.with(getActivity()), R.drawable.no_image)).into(imageView1);
-            imageView1.setTag(UriUtils.getPath(getActivity(), selectedUris.get(0)));
+            imageView1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(0)));
         } else if (selectedUris.get(0) != null) {
             ((RequestBuilder<?>) ImageUtils.loadByUri(selectedUris.get(0), Glide.with(getActivity()), R.drawable.no_image)).into(imageView1);
             imageView1.setTag(selectedUris.get(0).toString());
         }
-        if (UriUtils.getPath(getActivity(), selectedUris.get(1)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(1)) != null) {
             ((RequestBuilder<?>) ImageUtils.loadByPath(getActivity(), selectedUris.get(1), Glide.with(getActivity()), R.drawable.no_image)).into(imageView2);
-            imageView2.setTag(UriUtils.getPath(getActivity(), selectedUris.get(1)));
+            imageView2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(1)));
         } else if (selectedUris.get(1) != null) {
             ((RequestBuilder<?>) ImageUtils.loadByUri(selectedUris.get(1), Glide.with(getActivity()), R.drawable.no_image)).into(imageView2);
             imageView2.setTag(selectedUris.get(1).toString());
         }
-        if (UriUtils.getPath(getActivity(), selectedUris.get(2)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(2)) != null) {
             ((RequestBuilder<?>) ImageUtils.loadByPath(getActivity(), selectedUris.get(2), Glide.with(getActivity()), R.drawable.no_image)).into(imageView3);
-            imageView3.setTag(UriUtils.getPath(getActivity(), selectedUris.get(2)));
+            imageView3.setTag(SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(2)));
         } else if (selectedUris.get(2) != null) {
             ((RequestBuilder<?>) ImageUtils.loadByUri(selectedUris.get(2), Glide.with(getActivity()), R.drawable.no_image)).into(imageView3);
             imageView3.setTag(selectedUris.get(2).toString());
         }
-        if (UriUtils.getPath(getActivity(), selectedUris.get(3)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(3)) != null) {
             ((RequestBuilder<?>) ImageUtils.loadByPath(getActivity(), selectedUris.get(3), Glide.with(getActivity()), R.drawable.no_image)).into(imageView4);
-            imageView4.setTag(UriUtils.getPath(getActivity(), selectedUris.get(3)));
+            imageView4.setTag(SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(3)));
         } else if (selectedUris.get(3) != null) {
             ((RequestBuilder<?>) ImageUtils.loadByUri(selectedUris.get(3), Glide.with(getActivity()), R.drawable.no_image)).into(imageView4);
             imageView4.setTag(selectedUris.get(3).toString());
         }
-        if (UriUtils.getPath(getActivity(), selectedUris.get(4)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(4)) != null) {
             ((RequestBuilder<?>) ImageUtils.loadByPath(getActivity(), selectedUris.get(4), Glide.with(getActivity()), R.drawable.no_image)).into(imageView5);
-            imageView5.setTag(UriUtils.getPath(getActivity(), selectedUris.get(4)));
+            imageView5.setTag(SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(4)));
         } else if (selectedUris.get(4) != null) {
             ((RequestBuilder<?>) ImageUtils.loadByUri(selectedUris.get(4), Glide.with(getActivity()), R.drawable.no_image)).into(imageView5);
             imageView5.setTag(selectedUris.get(4).toString());
@@ -321,7 +321,7 @@ public class CollageFragment50 extends Fragment implements View.OnClickListener,
             ImageView startImageView = (ImageView) ((DragData) event.getLocalState()).view;
             // Both the source view and the target view take part in the exchange. Dropping a view
             // on itself still runs it.
-            ImageUtils.finishDrop(startImageView, view, ImageUtils.exchangeImages(endImageView, startImageView, startImageView.getDrawable(), view));
+            ImageUtils.completeSwap(startImageView, view, ImageUtils.exchangeImages(endImageView, startImageView, startImageView.getDrawable(), view));
         }
         // Returning true for every action, including ACTION_DRAG_STARTED, keeps each view
         // receiving the later drag events, so the drop arrives.

@@ -20,6 +20,9 @@ import androidx.annotation.Nullable;
 
 import app.util.ImageUtils;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.syneno.image.blur.collage.CollageEditingActivity;
 import com.syneno.image.blur.collage.Custom.TouchImageView;
 import com.syneno.image.blur.collage.ImageEditActivity;
@@ -45,8 +48,8 @@ public class CollageFragment51 extends Fragment implements View.OnClickListener,
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_collage_5_5, container, false);
         // This fragment keeps the activity's list rather than a copy, so the set() calls in
-        // onActivityResult are visible through CollageEditingActivity.imageUris too.
-        imageUris = CollageEditingActivity.imageUris;
+        // onActivityResult are visible through CollageEditingActivity.selectedUris too.
+        imageUris = CollageEditingActivity.selectedUris;
         // Each slot has its own drawable, so updateCornerRadius can change all five without the
         // slots sharing one state object. Corners start square, with radius 0.
         backgroundDrawable1 = new GradientDrawable();
@@ -119,61 +122,61 @@ public class CollageFragment51 extends Fragment implements View.OnClickListener,
             imageView5.setClipToOutline(true);
         }
         // Load each slot from its resolved path if there is one, otherwise from the raw uri
-        if (UriUtils.getPath(getActivity(), imageUris.get(0)) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadByPath(getActivity(), imageUris.get(0), requestManager, R.drawable.no_image))
-                    .a(imageView1);
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)) != null) {
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadByPath(getActivity(), imageUris.get(0), requestManager, R.drawable.no_image))
+                    .into(imageView1);
             // The tag keeps the source path or uri string for the slot. Drag-and-drop and the
             // editor hand-off read the image through ImageUtils.
-            imageView1.setTag(UriUtils.getPath(getActivity(), imageUris.get(0)));
+            imageView1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)));
         } else if (imageUris.get(0) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadByUri(imageUris.get(0), requestManager, R.drawable.no_image))
-                    .a(imageView1);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadByUri(imageUris.get(0), requestManager, R.drawable.no_image))
+                    .into(imageView1);
             imageView1.setTag(imageUris.get(0).toString());
         }
-        if (UriUtils.getPath(getActivity(), imageUris.get(1)) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadByPath(getActivity(), imageUris.get(1), requestManager, R.drawable.no_image))
-                    .a(imageView2);
-            imageView2.setTag(UriUtils.getPath(getActivity(), imageUris.get(1)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)) != null) {
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadByPath(getActivity(), imageUris.get(1), requestManager, R.drawable.no_image))
+                    .into(imageView2);
+            imageView2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)));
         } else if (imageUris.get(1) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadByUri(imageUris.get(1), requestManager, R.drawable.no_image))
-                    .a(imageView2);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadByUri(imageUris.get(1), requestManager, R.drawable.no_image))
+                    .into(imageView2);
             imageView2.setTag(imageUris.get(1).toString());
         }
-        if (UriUtils.getPath(getActivity(), imageUris.get(2)) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadByPath(getActivity(), imageUris.get(2), requestManager, R.drawable.no_image))
-                    .a(imageView3);
-            imageView3.setTag(UriUtils.getPath(getActivity(), imageUris.get(2)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)) != null) {
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadByPath(getActivity(), imageUris.get(2), requestManager, R.drawable.no_image))
+                    .into(imageView3);
+            imageView3.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)));
         } else if (imageUris.get(2) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadByUri(imageUris.get(2), requestManager, R.drawable.no_image))
-                    .a(imageView3);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadByUri(imageUris.get(2), requestManager, R.drawable.no_image))
+                    .into(imageView3);
             imageView3.setTag(imageUris.get(2).toString());
         }
-        if (UriUtils.getPath(getActivity(), imageUris.get(3)) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadByPath(getActivity(), imageUris.get(3), requestManager, R.drawable.no_image))
-                    .a(imageView4);
-            imageView4.setTag(UriUtils.getPath(getActivity(), imageUris.get(3)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)) != null) {
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadByPath(getActivity(), imageUris.get(3), requestManager, R.drawable.no_image))
+                    .into(imageView4);
+            imageView4.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)));
         } else if (imageUris.get(3) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadByUri(imageUris.get(3), requestManager, R.drawable.no_image))
-                    .a(imageView4);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadByUri(imageUris.get(3), requestManager, R.drawable.no_image))
+                    .into(imageView4);
             imageView4.setTag(imageUris.get(3).toString());
         }
-        if (UriUtils.getPath(getActivity(), imageUris.get(4)) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadByPath(getActivity(), imageUris.get(4), requestManager, R.drawable.no_image))
-                    .a(imageView5);
-            imageView5.setTag(UriUtils.getPath(getActivity(), imageUris.get(4)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)) != null) {
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadByPath(getActivity(), imageUris.get(4), requestManager, R.drawable.no_image))
+                    .into(imageView5);
+            imageView5.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)));
         } else if (imageUris.get(4) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadByUri(imageUris.get(4), requestManager, R.drawable.no_image))
-                    .a(imageView5);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadByUri(imageUris.get(4), requestManager, R.drawable.no_image))
+                    .into(imageView5);
             imageView5.setTag(imageUris.get(4).toString());
         }
         return rootView;

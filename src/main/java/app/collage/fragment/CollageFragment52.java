@@ -19,9 +19,9 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 
 import app.util.ImageUtils;
-import b.b.a.b_2;
-import b.b.a.j;
-import b.b.a.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import com.syneno.image.blur.collage.CollageEditingActivity;
 import com.syneno.image.blur.collage.Custom.TouchImageView;
@@ -35,7 +35,7 @@ public class CollageFragment52 extends Fragment implements View.OnClickListener,
     /**
      * Holds the slot URIs in order, index 0 to 4 for image1 to image5. It is replaced in
      * onCreateView by the activity's list, so writes through set() also change
-     * CollageEditingActivity.imageUris.
+     * CollageEditingActivity.selectedUris.
      */
     public static ArrayList<Uri> imageUris = new ArrayList<>();
     public View rootView;
@@ -52,7 +52,7 @@ public class CollageFragment52 extends Fragment implements View.OnClickListener,
         // This shares the activity's list rather than copying it. The loads below call get(0) to
         // get(4), so the list must hold at least five entries, or an IndexOutOfBoundsException is
         // thrown.
-        imageUris = CollageEditingActivity.imageUris;
+        imageUris = CollageEditingActivity.selectedUris;
 
         // Each image gets its own GradientDrawable, so each view holds a separate drawable
         // instance. setCornerRadius then updates all five to the same value.
@@ -134,59 +134,59 @@ public class CollageFragment52 extends Fragment implements View.OnClickListener,
         // A resolvable file path is preferred. If there is none, the raw Uri is loaded instead. If
         // both are null, the view keeps its layout content and gets no tag. The tag records which
         // source was used, as a String path or URI string.
-        if (UriUtils.getPath(getActivity(), imageUris.get(0)) != null) {
-            k requestManager = b_2.a(getActivity());
-            ((j) ImageUtils.loadFromPath(getActivity(), imageUris.get(0), requestManager, R.drawable.no_image))
-                    .a(image1);
-            image1.setTag(UriUtils.getPath(getActivity(), imageUris.get(0)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)) != null) {
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(0), requestManager, R.drawable.no_image))
+                    .into(image1);
+            image1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)));
         } else if (imageUris.get(0) != null) {
-            k requestManager = b_2.a(getActivity());
-            ((j) ImageUtils.loadFromUri(imageUris.get(0), requestManager, R.drawable.no_image))
-                    .a(image1);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(0), requestManager, R.drawable.no_image))
+                    .into(image1);
             image1.setTag(imageUris.get(0).toString());
         }
-        if (UriUtils.getPath(getActivity(), imageUris.get(1)) != null) {
-            k requestManager = b_2.a(getActivity());
-            ((j) ImageUtils.loadFromPath(getActivity(), imageUris.get(1), requestManager, R.drawable.no_image))
-                    .a(image2);
-            image2.setTag(UriUtils.getPath(getActivity(), imageUris.get(1)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)) != null) {
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(1), requestManager, R.drawable.no_image))
+                    .into(image2);
+            image2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)));
         } else if (imageUris.get(1) != null) {
-            k requestManager = b_2.a(getActivity());
-            ((j) ImageUtils.loadFromUri(imageUris.get(1), requestManager, R.drawable.no_image))
-                    .a(image2);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(1), requestManager, R.drawable.no_image))
+                    .into(image2);
             image2.setTag(imageUris.get(1).toString());
         }
-        if (UriUtils.getPath(getActivity(), imageUris.get(2)) != null) {
-            k requestManager = b_2.a(getActivity());
-            ((j) ImageUtils.loadFromPath(getActivity(), imageUris.get(2), requestManager, R.drawable.no_image))
-                    .a(image3);
-            image3.setTag(UriUtils.getPath(getActivity(), imageUris.get(2)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)) != null) {
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(2), requestManager, R.drawable.no_image))
+                    .into(image3);
+            image3.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)));
         } else if (imageUris.get(2) != null) {
-            k requestManager = b_2.a(getActivity());
-            ((j) ImageUtils.loadFromUri(imageUris.get(2), requestManager, R.drawable.no_image))
-                    .a(image3);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(2), requestManager, R.drawable.no_image))
+                    .into(image3);
             image3.setTag(imageUris.get(2).toString());
         }
-        if (UriUtils.getPath(getActivity(), imageUris.get(3)) != null) {
-            k requestManager = b_2.a(getActivity());
-            ((j) ImageUtils.loadFromPath(getActivity(), imageUris.get(3), requestManager, R.drawable.no_image))
-                    .a(image4);
-            image4.setTag(UriUtils.getPath(getActivity(), imageUris.get(3)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)) != null) {
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(3), requestManager, R.drawable.no_image))
+                    .into(image4);
+            image4.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)));
         } else if (imageUris.get(3) != null) {
-            k requestManager = b_2.a(getActivity());
-            ((j) ImageUtils.loadFromUri(imageUris.get(3), requestManager, R.drawable.no_image))
-                    .a(image4);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(3), requestManager, R.drawable.no_image))
+                    .into(image4);
             image4.setTag(imageUris.get(3).toString());
         }
-        if (UriUtils.getPath(getActivity(), imageUris.get(4)) != null) {
-            k requestManager = b_2.a(getActivity());
-            ((j) ImageUtils.loadFromPath(getActivity(), imageUris.get(4), requestManager, R.drawable.no_image))
-                    .a(image5);
-            image5.setTag(UriUtils.getPath(getActivity(), imageUris.get(4)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)) != null) {
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(4), requestManager, R.drawable.no_image))
+                    .into(image5);
+            image5.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)));
         } else if (imageUris.get(4) != null) {
-            k requestManager = b_2.a(getActivity());
-            ((j) ImageUtils.loadFromUri(imageUris.get(4), requestManager, R.drawable.no_image))
-                    .a(image5);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(4), requestManager, R.drawable.no_image))
+                    .into(image5);
             image5.setTag(imageUris.get(4).toString());
         }
 
@@ -208,12 +208,12 @@ public class CollageFragment52 extends Fragment implements View.OnClickListener,
     /**
      * The resource is drawn as the image, and the color fills the view's background behind it.
      */
-    public void setBackground(int resId, int color) {
+    public void setBackgroundImage(int resId, int color) {
         background.setImageResource(resId);
         background.setBackgroundColor(color);
     }
 
-    public void setInnerMargin(int margin) {
+    public void setImageMargins(int margin) {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) image1.getLayoutParams();
         // Each image gets half the margin on every side, so two neighbours end up a full margin
         // apart. For example, 10 gives 5 per side and 10 between images. Odd values round down, so
@@ -238,7 +238,7 @@ public class CollageFragment52 extends Fragment implements View.OnClickListener,
         image5.setLayoutParams(layoutParams5);
     }
 
-    public void setOuterMargin(int margin) {
+    public void setContainerMargins(int margin) {
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) container.getLayoutParams();
         // The container likewise gets half the value on each side, e.g. 20 gives 10.
         layoutParams.setMargins(margin / 2, margin / 2, margin / 2, margin / 2);

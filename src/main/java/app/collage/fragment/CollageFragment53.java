@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.ClipData;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -19,6 +20,9 @@ import androidx.annotation.Nullable;
 
 import app.util.ImageUtils;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.syneno.image.blur.collage.CollageEditingActivity;
 import com.syneno.image.blur.collage.Custom.TouchImageView;
 import com.syneno.image.blur.collage.ImageEditActivity;
@@ -63,9 +67,9 @@ public class CollageFragment53 extends Fragment implements View.OnClickListener,
 
         rootView = inflater.inflate(R.layout.fragment_collage_7_5, container, false);
 
-        // This holds the same list object as CollageEditingActivity.imageUris, not a copy, so the
+        // This holds the same list object as CollageEditingActivity.selectedUris, not a copy, so the
         // imageUris.set calls in onActivityResult also change the activity's list.
-        imageUris = CollageEditingActivity.imageUris;
+        imageUris = CollageEditingActivity.selectedUris;
 
         // Each image gets its own drawable, so the views never share drawable state. All start as
         // square rectangles filled with colorPrimary.
@@ -196,121 +200,121 @@ public class CollageFragment53 extends Fragment implements View.OnClickListener,
         // IndexOutOfBoundsException. When a file path resolves, the tag is that path string.
         // Otherwise the tag is the Uri string. When the entry is null, the slot loads nothing and
         // keeps no tag.
-        if(UriUtils.getPathFromUri(getActivity(), imageUris.get(0)) != null)
+        if(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)) != null)
         {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
+            RequestManager requestManager = Glide.with(getActivity());
 
-            ((b.b.a.j) ImageUtils.loadImage(getActivity(), imageUris.get(0), requestManager, R.drawable.no_image)).a(image1);
+            ((RequestBuilder) ImageUtils.loadImage(getActivity(), imageUris.get(0), requestManager, R.drawable.no_image)).into(image1);
 
-            image1.setTag(UriUtils.getPathFromUri(getActivity(), imageUris.get(0)));
+            image1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)));
         }
         else if(imageUris.get(0) != null)
         {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
+            RequestManager requestManager = Glide.with(getActivity());
 
-            ((b.b.a.j) ImageUtils.loadUriImage(imageUris.get(0), requestManager, R.drawable.no_image)).a(image1);
+            ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(0), requestManager, R.drawable.no_image)).into(image1);
 
             image1.setTag(imageUris.get(0).toString());
         }
 
-        if(UriUtils.getPathFromUri(getActivity(), imageUris.get(1)) != null)
+        if(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)) != null)
         {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
+            RequestManager requestManager = Glide.with(getActivity());
 
-            ((b.b.a.j) ImageUtils.loadImage(getActivity(), imageUris.get(1), requestManager, R.drawable.no_image)).a(image2);
+            ((RequestBuilder) ImageUtils.loadImage(getActivity(), imageUris.get(1), requestManager, R.drawable.no_image)).into(image2);
 
-            image2.setTag(UriUtils.getPathFromUri(getActivity(), imageUris.get(1)));
+            image2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)));
         }
         else if(imageUris.get(1) != null)
         {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
+            RequestManager requestManager = Glide.with(getActivity());
 
-            ((b.b.a.j) ImageUtils.loadUriImage(imageUris.get(1), requestManager, R.drawable.no_image)).a(image2);
+            ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(1), requestManager, R.drawable.no_image)).into(image2);
 
             image2.setTag(imageUris.get(1).toString());
         }
 
-        if(UriUtils.getPathFromUri(getActivity(), imageUris.get(2)) != null)
+        if(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)) != null)
         {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
+            RequestManager requestManager = Glide.with(getActivity());
 
-            ((b.b.a.j) ImageUtils.loadImage(getActivity(), imageUris.get(2), requestManager, R.drawable.no_image)).a(image3);
+            ((RequestBuilder) ImageUtils.loadImage(getActivity(), imageUris.get(2), requestManager, R.drawable.no_image)).into(image3);
 
-            image3.setTag(UriUtils.getPathFromUri(getActivity(), imageUris.get(2)));
+            image3.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)));
         }
         else if(imageUris.get(2) != null)
         {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
+            RequestManager requestManager = Glide.with(getActivity());
 
-            ((b.b.a.j) ImageUtils.loadUriImage(imageUris.get(2), requestManager, R.drawable.no_image)).a(image3);
+            ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(2), requestManager, R.drawable.no_image)).into(image3);
 
             image3.setTag(imageUris.get(2).toString());
         }
 
-        if(UriUtils.getPathFromUri(getActivity(), imageUris.get(3)) != null)
+        if(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)) != null)
         {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
+            RequestManager requestManager = Glide.with(getActivity());
 
-            ((b.b.a.j) ImageUtils.loadImage(getActivity(), imageUris.get(3), requestManager, R.drawable.no_image)).a(image4);
+            ((RequestBuilder) ImageUtils.loadImage(getActivity(), imageUris.get(3), requestManager, R.drawable.no_image)).into(image4);
 
-            image4.setTag(UriUtils.getPathFromUri(getActivity(), imageUris.get(3)));
+            image4.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)));
         }
         else if(imageUris.get(3) != null)
         {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
+            RequestManager requestManager = Glide.with(getActivity());
 
-            ((b.b.a.j) ImageUtils.loadUriImage(imageUris.get(3), requestManager, R.drawable.no_image)).a(image4);
+            ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(3), requestManager, R.drawable.no_image)).into(image4);
 
             image4.setTag(imageUris.get(3).toString());
         }
 
-        if(UriUtils.getPathFromUri(getActivity(), imageUris.get(4)) != null)
+        if(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)) != null)
         {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
+            RequestManager requestManager = Glide.with(getActivity());
 
-            ((b.b.a.j) ImageUtils.loadImage(getActivity(), imageUris.get(4), requestManager, R.drawable.no_image)).a(image5);
+            ((RequestBuilder) ImageUtils.loadImage(getActivity(), imageUris.get(4), requestManager, R.drawable.no_image)).into(image5);
 
-            image5.setTag(UriUtils.getPathFromUri(getActivity(), imageUris.get(4)));
+            image5.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)));
         }
         else if(imageUris.get(4) != null)
         {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
+            RequestManager requestManager = Glide.with(getActivity());
 
-            ((b.b.a.j) ImageUtils.loadUriImage(imageUris.get(4), requestManager, R.drawable.no_image)).a(image5);
+            ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(4), requestManager, R.drawable.no_image)).into(image5);
 
             image5.setTag(imageUris.get(4).toString());
         }
 
-        if(UriUtils.getPathFromUri(getActivity(), imageUris.get(5)) != null)
+        if(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(5)) != null)
         {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
+            RequestManager requestManager = Glide.with(getActivity());
 
-            ((b.b.a.j) ImageUtils.loadImage(getActivity(), imageUris.get(5), requestManager, R.drawable.no_image)).a(image6);
+            ((RequestBuilder) ImageUtils.loadImage(getActivity(), imageUris.get(5), requestManager, R.drawable.no_image)).into(image6);
 
-            image6.setTag(UriUtils.getPathFromUri(getActivity(), imageUris.get(5)));
+            image6.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(5)));
         }
         else if(imageUris.get(5) != null)
         {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
+            RequestManager requestManager = Glide.with(getActivity());
 
-            ((b.b.a.j) ImageUtils.loadUriImage(imageUris.get(5), requestManager, R.drawable.no_image)).a(image6);
+            ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(5), requestManager, R.drawable.no_image)).into(image6);
 
             image6.setTag(imageUris.get(5).toString());
         }
 
-        if(UriUtils.getPathFromUri(getActivity(), imageUris.get(6)) != null)
+        if(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(6)) != null)
         {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
+            RequestManager requestManager = Glide.with(getActivity());
 
-            ((b.b.a.j) ImageUtils.loadImage(getActivity(), imageUris.get(6), requestManager, R.drawable.no_image)).a(image7);
+            ((RequestBuilder) ImageUtils.loadImage(getActivity(), imageUris.get(6), requestManager, R.drawable.no_image)).into(image7);
 
-            image7.setTag(UriUtils.getPathFromUri(getActivity(), imageUris.get(6)));
+            image7.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(6)));
         }
         else if(imageUris.get(6) != null)
         {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
+            RequestManager requestManager = Glide.with(getActivity());
 
-            ((b.b.a.j) ImageUtils.loadUriImage(imageUris.get(6), requestManager, R.drawable.no_image)).a(image7);
+            ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(6), requestManager, R.drawable.no_image)).into(image7);
 
             image7.setTag(imageUris.get(6).toString());
         }
@@ -376,7 +380,7 @@ public class CollageFragment53 extends Fragment implements View.OnClickListener,
         image7.setLayoutParams(params7);
     }
 
-    public void setContainerMargin(int ContainerMargin)
+    public void setContainerMargins(int ContainerMargin)
     {
         // The container's parent must be a FrameLayout for this cast to succeed. The half-per-side
         // rule matches setImageMargins, so 20 gives 10 on each edge.
@@ -555,7 +559,7 @@ public class CollageFragment53 extends Fragment implements View.OnClickListener,
 
             ImageView dragSource = (ImageView) state.view;
 
-            ImageView shaowView = ImageUtils.createDragImage(dragTarget, dragSource, dragSource.getDrawable(), v);
+            Drawable shaowView = ImageUtils.prepareSwap(dragTarget, dragSource, dragSource.getDrawable(), v);
 
             // The source, the drop target and the view from createDragImage are handed to
             // ImageUtils.swapImages, which does the swap.

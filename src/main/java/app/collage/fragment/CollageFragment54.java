@@ -18,9 +18,9 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 
 import app.util.ImageUtils;
-import b.b.a.b_2;
-import b.b.a.j;
-import b.b.a.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import com.syneno.image.blur.collage.CollageEditingActivity;
 import com.syneno.image.blur.collage.Custom.TouchImageView;
@@ -36,7 +36,7 @@ import java.util.ArrayList;
  */
 public class CollageFragment54 extends Fragment implements View.OnClickListener, View.OnDragListener {
     /**
-     * Shared static list. onCreateView sets it to CollageEditingActivity.selectedImageUris, so it
+     * Shared static list. onCreateView sets it to CollageEditingActivity.selectedUris, so it
      * is the same list object, and the set calls in onActivityResult change that activity's list
      * as well.
      */
@@ -65,7 +65,7 @@ public class CollageFragment54 extends Fragment implements View.OnClickListener,
         // Entries 0 to 4 are read below, so the list must hold at least five entries, or get
         // throws IndexOutOfBoundsException. A null entry is skipped and leaves that cell without
         // an image.
-        imageUris = CollageEditingActivity.selectedImageUris;
+        imageUris = CollageEditingActivity.selectedUris;
         // Each cell gets its own GradientDrawable, so applyCornerRadius can change all five later.
         // The shapes start with square corners in the primary color.
         this.shape1 = new GradientDrawable();
@@ -132,52 +132,52 @@ public class CollageFragment54 extends Fragment implements View.OnClickListener,
         if (Build.VERSION.SDK_INT >= 21) {
             this.image5.setClipToOutline(true);
         }
-        k with;
+        RequestManager with;
         // Try a file-system path first and load the image through the path request. The tag then
         // holds that path string.
-        if (UriUtils.getPath(getActivity(), (Uri) imageUris.get(0)) != null) {
-            with = b_2.a(getActivity());
-            ((j) ImageUtils.buildPathRequest(getActivity(), (Uri) imageUris.get(0), with, (int) R.drawable.no_image)).a(this.image1);
-            this.image1.setTag(UriUtils.getPath(getActivity(), (Uri) imageUris.get(0)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), (Uri) imageUris.get(0)) != null) {
+            with = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.buildPathRequest(getActivity(), (Uri) imageUris.get(0), with, (int) R.drawable.no_image)).into(this.image1);
+            this.image1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), (Uri) imageUris.get(0)));
         } else if (imageUris.get(0) != null) {
-            with = b_2.a(getActivity());
-            ((j) ImageUtils.buildUriRequest((Uri) imageUris.get(0), with, (int) R.drawable.no_image)).a(this.image1);
+            with = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.buildUriRequest((Uri) imageUris.get(0), with, (int) R.drawable.no_image)).into(this.image1);
             this.image1.setTag(((Uri) imageUris.get(0)).toString());
         }
-        if (UriUtils.getPath(getActivity(), (Uri) imageUris.get(1)) != null) {
-            with = b_2.a(getActivity());
-            ((j) ImageUtils.buildPathRequest(getActivity(), (Uri) imageUris.get(1), with, (int) R.drawable.no_image)).a(this.image2);
-            this.image2.setTag(UriUtils.getPath(getActivity(), (Uri) imageUris.get(1)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), (Uri) imageUris.get(1)) != null) {
+            with = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.buildPathRequest(getActivity(), (Uri) imageUris.get(1), with, (int) R.drawable.no_image)).into(this.image2);
+            this.image2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), (Uri) imageUris.get(1)));
         } else if (imageUris.get(1) != null) {
-            with = b_2.a(getActivity());
-            ((j) ImageUtils.buildUriRequest((Uri) imageUris.get(1), with, (int) R.drawable.no_image)).a(this.image2);
+            with = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.buildUriRequest((Uri) imageUris.get(1), with, (int) R.drawable.no_image)).into(this.image2);
             this.image2.setTag(((Uri) imageUris.get(1)).toString());
         }
-        if (UriUtils.getPath(getActivity(), (Uri) imageUris.get(2)) != null) {
-            with = b_2.a(getActivity());
-            ((j) ImageUtils.buildPathRequest(getActivity(), (Uri) imageUris.get(2), with, (int) R.drawable.no_image)).a(this.image3);
-            this.image3.setTag(UriUtils.getPath(getActivity(), (Uri) imageUris.get(2)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), (Uri) imageUris.get(2)) != null) {
+            with = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.buildPathRequest(getActivity(), (Uri) imageUris.get(2), with, (int) R.drawable.no_image)).into(this.image3);
+            this.image3.setTag(SingleCollageFragment.getPathFromUri(getActivity(), (Uri) imageUris.get(2)));
         } else if (imageUris.get(2) != null) {
-            with = b_2.a(getActivity());
-            ((j) ImageUtils.buildUriRequest((Uri) imageUris.get(2), with, (int) R.drawable.no_image)).a(this.image3);
+            with = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.buildUriRequest((Uri) imageUris.get(2), with, (int) R.drawable.no_image)).into(this.image3);
             this.image3.setTag(((Uri) imageUris.get(2)).toString());
         }
-        if (UriUtils.getPath(getActivity(), (Uri) imageUris.get(3)) != null) {
-            with = b_2.a(getActivity());
-            ((j) ImageUtils.buildPathRequest(getActivity(), (Uri) imageUris.get(3), with, (int) R.drawable.no_image)).a(this.image4);
-            this.image4.setTag(UriUtils.getPath(getActivity(), (Uri) imageUris.get(3)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), (Uri) imageUris.get(3)) != null) {
+            with = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.buildPathRequest(getActivity(), (Uri) imageUris.get(3), with, (int) R.drawable.no_image)).into(this.image4);
+            this.image4.setTag(SingleCollageFragment.getPathFromUri(getActivity(), (Uri) imageUris.get(3)));
         } else if (imageUris.get(3) != null) {
-            with = b_2.a(getActivity());
-            ((j) ImageUtils.buildUriRequest((Uri) imageUris.get(3), with, (int) R.drawable.no_image)).a(this.image4);
+            with = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.buildUriRequest((Uri) imageUris.get(3), with, (int) R.drawable.no_image)).into(this.image4);
             this.image4.setTag(((Uri) imageUris.get(3)).toString());
         }
-        if (UriUtils.getPath(getActivity(), (Uri) imageUris.get(4)) != null) {
-            with = b_2.a(getActivity());
-            ((j) ImageUtils.buildPathRequest(getActivity(), (Uri) imageUris.get(4), with, (int) R.drawable.no_image)).a(this.image5);
-            this.image5.setTag(UriUtils.getPath(getActivity(), (Uri) imageUris.get(4)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), (Uri) imageUris.get(4)) != null) {
+            with = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.buildPathRequest(getActivity(), (Uri) imageUris.get(4), with, (int) R.drawable.no_image)).into(this.image5);
+            this.image5.setTag(SingleCollageFragment.getPathFromUri(getActivity(), (Uri) imageUris.get(4)));
         } else if (imageUris.get(4) != null) {
-            with = b_2.a(getActivity());
-            ((j) ImageUtils.buildUriRequest((Uri) imageUris.get(4), with, (int) R.drawable.no_image)).a(this.image5);
+            with = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.buildUriRequest((Uri) imageUris.get(4), with, (int) R.drawable.no_image)).into(this.image5);
             this.image5.setTag(((Uri) imageUris.get(4)).toString());
         }
         return this.rootView;
@@ -226,7 +226,7 @@ public class CollageFragment54 extends Fragment implements View.OnClickListener,
     /**
      * Halved to match setImageMargins. For example, 30 puts 15 around the whole collage container.
      */
-    public void setContainerMargin(int margin) {
+    public void applyContainerMargin(int margin) {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) this.container.getLayoutParams();
         margin /= 2;
         params.setMargins(margin, margin, margin, margin);
@@ -268,39 +268,39 @@ public class CollageFragment54 extends Fragment implements View.OnClickListener,
         // -1 is Activity.RESULT_OK, and 20 is the request code used in onClick. The update applies
         // only when the editor reports a change through the static imageEdited flag.
         if (resultCode == -1 && requestCode == 20) {
-            if (CollageEditingActivity.imageEdited) {
+            if (CollageEditingActivity.isEnabled) {
                 // selectedImageTag picks which cell to update. It is cleared after use so a later
                 // result cannot hit the same cell again. imageEdited is reset whatever the tag
                 // was.
-                if (CollageEditingActivity.selectedImageTag.equals("img1")) {
-                    imageUris.set(0, CollageEditingActivity.selectedImageUri);
-                    this.image1.setImageURI(CollageEditingActivity.selectedImageUri);
+                if (CollageEditingActivity.pendingPath.equals("img1")) {
+                    imageUris.set(0, CollageEditingActivity.outputUri);
+                    this.image1.setImageURI(CollageEditingActivity.outputUri);
                     // Unlike onCreateView, the tag here is the Uri object and not a String. Any
                     // code that reads the tag has to handle both.
-                    this.image1.setTag(CollageEditingActivity.selectedImageUri);
-                    CollageEditingActivity.selectedImageTag = "";
-                } else if (CollageEditingActivity.selectedImageTag.equals("img2")) {
-                    imageUris.set(1, CollageEditingActivity.selectedImageUri);
-                    this.image2.setImageURI(CollageEditingActivity.selectedImageUri);
-                    this.image2.setTag(CollageEditingActivity.selectedImageUri);
-                    CollageEditingActivity.selectedImageTag = "";
-                } else if (CollageEditingActivity.selectedImageTag.equals("img3")) {
-                    imageUris.set(2, CollageEditingActivity.selectedImageUri);
-                    this.image3.setImageURI(CollageEditingActivity.selectedImageUri);
-                    this.image3.setTag(CollageEditingActivity.selectedImageUri);
-                    CollageEditingActivity.selectedImageTag = "";
-                } else if (CollageEditingActivity.selectedImageTag.equals("img4")) {
-                    imageUris.set(3, CollageEditingActivity.selectedImageUri);
-                    this.image4.setImageURI(CollageEditingActivity.selectedImageUri);
-                    this.image4.setTag(CollageEditingActivity.selectedImageUri);
-                    CollageEditingActivity.selectedImageTag = "";
-                } else if (CollageEditingActivity.selectedImageTag.equals("img5")) {
-                    imageUris.set(4, CollageEditingActivity.selectedImageUri);
-                    this.image5.setImageURI(CollageEditingActivity.selectedImageUri);
-                    this.image5.setTag(CollageEditingActivity.selectedImageUri);
-                    CollageEditingActivity.selectedImageTag = "";
+                    this.image1.setTag(CollageEditingActivity.outputUri);
+                    CollageEditingActivity.pendingPath = "";
+                } else if (CollageEditingActivity.pendingPath.equals("img2")) {
+                    imageUris.set(1, CollageEditingActivity.outputUri);
+                    this.image2.setImageURI(CollageEditingActivity.outputUri);
+                    this.image2.setTag(CollageEditingActivity.outputUri);
+                    CollageEditingActivity.pendingPath = "";
+                } else if (CollageEditingActivity.pendingPath.equals("img3")) {
+                    imageUris.set(2, CollageEditingActivity.outputUri);
+                    this.image3.setImageURI(CollageEditingActivity.outputUri);
+                    this.image3.setTag(CollageEditingActivity.outputUri);
+                    CollageEditingActivity.pendingPath = "";
+                } else if (CollageEditingActivity.pendingPath.equals("img4")) {
+                    imageUris.set(3, CollageEditingActivity.outputUri);
+                    this.image4.setImageURI(CollageEditingActivity.outputUri);
+                    this.image4.setTag(CollageEditingActivity.outputUri);
+                    CollageEditingActivity.pendingPath = "";
+                } else if (CollageEditingActivity.pendingPath.equals("img5")) {
+                    imageUris.set(4, CollageEditingActivity.outputUri);
+                    this.image5.setImageURI(CollageEditingActivity.outputUri);
+                    this.image5.setTag(CollageEditingActivity.outputUri);
+                    CollageEditingActivity.pendingPath = "";
                 }
-                CollageEditingActivity.imageEdited = false;
+                CollageEditingActivity.isEnabled = false;
             }
         }
     }
@@ -315,28 +315,28 @@ public class CollageFragment54 extends Fragment implements View.OnClickListener,
         Intent intent = null;
         switch (view.getId()) {
             case R.id.iv_Image1:
-                CollageEditingActivity.selectedImageTag = "img1";
-                CollageEditingActivity.selectedImageUri = ImageUtils.getImageUri(this.image1);
+                CollageEditingActivity.pendingPath = "img1";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(this.image1);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 break;
             case R.id.iv_Image2:
-                CollageEditingActivity.selectedImageTag = "img2";
-                CollageEditingActivity.selectedImageUri = ImageUtils.getImageUri(this.image2);
+                CollageEditingActivity.pendingPath = "img2";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(this.image2);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 break;
             case R.id.iv_Image3:
-                CollageEditingActivity.selectedImageTag = "img3";
-                CollageEditingActivity.selectedImageUri = ImageUtils.getImageUri(this.image3);
+                CollageEditingActivity.pendingPath = "img3";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(this.image3);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 break;
             case R.id.iv_Image4:
-                CollageEditingActivity.selectedImageTag = "img4";
-                CollageEditingActivity.selectedImageUri = ImageUtils.getImageUri(this.image4);
+                CollageEditingActivity.pendingPath = "img4";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(this.image4);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 break;
             case R.id.iv_Image5:
-                CollageEditingActivity.selectedImageTag = "img5";
-                CollageEditingActivity.selectedImageUri = ImageUtils.getImageUri(this.image5);
+                CollageEditingActivity.pendingPath = "img5";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(this.image5);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 break;
         }
@@ -354,7 +354,7 @@ public class CollageFragment54 extends Fragment implements View.OnClickListener,
             // other than ImageLongClickListener.
             ImageView imageView = (ImageView) draggedview;
             ImageView droppedView = (ImageView) ((DragPayload) event.getLocalState()).view;
-            ImageUtils.finishDrop(droppedView, draggedview, ImageUtils.swapImages(imageView, droppedView, droppedView.getDrawable(), draggedview));
+            ImageUtils.completeSwap(droppedView, draggedview, ImageUtils.swapImages(imageView, droppedView, droppedView.getDrawable(), draggedview));
         }
         // Returning true for every event, including ACTION_DRAG_STARTED, keeps each cell
         // registered to receive the drop.

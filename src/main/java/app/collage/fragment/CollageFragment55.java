@@ -206,13 +206,13 @@ public class CollageFragment55 extends Fragment implements View.OnClickListener,
         }
 
         // Load Images into View
-        if (UriUtils.getPath(getActivity(), imageUris.get(0)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)) != null) {
             ((RequestBuilder) ImageUtils.loadPath(getActivity(),
                     imageUris.get(0), Glide.with(getActivity()), R.drawable.no_image)).into(image1);
             // When a file path can be resolved, the tag stores that path. Otherwise the branch
             // below stores the URI string. If both fail, the slot keeps its layout image and its
             // tag is left unset.
-            image1.setTag(UriUtils.getPath(getActivity(), imageUris.get(0)));
+            image1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)));
 
         } else if (imageUris.get(0) != null) {
             ((RequestBuilder) ImageUtils.loadUri(imageUris.get(0), Glide.with(getActivity()), R.drawable.no_image)).into(image1);
@@ -220,10 +220,10 @@ public class CollageFragment55 extends Fragment implements View.OnClickListener,
         }
 
         // Same rule as slot 1, for list index 1 and image2.
-        if (UriUtils.getPath(getActivity(), imageUris.get(1)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)) != null) {
             ((RequestBuilder) ImageUtils.loadPath(getActivity(),
                     imageUris.get(1), Glide.with(getActivity()), R.drawable.no_image)).into(image2);
-            image2.setTag(UriUtils.getPath(getActivity(), imageUris.get(1)));
+            image2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)));
 
         } else if (imageUris.get(1) != null) {
             ((RequestBuilder) ImageUtils.loadUri(imageUris.get(1), Glide.with(getActivity()), R.drawable.no_image)).into(image2);
@@ -231,10 +231,10 @@ public class CollageFragment55 extends Fragment implements View.OnClickListener,
         }
 
         // Same rule, for index 2 and image3.
-        if (UriUtils.getPath(getActivity(), imageUris.get(2)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)) != null) {
             ((RequestBuilder) ImageUtils.loadPath(getActivity(),
                     imageUris.get(2), Glide.with(getActivity()), R.drawable.no_image)).into(image3);
-            image3.setTag(UriUtils.getPath(getActivity(), imageUris.get(2)));
+            image3.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)));
 
         } else if (imageUris.get(2) != null) {
             ((RequestBuilder) ImageUtils.loadUri(imageUris.get(2), Glide.with(getActivity()), R.drawable.no_image)).into(image3);
@@ -242,10 +242,10 @@ public class CollageFragment55 extends Fragment implements View.OnClickListener,
         }
 
         // Same rule, for index 3 and image4.
-        if (UriUtils.getPath(getActivity(), imageUris.get(3)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)) != null) {
             ((RequestBuilder) ImageUtils.loadPath(getActivity(),
                     imageUris.get(3), Glide.with(getActivity()), R.drawable.no_image)).into(image4);
-            image4.setTag(UriUtils.getPath(getActivity(), imageUris.get(3)));
+            image4.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)));
 
         } else if (imageUris.get(3) != null) {
             ((RequestBuilder) ImageUtils.loadUri(imageUris.get(3), Glide.with(getActivity()), R.drawable.no_image)).into(image4);
@@ -253,10 +253,10 @@ public class CollageFragment55 extends Fragment implements View.OnClickListener,
         }
 
         // Same rule, for index 4 and image5.
-        if (UriUtils.getPath(getActivity(), imageUris.get(4)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)) != null) {
             ((RequestBuilder) ImageUtils.loadPath(getActivity(),
                     imageUris.get(4), Glide.with(getActivity()), R.drawable.no_image)).into(image5);
-            image5.setTag(UriUtils.getPath(getActivity(), imageUris.get(4)));
+            image5.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)));
 
         } else if (imageUris.get(4) != null) {
             ((RequestBuilder) ImageUtils.loadUri(imageUris.get(4), Glide.with(getActivity()), R.drawable.no_image)).into(image5);
@@ -264,10 +264,10 @@ public class CollageFragment55 extends Fragment implements View.OnClickListener,
         }
 
         // Same rule, for index 5 and image6.
-        if (UriUtils.getPath(getActivity(), imageUris.get(5)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(5)) != null) {
             ((RequestBuilder) ImageUtils.loadPath(getActivity(),
                     imageUris.get(5), Glide.with(getActivity()), R.drawable.no_image)).into(image6);
-            image6.setTag(UriUtils.getPath(getActivity(), imageUris.get(5)));
+            image6.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(5)));
 
         } else if (imageUris.get(5) != null) {
             ((RequestBuilder) ImageUtils.loadUri(imageUris.get(5), Glide.with(getActivity()), R.drawable.no_image)).into(image6);
@@ -275,10 +275,10 @@ public class CollageFragment55 extends Fragment implements View.OnClickListener,
         }
 
         // Same rule, for index 6 and image7.
-        if (UriUtils.getPath(getActivity(), imageUris.get(6)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(6)) != null) {
             ((RequestBuilder) ImageUtils.loadPath(getActivity(),
                     imageUris.get(6), Glide.with(getActivity()), R.drawable.no_image)).into(image7);
-            image7.setTag(UriUtils.getPath(getActivity(), imageUris.get(6)));
+            image7.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(6)));
 
         } else if (imageUris.get(6) != null) {
             ((RequestBuilder) ImageUtils.loadUri(imageUris.get(6), Glide.with(getActivity()), R.drawable.no_image)).into(image7);
@@ -343,7 +343,7 @@ public class CollageFragment55 extends Fragment implements View.OnClickListener,
         image7.setLayoutParams(params7);
     }
 
-    public void setContainerMargin ( int margin){
+    public void setContainerMargins ( int margin){
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) container.getLayoutParams();
         // Half the margin on each side, with the same rounding down. The cast requires the
         // container's parent to be a FrameLayout.

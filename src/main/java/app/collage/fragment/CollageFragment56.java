@@ -51,9 +51,9 @@ public class CollageFragment56 extends Fragment implements View.OnClickListener,
         rootView = inflater.inflate(R.layout.fragment_collage_5_8, container, false);
 
         // The field is pointed at the activity's list itself, so the set() calls in
-        // onActivityResult also change CollageEditingActivity.selectedImageUris. The list must
+        // onActivityResult also change CollageEditingActivity.selectedUris. The list must
         // hold at least five entries, because indices 0 to 4 are read below.
-        imageUris = CollageEditingActivity.selectedImageUris;
+        imageUris = CollageEditingActivity.selectedUris;
 
         backgroundDrawable1 = new GradientDrawable();
         backgroundDrawable1.setShape(GradientDrawable.RECTANGLE);
@@ -131,14 +131,14 @@ public class CollageFragment56 extends Fragment implements View.OnClickListener,
         }
 
         // Load each cell from its resolved path if one exists, otherwise from the raw uri
-        if (UriUtils.getPath(getActivity(), imageUris.get(0)) != null)
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)) != null)
         {
             RequestManager requestManager = Glide.with(getActivity());
             RequestBuilder requestBuilder = (RequestBuilder) ImageUtils.loadByPath(getActivity(), imageUris.get(0), requestManager, R.drawable.no_image);
             requestBuilder.into(image1);
 
             // The tag stores a filesystem path here and a uri string in the else branch.
-            image1.setTag(UriUtils.getPath(getActivity(), imageUris.get(0)));
+            image1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)));
         }
         else if (imageUris.get(0) != null)
         {
@@ -149,13 +149,13 @@ public class CollageFragment56 extends Fragment implements View.OnClickListener,
             image1.setTag(imageUris.get(0).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(1)) != null)
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)) != null)
         {
             RequestManager requestManager = Glide.with(getActivity());
             RequestBuilder requestBuilder = (RequestBuilder) ImageUtils.loadByPath(getActivity(), imageUris.get(1), requestManager, R.drawable.no_image);
             requestBuilder.into(image2);
 
-            image2.setTag(UriUtils.getPath(getActivity(), imageUris.get(1)));
+            image2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)));
         }
         else if (imageUris.get(1) != null)
         {
@@ -166,13 +166,13 @@ public class CollageFragment56 extends Fragment implements View.OnClickListener,
             image2.setTag(imageUris.get(1).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(2)) != null)
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)) != null)
         {
             RequestManager requestManager = Glide.with(getActivity());
             RequestBuilder requestBuilder = (RequestBuilder) ImageUtils.loadByPath(getActivity(), imageUris.get(2), requestManager, R.drawable.no_image);
             requestBuilder.into(image3);
 
-            image3.setTag(UriUtils.getPath(getActivity(), imageUris.get(2)));
+            image3.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)));
         }
         else if (imageUris.get(2) != null)
         {
@@ -183,13 +183,13 @@ public class CollageFragment56 extends Fragment implements View.OnClickListener,
             image3.setTag(imageUris.get(2).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(3)) != null)
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)) != null)
         {
             RequestManager requestManager = Glide.with(getActivity());
             RequestBuilder requestBuilder = (RequestBuilder) ImageUtils.loadByPath(getActivity(), imageUris.get(3), requestManager, R.drawable.no_image);
             requestBuilder.into(image4);
 
-            image4.setTag(UriUtils.getPath(getActivity(), imageUris.get(3)));
+            image4.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)));
         }
         else if (imageUris.get(3) != null)
         {
@@ -200,13 +200,13 @@ public class CollageFragment56 extends Fragment implements View.OnClickListener,
             image4.setTag(imageUris.get(3).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(4)) != null)
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)) != null)
         {
             RequestManager requestManager = Glide.with(getActivity());
             RequestBuilder requestBuilder = (RequestBuilder) ImageUtils.loadByPath(getActivity(), imageUris.get(4), requestManager, R.drawable.no_image);
             requestBuilder.into(image5);
 
-            image5.setTag(UriUtils.getPath(getActivity(), imageUris.get(4)));
+            image5.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)));
         }
         else if (imageUris.get(4) != null)
         {
@@ -224,7 +224,7 @@ public class CollageFragment56 extends Fragment implements View.OnClickListener,
      * Despite its name, the first argument is passed to setImageResource, so it must be a drawable
      * resource id. The second argument is a colour int drawn behind it.
      */
-    public void setBackground(int color, int background) {
+    public void setBackgroundImage(int color, int background) {
         this.background.setImageResource(color);
         this.background.setBackgroundColor(background);
     }
@@ -247,7 +247,7 @@ public class CollageFragment56 extends Fragment implements View.OnClickListener,
      * For example, 10 gives 5 per side and a 10 px gap. With integer division, 7 gives 3 per side
      * and a 6 px gap. The casts require every cell's parent to be a LinearLayout.
      */
-    public void setImageSpacing(int spacing) {
+    public void setImageMargins(int spacing) {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) image1.getLayoutParams();
         params.setMargins(spacing / 2, spacing / 2, spacing / 2, spacing / 2);
         image1.setLayoutParams(params);
@@ -273,7 +273,7 @@ public class CollageFragment56 extends Fragment implements View.OnClickListener,
      * Halved like the spacing, so a border of 20 gives a 10 px inset on each side of the
      * container. The cast requires the container's parent to be a FrameLayout.
      */
-    public void setBorderSize(int border) {
+    public void setContainerMargins(int border) {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) container.getLayoutParams();
         params.setMargins(border / 2, border / 2, border / 2, border / 2);
         container.setLayoutParams(params);

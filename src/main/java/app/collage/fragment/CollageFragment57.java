@@ -17,6 +17,9 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.syneno.image.blur.collage.CollageEditingActivity;
 import com.syneno.image.blur.collage.Custom.TouchImageView;
 import com.syneno.image.blur.collage.ImageEditActivity;
@@ -85,7 +88,7 @@ public class CollageFragment57 extends Fragment implements View.OnClickListener,
         // The static list is made to point at the activity's list rather than a copy, so edits
         // here and there affect the same list. It must hold at least seven entries, because slots
         // 0 to 6 are read below.
-        imageUris = CollageEditingActivity.W;
+        imageUris = CollageEditingActivity.selectedUris;
         // Each tile gets its own drawable so that setCornerRadius can reshape all seven
         // backgrounds later. setShape(0) is GradientDrawable.RECTANGLE, and the radius starts at 0
         // for square corners.
@@ -178,69 +181,69 @@ public class CollageFragment57 extends Fragment implements View.OnClickListener,
             this.image7.setClipToOutline(true);
         }
         // Each slot is loaded from a resolvable path when there is one, else straight from its Uri.
-        if (UriUtils.getPath(getActivity(), imageUris.get(0)) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadFromPath(getActivity(), imageUris.get(0), requestManager, R.drawable.no_image)).a(this.image1);
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)) != null) {
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(0), requestManager, R.drawable.no_image)).into(this.image1);
             // The tag stores the resolved path, or the Uri string in the branch below. getImageUri
             // later reads the tile when it is clicked.
-            this.image1.setTag(UriUtils.getPath(getActivity(), imageUris.get(0)));
+            this.image1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)));
         } else if (imageUris.get(0) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadFromUri(imageUris.get(0), requestManager, R.drawable.no_image)).a(this.image1);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(0), requestManager, R.drawable.no_image)).into(this.image1);
             this.image1.setTag(imageUris.get(0).toString());
         }
-        if (UriUtils.getPath(getActivity(), imageUris.get(1)) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadFromPath(getActivity(), imageUris.get(1), requestManager, R.drawable.no_image)).a(this.image2);
-            this.image2.setTag(UriUtils.getPath(getActivity(), imageUris.get(1)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)) != null) {
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(1), requestManager, R.drawable.no_image)).into(this.image2);
+            this.image2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)));
         } else if (imageUris.get(1) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadFromUri(imageUris.get(1), requestManager, R.drawable.no_image)).a(this.image2);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(1), requestManager, R.drawable.no_image)).into(this.image2);
             this.image2.setTag(imageUris.get(1).toString());
         }
-        if (UriUtils.getPath(getActivity(), imageUris.get(2)) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadFromPath(getActivity(), imageUris.get(2), requestManager, R.drawable.no_image)).a(this.image3);
-            this.image3.setTag(UriUtils.getPath(getActivity(), imageUris.get(2)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)) != null) {
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(2), requestManager, R.drawable.no_image)).into(this.image3);
+            this.image3.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)));
         } else if (imageUris.get(2) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadFromUri(imageUris.get(2), requestManager, R.drawable.no_image)).a(this.image3);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(2), requestManager, R.drawable.no_image)).into(this.image3);
             this.image3.setTag(imageUris.get(2).toString());
         }
-        if (UriUtils.getPath(getActivity(), imageUris.get(3)) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadFromPath(getActivity(), imageUris.get(3), requestManager, R.drawable.no_image)).a(this.image4);
-            this.image4.setTag(UriUtils.getPath(getActivity(), imageUris.get(3)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)) != null) {
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(3), requestManager, R.drawable.no_image)).into(this.image4);
+            this.image4.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)));
         } else if (imageUris.get(3) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadFromUri(imageUris.get(3), requestManager, R.drawable.no_image)).a(this.image4);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(3), requestManager, R.drawable.no_image)).into(this.image4);
             this.image4.setTag(imageUris.get(3).toString());
         }
-        if (UriUtils.getPath(getActivity(), imageUris.get(4)) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadFromPath(getActivity(), imageUris.get(4), requestManager, R.drawable.no_image)).a(this.image5);
-            this.image5.setTag(UriUtils.getPath(getActivity(), imageUris.get(4)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)) != null) {
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(4), requestManager, R.drawable.no_image)).into(this.image5);
+            this.image5.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)));
         } else if (imageUris.get(4) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadFromUri(imageUris.get(4), requestManager, R.drawable.no_image)).a(this.image5);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(4), requestManager, R.drawable.no_image)).into(this.image5);
             this.image5.setTag(imageUris.get(4).toString());
         }
-        if (UriUtils.getPath(getActivity(), imageUris.get(5)) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadFromPath(getActivity(), imageUris.get(5), requestManager, R.drawable.no_image)).a(this.image6);
-            this.image6.setTag(UriUtils.getPath(getActivity(), imageUris.get(5)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(5)) != null) {
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(5), requestManager, R.drawable.no_image)).into(this.image6);
+            this.image6.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(5)));
         } else if (imageUris.get(5) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadFromUri(imageUris.get(5), requestManager, R.drawable.no_image)).a(this.image6);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(5), requestManager, R.drawable.no_image)).into(this.image6);
             this.image6.setTag(imageUris.get(5).toString());
         }
-        if (UriUtils.getPath(getActivity(), imageUris.get(6)) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadFromPath(getActivity(), imageUris.get(6), requestManager, R.drawable.no_image)).a(this.image7);
-            this.image7.setTag(UriUtils.getPath(getActivity(), imageUris.get(6)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(6)) != null) {
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(6), requestManager, R.drawable.no_image)).into(this.image7);
+            this.image7.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(6)));
         } else if (imageUris.get(6) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadFromUri(imageUris.get(6), requestManager, R.drawable.no_image)).a(this.image7);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(6), requestManager, R.drawable.no_image)).into(this.image7);
             this.image7.setTag(imageUris.get(6).toString());
         }
         return this.rootView;
@@ -350,49 +353,49 @@ public class CollageFragment57 extends Fragment implements View.OnClickListener,
         // -1 is Activity.RESULT_OK, and 20 is the request code onClick passes. T must also be set
         // for the edit to be applied. T is cleared only on this path, so a cancelled edit leaves
         // it unchanged.
-        if (i2 == -1 && i == 20 && CollageEditingActivity.T) {
+        if (i2 == -1 && i == 20 && CollageEditingActivity.isEnabled) {
             // Q holds the slot key that onClick stored before launching the editor. It is cleared
             // after use so a later result cannot write into the same slot again. An unrecognised
             // key changes no slot but still clears T.
-            if (CollageEditingActivity.Q.equals("img1")) {
+            if (CollageEditingActivity.pendingPath.equals("img1")) {
                 // The shared static list is updated as well as the view, so anything reading
                 // imageUris sees the edited image in the same position.
-                imageUris.set(0, CollageEditingActivity.U);
-                this.image1.setImageURI(CollageEditingActivity.U);
-                this.image1.setTag(CollageEditingActivity.U);
-                CollageEditingActivity.Q = "";
-            } else if (CollageEditingActivity.Q.equals("img2")) {
-                imageUris.set(1, CollageEditingActivity.U);
-                this.image2.setImageURI(CollageEditingActivity.U);
-                this.image2.setTag(CollageEditingActivity.U);
-                CollageEditingActivity.Q = "";
-            } else if (CollageEditingActivity.Q.equals("img3")) {
-                imageUris.set(2, CollageEditingActivity.U);
-                this.image3.setImageURI(CollageEditingActivity.U);
-                this.image3.setTag(CollageEditingActivity.U);
-                CollageEditingActivity.Q = "";
-            } else if (CollageEditingActivity.Q.equals("img4")) {
-                imageUris.set(3, CollageEditingActivity.U);
-                this.image4.setImageURI(CollageEditingActivity.U);
-                this.image4.setTag(CollageEditingActivity.U);
-                CollageEditingActivity.Q = "";
-            } else if (CollageEditingActivity.Q.equals("img5")) {
-                imageUris.set(4, CollageEditingActivity.U);
-                this.image5.setImageURI(CollageEditingActivity.U);
-                this.image5.setTag(CollageEditingActivity.U);
-                CollageEditingActivity.Q = "";
-            } else if (CollageEditingActivity.Q.equals("img6")) {
-                imageUris.set(5, CollageEditingActivity.U);
-                this.image6.setImageURI(CollageEditingActivity.U);
-                this.image6.setTag(CollageEditingActivity.U);
-                CollageEditingActivity.Q = "";
-            } else if (CollageEditingActivity.Q.equals("img7")) {
-                imageUris.set(6, CollageEditingActivity.U);
-                this.image7.setImageURI(CollageEditingActivity.U);
-                this.image7.setTag(CollageEditingActivity.U);
-                CollageEditingActivity.Q = "";
+                imageUris.set(0, CollageEditingActivity.outputUri);
+                this.image1.setImageURI(CollageEditingActivity.outputUri);
+                this.image1.setTag(CollageEditingActivity.outputUri);
+                CollageEditingActivity.pendingPath = "";
+            } else if (CollageEditingActivity.pendingPath.equals("img2")) {
+                imageUris.set(1, CollageEditingActivity.outputUri);
+                this.image2.setImageURI(CollageEditingActivity.outputUri);
+                this.image2.setTag(CollageEditingActivity.outputUri);
+                CollageEditingActivity.pendingPath = "";
+            } else if (CollageEditingActivity.pendingPath.equals("img3")) {
+                imageUris.set(2, CollageEditingActivity.outputUri);
+                this.image3.setImageURI(CollageEditingActivity.outputUri);
+                this.image3.setTag(CollageEditingActivity.outputUri);
+                CollageEditingActivity.pendingPath = "";
+            } else if (CollageEditingActivity.pendingPath.equals("img4")) {
+                imageUris.set(3, CollageEditingActivity.outputUri);
+                this.image4.setImageURI(CollageEditingActivity.outputUri);
+                this.image4.setTag(CollageEditingActivity.outputUri);
+                CollageEditingActivity.pendingPath = "";
+            } else if (CollageEditingActivity.pendingPath.equals("img5")) {
+                imageUris.set(4, CollageEditingActivity.outputUri);
+                this.image5.setImageURI(CollageEditingActivity.outputUri);
+                this.image5.setTag(CollageEditingActivity.outputUri);
+                CollageEditingActivity.pendingPath = "";
+            } else if (CollageEditingActivity.pendingPath.equals("img6")) {
+                imageUris.set(5, CollageEditingActivity.outputUri);
+                this.image6.setImageURI(CollageEditingActivity.outputUri);
+                this.image6.setTag(CollageEditingActivity.outputUri);
+                CollageEditingActivity.pendingPath = "";
+            } else if (CollageEditingActivity.pendingPath.equals("img7")) {
+                imageUris.set(6, CollageEditingActivity.outputUri);
+                this.image7.setImageURI(CollageEditingActivity.outputUri);
+                this.image7.setTag(CollageEditingActivity.outputUri);
+                CollageEditingActivity.pendingPath = "";
             }
-            CollageEditingActivity.T = false;
+            CollageEditingActivity.isEnabled = false;
         }
     }
 
@@ -403,38 +406,38 @@ public class CollageFragment57 extends Fragment implements View.OnClickListener,
         // before launching. onActivityResult reads Q and U back to know which tile to replace.
         switch (view.getId()) {
             case R.id.iv_Image1:
-                CollageEditingActivity.Q = "img1";
-                CollageEditingActivity.U = ImageUtils.getImageUri(this.image1);
+                CollageEditingActivity.pendingPath = "img1";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(this.image1);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 break;
             case R.id.iv_Image2:
-                CollageEditingActivity.Q = "img2";
-                CollageEditingActivity.U = ImageUtils.getImageUri(this.image2);
+                CollageEditingActivity.pendingPath = "img2";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(this.image2);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 break;
             case R.id.iv_Image3:
-                CollageEditingActivity.Q = "img3";
-                CollageEditingActivity.U = ImageUtils.getImageUri(this.image3);
+                CollageEditingActivity.pendingPath = "img3";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(this.image3);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 break;
             case R.id.iv_Image4:
-                CollageEditingActivity.Q = "img4";
-                CollageEditingActivity.U = ImageUtils.getImageUri(this.image4);
+                CollageEditingActivity.pendingPath = "img4";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(this.image4);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 break;
             case R.id.iv_Image5:
-                CollageEditingActivity.Q = "img5";
-                CollageEditingActivity.U = ImageUtils.getImageUri(this.image5);
+                CollageEditingActivity.pendingPath = "img5";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(this.image5);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 break;
             case R.id.iv_Image6:
-                CollageEditingActivity.Q = "img6";
-                CollageEditingActivity.U = ImageUtils.getImageUri(this.image6);
+                CollageEditingActivity.pendingPath = "img6";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(this.image6);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 break;
             case R.id.iv_Image7:
-                CollageEditingActivity.Q = "img7";
-                CollageEditingActivity.U = ImageUtils.getImageUri(this.image7);
+                CollageEditingActivity.pendingPath = "img7";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(this.image7);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 break;
             default:

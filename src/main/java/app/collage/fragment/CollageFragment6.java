@@ -74,7 +74,7 @@ public class CollageFragment6 extends Fragment implements View.OnClickListener, 
 
         // This copies the reference, not the contents. The list must hold at least eight entries,
         // because slots 0 to 7 are read below and get(7) throws if the list is shorter.
-        imageUris = CollageEditingActivity.imageUris;
+        imageUris = CollageEditingActivity.selectedUris;
 
         // Each cell gets its own drawable so that setCornerRadius can reshape all of them. The
         // radius starts at 0, which gives square corners.
@@ -193,10 +193,10 @@ public class CollageFragment6 extends Fragment implements View.OnClickListener, 
         // When the URI resolves to a file path, the image loads by path and the tag stores that
         // path. Otherwise it loads from the URI itself and the tag stores the URI string. A null
         // entry leaves the cell untouched, with no image and no tag.
-        if (UriUtils.getPath(getActivity(), imageUris.get(0)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)) != null) {
             RequestManager manager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.buildPathRequest(getActivity(), imageUris.get(0), manager, R.drawable.no_image)).into(image1);
-            image1.setTag(UriUtils.getPath(getActivity(), imageUris.get(0)));
+            image1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)));
         } else {
             if (imageUris.get(0) != null) {
                 RequestManager manager = Glide.with(getActivity());
@@ -204,10 +204,10 @@ public class CollageFragment6 extends Fragment implements View.OnClickListener, 
                 image1.setTag(imageUris.get(0).toString());
             }
         }
-        if (UriUtils.getPath(getActivity(), imageUris.get(1)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)) != null) {
             RequestManager manager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.buildPathRequest(getActivity(), imageUris.get(1), manager, R.drawable.no_image)).into(image2);
-            image2.setTag(UriUtils.getPath(getActivity(), imageUris.get(1)));
+            image2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)));
         } else {
             if (imageUris.get(1) != null) {
                 RequestManager manager = Glide.with(getActivity());
@@ -215,10 +215,10 @@ public class CollageFragment6 extends Fragment implements View.OnClickListener, 
                 image2.setTag(imageUris.get(1).toString());
             }
         }
-        if (UriUtils.getPath(getActivity(), imageUris.get(2)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)) != null) {
             RequestManager manager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.buildPathRequest(getActivity(), imageUris.get(2), manager, R.drawable.no_image)).into(image3);
-            image3.setTag(UriUtils.getPath(getActivity(), imageUris.get(2)));
+            image3.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)));
         } else {
             if (imageUris.get(2) != null) {
                 RequestManager manager = Glide.with(getActivity());
@@ -226,10 +226,10 @@ public class CollageFragment6 extends Fragment implements View.OnClickListener, 
                 image3.setTag(imageUris.get(2).toString());
             }
         }
-        if (UriUtils.getPath(getActivity(), imageUris.get(3)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)) != null) {
             RequestManager manager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.buildPathRequest(getActivity(), imageUris.get(3), manager, R.drawable.no_image)).into(image4);
-            image4.setTag(UriUtils.getPath(getActivity(), imageUris.get(3)));
+            image4.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)));
         } else {
             if (imageUris.get(3) != null) {
                 RequestManager manager = Glide.with(getActivity());
@@ -237,10 +237,10 @@ public class CollageFragment6 extends Fragment implements View.OnClickListener, 
                 image4.setTag(imageUris.get(3).toString());
             }
         }
-        if (UriUtils.getPath(getActivity(), imageUris.get(4)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)) != null) {
             RequestManager manager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.buildPathRequest(getActivity(), imageUris.get(4), manager, R.drawable.no_image)).into(image5);
-            image5.setTag(UriUtils.getPath(getActivity(), imageUris.get(4)));
+            image5.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)));
         } else {
             if (imageUris.get(4) != null) {
                 RequestManager manager = Glide.with(getActivity());
@@ -248,10 +248,10 @@ public class CollageFragment6 extends Fragment implements View.OnClickListener, 
                 image5.setTag(imageUris.get(4).toString());
             }
         }
-        if (UriUtils.getPath(getActivity(), imageUris.get(5)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(5)) != null) {
             RequestManager manager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.buildPathRequest(getActivity(), imageUris.get(5), manager, R.drawable.no_image)).into(image6);
-            image6.setTag(UriUtils.getPath(getActivity(), imageUris.get(5)));
+            image6.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(5)));
         } else {
             if (imageUris.get(5) != null) {
                 RequestManager manager = Glide.with(getActivity());
@@ -259,10 +259,10 @@ public class CollageFragment6 extends Fragment implements View.OnClickListener, 
                 image6.setTag(imageUris.get(5).toString());
             }
         }
-        if (UriUtils.getPath(getActivity(), imageUris.get(6)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(6)) != null) {
             RequestManager manager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.buildPathRequest(getActivity(), imageUris.get(6), manager, R.drawable.no_image)).into(image7);
-            image7.setTag(UriUtils.getPath(getActivity(), imageUris.get(6)));
+            image7.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(6)));
         } else {
             if (imageUris.get(6) != null) {
                 RequestManager manager = Glide.with(getActivity());
@@ -270,10 +270,10 @@ public class CollageFragment6 extends Fragment implements View.OnClickListener, 
                 image7.setTag(imageUris.get(6).toString());
             }
         }
-        if (UriUtils.getPath(getActivity(), imageUris.get(7)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(7)) != null) {
             RequestManager manager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.buildPathRequest(getActivity(), imageUris.get(7), manager, R.drawable.no_image)).into(image8);
-            image8.setTag(UriUtils.getPath(getActivity(), imageUris.get(7)));
+            image8.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(7)));
         } else {
             if (imageUris.get(7) != null) {
                 RequestManager manager = Glide.with(getActivity());

@@ -64,7 +64,7 @@ public class CollageFragment7 extends Fragment implements
         rootView = inflater.inflate(R.layout.fragment_collage_4_23, container, false);
 
         // imageUris List
-        imageUris = CollageEditingActivity.imageUris;
+        imageUris = CollageEditingActivity.selectedUris;
 
         // Round Corner Drawable
         frameDrawable1 = new GradientDrawable();
@@ -139,14 +139,14 @@ public class CollageFragment7 extends Fragment implements
         }
 
         // Collage Images
-        if (UriUtils.getPath(getActivity(), imageUris.get(0)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)) != null) {
             ((RequestBuilder) ImageUtils.loadImage(getActivity()
                     , imageUris.get(0)
                     , Glide.with(getActivity())
                     , R.drawable.no_image))
                     .into(image1);
 
-            image1.setTag(UriUtils.getPath(getActivity(), imageUris.get(0)));
+            image1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)));
         } else if (imageUris.get(0) != null) {
             ((RequestBuilder) ImageUtils.loadImage(imageUris.get(0)
                     , Glide.with(getActivity())
@@ -156,14 +156,14 @@ public class CollageFragment7 extends Fragment implements
             image1.setTag(imageUris.get(0).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(1)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)) != null) {
             ((RequestBuilder) ImageUtils.loadImage(getActivity()
                     , imageUris.get(1)
                     , Glide.with(getActivity())
                     , R.drawable.no_image))
                     .into(image2);
 
-            image2.setTag(UriUtils.getPath(getActivity(), imageUris.get(1)));
+            image2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)));
         } else if (imageUris.get(1) != null) {
             ((RequestBuilder) ImageUtils.loadImage(imageUris.get(1)
                     , Glide.with(getActivity())
@@ -173,14 +173,14 @@ public class CollageFragment7 extends Fragment implements
             image2.setTag(imageUris.get(1).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(2)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)) != null) {
             ((RequestBuilder) ImageUtils.loadImage(getActivity()
                     , imageUris.get(2)
                     , Glide.with(getActivity())
                     , R.drawable.no_image))
                     .into(image3);
 
-            image3.setTag(UriUtils.getPath(getActivity(), imageUris.get(2)));
+            image3.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)));
         } else if (imageUris.get(2) != null) {
             ((RequestBuilder) ImageUtils.loadImage(imageUris.get(2)
                     , Glide.with(getActivity())
@@ -190,14 +190,14 @@ public class CollageFragment7 extends Fragment implements
             image3.setTag(imageUris.get(2).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(3)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)) != null) {
             ((RequestBuilder) ImageUtils.loadImage(getActivity()
                     , imageUris.get(3)
                     , Glide.with(getActivity())
                     , R.drawable.no_image))
                     .into(image4);
 
-            image4.setTag(UriUtils.getPath(getActivity(), imageUris.get(3)));
+            image4.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)));
         } else if (imageUris.get(3) != null) {
             ((RequestBuilder) ImageUtils.loadImage(imageUris.get(3)
                     , Glide.with(getActivity())
@@ -330,7 +330,7 @@ public class CollageFragment7 extends Fragment implements
                 // still cleared below.
                 if (CollageEditingActivity.pendingPath.equals("img1")) {
                     // The shared URI list is updated as well as the view, so index 0 keeps
-                    // matching image1 for later reads of CollageEditingActivity.imageUris.
+                    // matching image1 for later reads of CollageEditingActivity.selectedUris.
                     imageUris.set(0, CollageEditingActivity.outputUri);
                     image1.setImageURI(CollageEditingActivity.outputUri);
                     // The tag here is a Uri object, whereas onCreateView stores a String path or

@@ -20,6 +20,9 @@ import androidx.annotation.Nullable;
 
 import app.util.ImageUtils;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.syneno.image.blur.collage.CollageEditingActivity;
 import com.syneno.image.blur.collage.Custom.TouchImageView;
 import com.syneno.image.blur.collage.ImageEditActivity;
@@ -34,7 +37,7 @@ public class CollageFragment8 extends Fragment implements View.OnClickListener, 
     public ImageView background;
     public TouchImageView image1,image2,image3,image4,image5,image6;
     /**
-     * Shared across all instances. onCreateView points it at CollageEditingActivity.imageUris, so
+     * Shared across all instances. onCreateView points it at CollageEditingActivity.selectedUris, so
      * later set() calls write into that same list, not into a copy.
      */
     public static ArrayList<Uri> selectedUris = new ArrayList<>();
@@ -47,7 +50,7 @@ public class CollageFragment8 extends Fragment implements View.OnClickListener, 
         fragmentView = layoutInflater.inflate(R.layout.fragment_collage_6_10,viewGroup,false);
 
         // Images chosen in CollageEditingActivity
-        selectedUris = CollageEditingActivity.imageUris;
+        selectedUris = CollageEditingActivity.selectedUris;
 
         // Each slot gets its own background drawable, starting with square corners (radius 0).
         // applyCornerRadius later rounds all six together.
@@ -148,65 +151,65 @@ public class CollageFragment8 extends Fragment implements View.OnClickListener, 
 
 
         // Load the first six images; the tag holds the file path, or the uri when no path is found
-        if (UriUtils.getPath(getActivity(), selectedUris.get(0)) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadByPath(getActivity(), selectedUris.get(0), requestManager, R.drawable.no_image)).a(image1);
+        if (SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(0)) != null) {
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadByPath(getActivity(), selectedUris.get(0), requestManager, R.drawable.no_image)).into(image1);
             // The tag is a String here. onActivityResult later replaces it with a Uri object, so
             // readers of the tag must accept both.
-            image1.setTag(UriUtils.getPath(getActivity(), selectedUris.get(0)));
+            image1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(0)));
         } else if(selectedUris.get(0)!=null){
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadByUri(selectedUris.get(0), requestManager, R.drawable.no_image)).a(image1);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadByUri(selectedUris.get(0), requestManager, R.drawable.no_image)).into(image1);
             image1.setTag(selectedUris.get(0).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), selectedUris.get(1)) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadByPath(getActivity(), selectedUris.get(1), requestManager, R.drawable.no_image)).a(image2);
-            image2.setTag(UriUtils.getPath(getActivity(), selectedUris.get(1)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(1)) != null) {
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadByPath(getActivity(), selectedUris.get(1), requestManager, R.drawable.no_image)).into(image2);
+            image2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(1)));
         } else if(selectedUris.get(1)!=null){
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadByUri(selectedUris.get(1), requestManager, R.drawable.no_image)).a(image2);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadByUri(selectedUris.get(1), requestManager, R.drawable.no_image)).into(image2);
             image2.setTag(selectedUris.get(1).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), selectedUris.get(2)) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadByPath(getActivity(), selectedUris.get(2), requestManager, R.drawable.no_image)).a(image3);
-            image3.setTag(UriUtils.getPath(getActivity(), selectedUris.get(2)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(2)) != null) {
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadByPath(getActivity(), selectedUris.get(2), requestManager, R.drawable.no_image)).into(image3);
+            image3.setTag(SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(2)));
         } else if(selectedUris.get(2)!=null){
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadByUri(selectedUris.get(2), requestManager, R.drawable.no_image)).a(image3);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadByUri(selectedUris.get(2), requestManager, R.drawable.no_image)).into(image3);
             image3.setTag(selectedUris.get(2).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), selectedUris.get(3)) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadByPath(getActivity(), selectedUris.get(3), requestManager, R.drawable.no_image)).a(image4);
-            image4.setTag(UriUtils.getPath(getActivity(), selectedUris.get(3)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(3)) != null) {
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadByPath(getActivity(), selectedUris.get(3), requestManager, R.drawable.no_image)).into(image4);
+            image4.setTag(SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(3)));
         } else if(selectedUris.get(3)!=null){
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadByUri(selectedUris.get(3), requestManager, R.drawable.no_image)).a(image4);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadByUri(selectedUris.get(3), requestManager, R.drawable.no_image)).into(image4);
             image4.setTag(selectedUris.get(3).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), selectedUris.get(4)) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadByPath(getActivity(), selectedUris.get(4), requestManager, R.drawable.no_image)).a(image5);
-            image5.setTag(UriUtils.getPath(getActivity(), selectedUris.get(4)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(4)) != null) {
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadByPath(getActivity(), selectedUris.get(4), requestManager, R.drawable.no_image)).into(image5);
+            image5.setTag(SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(4)));
         } else if(selectedUris.get(4)!=null){
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadByUri(selectedUris.get(4), requestManager, R.drawable.no_image)).a(image5);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadByUri(selectedUris.get(4), requestManager, R.drawable.no_image)).into(image5);
             image5.setTag(selectedUris.get(4).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), selectedUris.get(5)) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadByPath(getActivity(), selectedUris.get(5), requestManager, R.drawable.no_image)).a(image6);
-            image6.setTag(UriUtils.getPath(getActivity(), selectedUris.get(5)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(5)) != null) {
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadByPath(getActivity(), selectedUris.get(5), requestManager, R.drawable.no_image)).into(image6);
+            image6.setTag(SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(5)));
         } else if(selectedUris.get(5)!=null){
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadByUri(selectedUris.get(5), requestManager, R.drawable.no_image)).a(image6);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadByUri(selectedUris.get(5), requestManager, R.drawable.no_image)).into(image6);
             image6.setTag(selectedUris.get(5).toString());
         }
 
@@ -226,7 +229,7 @@ public class CollageFragment8 extends Fragment implements View.OnClickListener, 
             final ImageView source = (ImageView) state.view;
             // Dropping a slot onto itself still goes through swapImage, with source and target
             // being the same view.
-            ImageUtils.swapImage(source,v,ImageUtils.getSwapDrawable(target,source,source.getDrawable(),v));
+            ImageUtils.completeSwap(source,v,ImageUtils.prepareSwap(target,source,source.getDrawable(),v));
         }
         return true;
     }

@@ -49,7 +49,7 @@ public class CollageFragment9 extends Fragment implements View.OnClickListener, 
         rootView = inflater.inflate(R.layout.fragment_collage_8_2, container, false);
         // Slots 0 to 7 are read below, so this list must hold at least eight entries when the view
         // is created, or get() throws IndexOutOfBoundsException.
-        imageUris = CollageEditingActivity.imageUris;
+        imageUris = CollageEditingActivity.selectedUris;
 
         // Each image has its own drawable, so every slot keeps a separate background instance, and
         // setBorderRadius changes all of them together.
@@ -178,80 +178,80 @@ public class CollageFragment9 extends Fragment implements View.OnClickListener, 
         // A resolvable file path is preferred and stored as the tag. Otherwise the Uri is loaded
         // directly and its string form becomes the tag. A null entry matches neither branch, so
         // the view keeps its layout image and no tag.
-        if (UriUtils.getPath(getActivity(), imageUris.get(0)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)) != null) {
             RequestManager glide = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(0), glide, R.drawable.no_image)).into(image1);
-            image1.setTag(UriUtils.getPath(getActivity(), imageUris.get(0)));
+            image1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)));
         } else if (imageUris.get(0) != null) {
             RequestManager glide = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(0), glide, R.drawable.no_image)).into(image1);
             image1.setTag(imageUris.get(0).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(1)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)) != null) {
             RequestManager glide = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(1), glide, R.drawable.no_image)).into(image2);
-            image2.setTag(UriUtils.getPath(getActivity(), imageUris.get(1)));
+            image2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)));
         } else if (imageUris.get(1) != null) {
             RequestManager glide = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(1), glide, R.drawable.no_image)).into(image2);
             image2.setTag(imageUris.get(1).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(2)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)) != null) {
             RequestManager glide = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(2), glide, R.drawable.no_image)).into(image3);
-            image3.setTag(UriUtils.getPath(getActivity(), imageUris.get(2)));
+            image3.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)));
         } else if (imageUris.get(2) != null) {
             RequestManager glide = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(2), glide, R.drawable.no_image)).into(image3);
             image3.setTag(imageUris.get(2).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(3)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)) != null) {
             RequestManager glide = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(3), glide, R.drawable.no_image)).into(image4);
-            image4.setTag(UriUtils.getPath(getActivity(), imageUris.get(3)));
+            image4.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)));
         } else if (imageUris.get(3) != null) {
             RequestManager glide = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(3), glide, R.drawable.no_image)).into(image4);
             image4.setTag(imageUris.get(3).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(4)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)) != null) {
             RequestManager glide = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(4), glide, R.drawable.no_image)).into(image5);
-            image5.setTag(UriUtils.getPath(getActivity(), imageUris.get(4)));
+            image5.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)));
         } else if (imageUris.get(4) != null) {
             RequestManager glide = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(4), glide, R.drawable.no_image)).into(image5);
             image5.setTag(imageUris.get(4).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(5)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(5)) != null) {
             RequestManager glide = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(5), glide, R.drawable.no_image)).into(image6);
-            image6.setTag(UriUtils.getPath(getActivity(), imageUris.get(5)));
+            image6.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(5)));
         } else if (imageUris.get(5) != null) {
             RequestManager glide = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(5), glide, R.drawable.no_image)).into(image6);
             image6.setTag(imageUris.get(5).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(6)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(6)) != null) {
             RequestManager glide = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(6), glide, R.drawable.no_image)).into(image7);
-            image7.setTag(UriUtils.getPath(getActivity(), imageUris.get(6)));
+            image7.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(6)));
         } else if (imageUris.get(6) != null) {
             RequestManager glide = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(6), glide, R.drawable.no_image)).into(image7);
             image7.setTag(imageUris.get(6).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(7)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(7)) != null) {
             RequestManager glide = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(7), glide, R.drawable.no_image)).into(image8);
-            image8.setTag(UriUtils.getPath(getActivity(), imageUris.get(7)));
+            image8.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(7)));
         } else if (imageUris.get(7) != null) {
             RequestManager glide = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(7), glide, R.drawable.no_image)).into(image8);

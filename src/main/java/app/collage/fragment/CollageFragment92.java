@@ -84,9 +84,9 @@ public class CollageFragment92 extends Fragment implements View.OnClickListener,
         rootView = inflater.inflate(R.layout.fragment_collage_9_5, container, false);
         // The loading code below reads indexes 0 to 8, so the shared list must hold at least nine
         // entries. Otherwise get throws.
-        imageUris = CollageEditingActivity.imageUris;
+        imageUris = CollageEditingActivity.selectedUris;
 
-        // Each cell gets its own drawable so that a(int) can change the corner radius of all nine.
+        // Each cell gets its own drawable so that setCornerRadius(int) can change the corner radius of all nine.
         // Starting at radius 0 gives square corners until then.
         borderDrawable1 = new GradientDrawable();
         borderDrawable1.setShape(GradientDrawable.RECTANGLE);
@@ -144,7 +144,7 @@ public class CollageFragment92 extends Fragment implements View.OnClickListener,
         image1.setOnClickListener(this);
         image1.setOnDragListener(this);
         // The drawable becomes the cell background, and on API 21 and up its outline is used to
-        // clip the image. A corner radius set later in a(int) therefore rounds the image itself.
+        // clip the image. A corner radius set later in setCornerRadius(int) therefore rounds the image itself.
         // Below API 21 only the background shape changes.
         image1.setBackground(borderDrawable1);
         if (Build.VERSION.SDK_INT >= 21)
@@ -236,13 +236,13 @@ public class CollageFragment92 extends Fragment implements View.OnClickListener,
         // the tag. Otherwise a non-null Uri is loaded directly and its string becomes the tag. A
         // null entry leaves the cell empty with no tag. The order matters: the path check runs
         // first, even for a null entry.
-        if (UriUtils.getPath(getActivity(), imageUris.get(0)) != null)
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)) != null)
         {
             // A Glide request manager bound to the activity ties the load to the activity's
             // lifecycle.
             requestManager = Glide.with(getActivity());
             ImageUtils.loadByPath(getActivity(), imageUris.get(0), requestManager, R.drawable.no_image).into(image1);
-            image1.setTag(UriUtils.getPath(getActivity(), imageUris.get(0)));
+            image1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)));
         }
         else if (imageUris.get(0) != null)
         {
@@ -251,11 +251,11 @@ public class CollageFragment92 extends Fragment implements View.OnClickListener,
             image1.setTag(imageUris.get(0).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(1)) != null)
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)) != null)
         {
             requestManager = Glide.with(getActivity());
             ImageUtils.loadByPath(getActivity(), imageUris.get(1), requestManager, R.drawable.no_image).into(image2);
-            image2.setTag(UriUtils.getPath(getActivity(), imageUris.get(1)));
+            image2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)));
         }
         else if (imageUris.get(1) != null)
         {
@@ -264,11 +264,11 @@ public class CollageFragment92 extends Fragment implements View.OnClickListener,
             image2.setTag(imageUris.get(1).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(2)) != null)
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)) != null)
         {
             requestManager = Glide.with(getActivity());
             ImageUtils.loadByPath(getActivity(), imageUris.get(2), requestManager, R.drawable.no_image).into(image3);
-            image3.setTag(UriUtils.getPath(getActivity(), imageUris.get(2)));
+            image3.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)));
         }
         else if (imageUris.get(2) != null)
         {
@@ -277,11 +277,11 @@ public class CollageFragment92 extends Fragment implements View.OnClickListener,
             image3.setTag(imageUris.get(2).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(3)) != null)
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)) != null)
         {
             requestManager = Glide.with(getActivity());
             ImageUtils.loadByPath(getActivity(), imageUris.get(3), requestManager, R.drawable.no_image).into(image4);
-            image4.setTag(UriUtils.getPath(getActivity(), imageUris.get(3)));
+            image4.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)));
         }
         else if (imageUris.get(3) != null)
         {
@@ -290,11 +290,11 @@ public class CollageFragment92 extends Fragment implements View.OnClickListener,
             image4.setTag(imageUris.get(3).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(4)) != null)
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)) != null)
         {
             requestManager = Glide.with(getActivity());
             ImageUtils.loadByPath(getActivity(), imageUris.get(4), requestManager, R.drawable.no_image).into(image5);
-            image5.setTag(UriUtils.getPath(getActivity(), imageUris.get(4)));
+            image5.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)));
         }
         else if (imageUris.get(4) != null)
         {
@@ -303,11 +303,11 @@ public class CollageFragment92 extends Fragment implements View.OnClickListener,
             image5.setTag(imageUris.get(4).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(5)) != null)
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(5)) != null)
         {
             requestManager = Glide.with(getActivity());
             ImageUtils.loadByPath(getActivity(), imageUris.get(5), requestManager, R.drawable.no_image).into(image6);
-            image6.setTag(UriUtils.getPath(getActivity(), imageUris.get(5)));
+            image6.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(5)));
         }
         else if (imageUris.get(5) != null)
         {
@@ -316,11 +316,11 @@ public class CollageFragment92 extends Fragment implements View.OnClickListener,
             image6.setTag(imageUris.get(5).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(6)) != null)
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(6)) != null)
         {
             requestManager = Glide.with(getActivity());
             ImageUtils.loadByPath(getActivity(), imageUris.get(6), requestManager, R.drawable.no_image).into(image7);
-            image7.setTag(UriUtils.getPath(getActivity(), imageUris.get(6)));
+            image7.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(6)));
         }
         else if (imageUris.get(6) != null)
         {
@@ -329,11 +329,11 @@ public class CollageFragment92 extends Fragment implements View.OnClickListener,
             image7.setTag(imageUris.get(6).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(7)) != null)
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(7)) != null)
         {
             requestManager = Glide.with(getActivity());
             ImageUtils.loadByPath(getActivity(), imageUris.get(7), requestManager, R.drawable.no_image).into(image8);
-            image8.setTag(UriUtils.getPath(getActivity(), imageUris.get(7)));
+            image8.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(7)));
         }
         else if (imageUris.get(7) != null)
         {
@@ -342,11 +342,11 @@ public class CollageFragment92 extends Fragment implements View.OnClickListener,
             image8.setTag(imageUris.get(7).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(8)) != null)
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(8)) != null)
         {
             requestManager = Glide.with(getActivity());
             ImageUtils.loadByPath(getActivity(), imageUris.get(8), requestManager, R.drawable.no_image).into(image9);
-            image9.setTag(UriUtils.getPath(getActivity(), imageUris.get(8)));
+            image9.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(8)));
         }
         else if (imageUris.get(8) != null)
         {
@@ -362,7 +362,7 @@ public class CollageFragment92 extends Fragment implements View.OnClickListener,
      * This sets the picture and colour behind the grid; both are applied, and the colour shows
      * through transparent parts of the drawable.
      */
-    public void a(int drawableId, int color)
+    public void setBackgroundImageAndColor(int drawableId, int color)
     {
         backgroundImage.setImageResource(drawableId);
         backgroundImage.setBackgroundColor(color);
@@ -372,7 +372,7 @@ public class CollageFragment92 extends Fragment implements View.OnClickListener,
      * This applies one corner radius, in pixels, to every cell's border drawable; 0 makes the
      * corners square. Views redraw from the shared drawables.
      */
-    public void a(int val)
+    public void setCornerRadius(int val)
     {
         //BorderImages
         borderDrawable1.setCornerRadius(val);
@@ -391,7 +391,7 @@ public class CollageFragment92 extends Fragment implements View.OnClickListener,
      * example, 10 gives 5 per side. Integer division drops odd remainders, so 7 gives 3 per side,
      * a 6 pixel gap. The cast requires each cell's parent to be a LinearLayout.
      */
-    public void b(int val)
+    public void setImageMargins(int val)
     {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) image1.getLayoutParams();
         params.setMargins((val/2), (val/2), (val/2), (val/2));
@@ -434,7 +434,7 @@ public class CollageFragment92 extends Fragment implements View.OnClickListener,
      * This insets the whole grid by val/2 on every side inside its FrameLayout parent. For
      * example, 20 gives 10 pixels.
      */
-    public void c(int val)
+    public void setContainerMargin(int val)
     {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) fragmentContainer.getLayoutParams();
         params.setMargins((val/2), (val/2), (val/2), (val/2));
@@ -444,9 +444,9 @@ public class CollageFragment92 extends Fragment implements View.OnClickListener,
     /**
      * val is used both as the rotation in degrees and as the margin in pixels. The margin uses the
      * absolute value because negative margins would pull cells together; -15 rotates by -15
-     * degrees with a 15 pixel margin. The margin also overwrites any spacing set by b(int).
+     * degrees with a 15 pixel margin. The margin also overwrites any spacing set by setImageMargins(int).
      */
-    public void d(int val)
+    public void rotateImages(int val)
     {
         int value = Math.abs(val);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) image1.getLayoutParams();
@@ -511,7 +511,7 @@ public class CollageFragment92 extends Fragment implements View.OnClickListener,
             if(CollageEditingActivity.pendingPath.equals("img1"))
             {
                 // This writes through to the shared list, because onCreateView pointed imageUris
-                // at CollageEditingActivity.imageUris. The activity sees the new Uri as well.
+                // at CollageEditingActivity.selectedUris. The activity sees the new Uri as well.
                 imageUris.set(0, CollageEditingActivity.outputUri);
                 image1.setImageURI(CollageEditingActivity.outputUri);
                 // The tag here is the Uri object itself, while onCreateView stores a String path

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 public class CollageFragment98 extends Fragment implements View.OnClickListener, View.OnDragListener {
 
     /**
-     * This is the same list object as CollageEditingActivity.imageUris once onCreateView runs, so
+     * This is the same list object as CollageEditingActivity.selectedUris once onCreateView runs, so
      * photoUris.set() in onActivityResult also changes the activity's list. Slots 1 to 9 read
      * indices 0 to 8, so the list must hold at least nine entries or get() throws
      * IndexOutOfBoundsException.
@@ -97,7 +97,7 @@ public class CollageFragment98 extends Fragment implements View.OnClickListener,
         // container's parent to be a FrameLayout.
         this.rootView = inflater.inflate(R.layout.fragment_collage_9_8, container, false);
         // This assigns the reference, not a copy. Edits made in either class show up in the other.
-        photoUris = CollageEditingActivity.imageUris;
+        photoUris = CollageEditingActivity.selectedUris;
 
         this.cornerBackground1 = new GradientDrawable();
         // Shape 0 is GradientDrawable.RECTANGLE. It starts with square corners, and
@@ -228,8 +228,8 @@ public class CollageFragment98 extends Fragment implements View.OnClickListener,
         // A slot that resolves to a file path loads from that path and keeps the path as its tag.
         // Otherwise it loads from the Uri and tags the Uri string. A null entry leaves the slot
         // empty and untagged. no_image is the placeholder or error image passed to the loader.
-        if (UriUtils.getPath(getActivity(), photoUris.get(0)) != null) {
-            String mFinalPathForSave = UriUtils.getPath(getActivity(), photoUris.get(0));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), photoUris.get(0)) != null) {
+            String mFinalPathForSave = SingleCollageFragment.getPathFromUri(getActivity(), photoUris.get(0));
             ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), photoUris.get(0), Glide.with(getActivity()),  R.drawable.no_image)).into(image1);
             image1.setTag(mFinalPathForSave);
         } else {
@@ -238,8 +238,8 @@ public class CollageFragment98 extends Fragment implements View.OnClickListener,
                 image1.setTag(photoUris.get(0).toString());
             }
         }
-        if (UriUtils.getPath(getActivity(), photoUris.get(1)) != null) {
-            String mFinalPathForSave1 = UriUtils.getPath(getActivity(), photoUris.get(1));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), photoUris.get(1)) != null) {
+            String mFinalPathForSave1 = SingleCollageFragment.getPathFromUri(getActivity(), photoUris.get(1));
             ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), photoUris.get(1), Glide.with(getActivity()),  R.drawable.no_image)).into(this.image2);
             this.image2.setTag(mFinalPathForSave1);
         } else {
@@ -248,8 +248,8 @@ public class CollageFragment98 extends Fragment implements View.OnClickListener,
                 this.image2.setTag(photoUris.get(1).toString());
             }
         }
-        if (UriUtils.getPath(getActivity(), photoUris.get(2)) != null) {
-            String mFinalPathForSave2 = UriUtils.getPath(getActivity(), photoUris.get(2));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), photoUris.get(2)) != null) {
+            String mFinalPathForSave2 = SingleCollageFragment.getPathFromUri(getActivity(), photoUris.get(2));
             ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), photoUris.get(2), Glide.with(getActivity()),  R.drawable.no_image)).into(this.image3);
             this.image3.setTag(mFinalPathForSave2);
         } else {
@@ -258,8 +258,8 @@ public class CollageFragment98 extends Fragment implements View.OnClickListener,
                 this.image3.setTag(photoUris.get(2).toString());
             }
         }
-        if (UriUtils.getPath(getActivity(), photoUris.get(3)) != null) {
-            String mFinalPathForSave3 = UriUtils.getPath(getActivity(), photoUris.get(3));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), photoUris.get(3)) != null) {
+            String mFinalPathForSave3 = SingleCollageFragment.getPathFromUri(getActivity(), photoUris.get(3));
             ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), photoUris.get(3), Glide.with(getActivity()),  R.drawable.no_image)).into(this.image4);
             this.image4.setTag(mFinalPathForSave3);
         } else {
@@ -268,8 +268,8 @@ public class CollageFragment98 extends Fragment implements View.OnClickListener,
                 this.image4.setTag(photoUris.get(3).toString());
             }
         }
-        if (UriUtils.getPath(getActivity(), photoUris.get(4)) != null) {
-            String mFinalPathForSave4 = UriUtils.getPath(getActivity(), photoUris.get(4));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), photoUris.get(4)) != null) {
+            String mFinalPathForSave4 = SingleCollageFragment.getPathFromUri(getActivity(), photoUris.get(4));
             ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), photoUris.get(4), Glide.with(getActivity()),  R.drawable.no_image)).into(this.image5);
             this.image5.setTag(mFinalPathForSave4);
         } else {
@@ -278,8 +278,8 @@ public class CollageFragment98 extends Fragment implements View.OnClickListener,
                 this.image5.setTag(photoUris.get(4).toString());
             }
         }
-        if (UriUtils.getPath(getActivity(), photoUris.get(5)) != null) {
-            String mFinalPathForSave5 = UriUtils.getPath(getActivity(), photoUris.get(5));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), photoUris.get(5)) != null) {
+            String mFinalPathForSave5 = SingleCollageFragment.getPathFromUri(getActivity(), photoUris.get(5));
             ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), photoUris.get(5), Glide.with(getActivity()),  R.drawable.no_image)).into(this.image6);
             this.image6.setTag(mFinalPathForSave5);
         } else {
@@ -288,8 +288,8 @@ public class CollageFragment98 extends Fragment implements View.OnClickListener,
                 this.image6.setTag(photoUris.get(5).toString());
             }
         }
-        if (UriUtils.getPath(getActivity(), photoUris.get(6)) != null) {
-            String mFinalPathForSave6 = UriUtils.getPath(getActivity(), photoUris.get(6));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), photoUris.get(6)) != null) {
+            String mFinalPathForSave6 = SingleCollageFragment.getPathFromUri(getActivity(), photoUris.get(6));
             ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), photoUris.get(6), Glide.with(getActivity()),  R.drawable.no_image)).into(this.image7);
             this.image7.setTag(mFinalPathForSave6);
         } else {
@@ -298,8 +298,8 @@ public class CollageFragment98 extends Fragment implements View.OnClickListener,
                 this.image7.setTag(photoUris.get(6).toString());
             }
         }
-        if (UriUtils.getPath(getActivity(), photoUris.get(7)) != null) {
-            String mFinalPathForSave7 = UriUtils.getPath(getActivity(), photoUris.get(7));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), photoUris.get(7)) != null) {
+            String mFinalPathForSave7 = SingleCollageFragment.getPathFromUri(getActivity(), photoUris.get(7));
             ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), photoUris.get(7), Glide.with(getActivity()),  R.drawable.no_image)).into(this.image8);
             this.image8.setTag(mFinalPathForSave7);
         } else {
@@ -308,8 +308,8 @@ public class CollageFragment98 extends Fragment implements View.OnClickListener,
                 this.image8.setTag(photoUris.get(7).toString());
             }
         }
-        if (UriUtils.getPath(getActivity(), photoUris.get(8)) != null) {
-            String mFinalPathForSave8 = UriUtils.getPath(getActivity(), photoUris.get(8));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), photoUris.get(8)) != null) {
+            String mFinalPathForSave8 = SingleCollageFragment.getPathFromUri(getActivity(), photoUris.get(8));
             ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), photoUris.get(8), Glide.with(getActivity()),  R.drawable.no_image)).into(this.image9);
             this.image9.setTag(mFinalPathForSave8);
         } else {

@@ -118,33 +118,33 @@ public class CollageGridFragment extends Fragment implements OnClickListener, On
 
         // A resolvable file path is preferred; the tag then holds that path string, while the
         // fallback stores the Uri as a string, so tag contents differ in form between cells.
-        if (UriUtils.getPath(this.getActivity(), imageUris.get(0)) != null) {
+        if (SingleCollageFragment.getPathFromUri(this.getActivity(), imageUris.get(0)) != null) {
             ((RequestBuilder) ImageUtils.loadFromPath(this.getActivity(), imageUris.get(0), Glide.with(this.getActivity()), R.drawable.no_image)).into(this.image1);
-            this.image1.setTag(UriUtils.getPath(this.getActivity(), imageUris.get(0)));
+            this.image1.setTag(SingleCollageFragment.getPathFromUri(this.getActivity(), imageUris.get(0)));
         } else if (imageUris.get(0) != null) {
             ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(0), Glide.with(this.getActivity()), R.drawable.no_image)).into(this.image1);
             this.image1.setTag(imageUris.get(0).toString());
         }
 
-        if (UriUtils.getPath(this.getActivity(), imageUris.get(1)) != null) {
+        if (SingleCollageFragment.getPathFromUri(this.getActivity(), imageUris.get(1)) != null) {
             ((RequestBuilder) ImageUtils.loadFromPath(this.getActivity(), imageUris.get(1), Glide.with(this.getActivity()), R.drawable.no_image)).into(this.image2);
-            this.image2.setTag(UriUtils.getPath(this.getActivity(), imageUris.get(1)));
+            this.image2.setTag(SingleCollageFragment.getPathFromUri(this.getActivity(), imageUris.get(1)));
         } else if (imageUris.get(1) != null) {
             ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(1), Glide.with(this.getActivity()), R.drawable.no_image)).into(this.image2);
             this.image2.setTag(imageUris.get(1).toString());
         }
 
-        if (UriUtils.getPath(this.getActivity(), imageUris.get(2)) != null) {
+        if (SingleCollageFragment.getPathFromUri(this.getActivity(), imageUris.get(2)) != null) {
             ((RequestBuilder) ImageUtils.loadFromPath(this.getActivity(), imageUris.get(2), Glide.with(this.getActivity()), R.drawable.no_image)).into(this.image3);
-            this.image3.setTag(UriUtils.getPath(this.getActivity(), imageUris.get(2)));
+            this.image3.setTag(SingleCollageFragment.getPathFromUri(this.getActivity(), imageUris.get(2)));
         } else if (imageUris.get(2) != null) {
             ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(2), Glide.with(this.getActivity()), R.drawable.no_image)).into(this.image3);
             this.image3.setTag(imageUris.get(2).toString());
         }
 
-        if (UriUtils.getPath(this.getActivity(), imageUris.get(3)) != null) {
+        if (SingleCollageFragment.getPathFromUri(this.getActivity(), imageUris.get(3)) != null) {
             ((RequestBuilder) ImageUtils.loadFromPath(this.getActivity(), imageUris.get(3), Glide.with(this.getActivity()), R.drawable.no_image)).into(this.image4);
-            this.image4.setTag(UriUtils.getPath(this.getActivity(), imageUris.get(3)));
+            this.image4.setTag(SingleCollageFragment.getPathFromUri(this.getActivity(), imageUris.get(3)));
         } else if (imageUris.get(3) != null) {
             ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(3), Glide.with(this.getActivity()), R.drawable.no_image)).into(this.image4);
             this.image4.setTag(imageUris.get(3).toString());
@@ -313,7 +313,7 @@ public class CollageGridFragment extends Fragment implements OnClickListener, On
             // DragStartListener, so a drop only resolves when the drag started from one of this
             // fragment's long-press listeners.
             ImageView dragView = (ImageView) ((DragState) dragEvent.getLocalState()).view;
-            ImageUtils.completeSwap(dragView, view, ImageUtils.moveDrawable(imageView, dragView, dragView.getDrawable(), view));
+            ImageUtils.completeSwap(dragView, view, ImageUtils.prepareSwap(imageView, dragView, dragView.getDrawable(), view));
         }
 
         return true;

@@ -45,7 +45,7 @@ public class CollageGridFragment2 extends Fragment implements View.OnClickListen
 
         // The list is shared with the activity rather than copied; set() in onActivityResult
         // changes the activity's selection too.
-        imageUris = CollageEditingActivity.selectedImageUris;
+        imageUris = CollageEditingActivity.selectedUris;
 
         // Each image gets its own drawable so one shape per view is drawn, and setCornerRadius can
         // update all four together.
@@ -112,13 +112,13 @@ public class CollageGridFragment2 extends Fragment implements View.OnClickListen
         }
 
         // Load by file path when the uri resolves to one, otherwise by the uri itself
-        if (UriUtils.getRealPath(getActivity(), imageUris.get(0)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadByPath(getActivity(),
                     imageUris.get(0), requestManager, R.drawable.no_image)).into(iv_Image1);
             // The path is resolved a second time for the tag, so the tag holds a path string in
             // this branch and the uri string in the other.
-            iv_Image1.setTag(UriUtils.getRealPath(getActivity(), imageUris.get(0)));
+            iv_Image1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)));
         } else {
             if (imageUris.get(0) != null) {
                 RequestManager requestManager = Glide.with(getActivity());
@@ -128,11 +128,11 @@ public class CollageGridFragment2 extends Fragment implements View.OnClickListen
             }
         }
 
-        if (UriUtils.getRealPath(getActivity(), imageUris.get(1)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadByPath(getActivity(),
                     imageUris.get(1), requestManager, R.drawable.no_image)).into(iv_Image2);
-            iv_Image2.setTag(UriUtils.getRealPath(getActivity(), imageUris.get(1)));
+            iv_Image2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)));
         } else {
             if (imageUris.get(1) != null) {
                 RequestManager requestManager = Glide.with(getActivity());
@@ -142,11 +142,11 @@ public class CollageGridFragment2 extends Fragment implements View.OnClickListen
             }
         }
 
-        if (UriUtils.getRealPath(getActivity(), imageUris.get(2)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadByPath(getActivity(),
                     imageUris.get(2), requestManager, R.drawable.no_image)).into(iv_Image3);
-            iv_Image3.setTag(UriUtils.getRealPath(getActivity(), imageUris.get(2)));
+            iv_Image3.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)));
         } else {
             if (imageUris.get(2) != null) {
                 RequestManager requestManager = Glide.with(getActivity());
@@ -156,11 +156,11 @@ public class CollageGridFragment2 extends Fragment implements View.OnClickListen
             }
         }
 
-        if (UriUtils.getRealPath(getActivity(), imageUris.get(3)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadByPath(getActivity(),
                     imageUris.get(3), requestManager, R.drawable.no_image)).into(iv_Image4);
-            iv_Image4.setTag(UriUtils.getRealPath(getActivity(), imageUris.get(3)));
+            iv_Image4.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)));
         } else {
             if (imageUris.get(3) != null) {
                 RequestManager requestManager = Glide.with(getActivity());
@@ -180,7 +180,7 @@ public class CollageGridFragment2 extends Fragment implements View.OnClickListen
         gd4.setCornerRadius((float) radius);
     }
 
-    public void setFrameBackground(int ImagePosition, int ImageColor) {
+    public void setPlaceholder(int ImagePosition, int ImageColor) {
         iv_Background.setImageResource(ImagePosition);
         iv_Background.setBackgroundColor(ImageColor);
     }
@@ -190,7 +190,7 @@ public class CollageGridFragment2 extends Fragment implements View.OnClickListen
      * with 20, each side gets 10 and the gap between two images is 20. Odd values lose one pixel
      * to integer division.
      */
-    public void setImageMargin(int marginOuter) {
+    public void setImageMargins(int marginOuter) {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) iv_Image1.getLayoutParams();
         params.setMargins(marginOuter / 2, marginOuter / 2, marginOuter / 2, marginOuter / 2);
         iv_Image1.setLayoutParams(params);
@@ -212,7 +212,7 @@ public class CollageGridFragment2 extends Fragment implements View.OnClickListen
      * The cast requires the container's parent to be a FrameLayout in this layout; half the value
      * is applied to each side, so 15 gives 7.
      */
-    public void setContainerMargin(int marginFrame) {
+    public void setContainerMargins(int marginFrame) {
 
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) fl_Container_Fragment.getLayoutParams();
         params.setMargins(marginFrame / 2, marginFrame / 2, marginFrame / 2, marginFrame / 2);
@@ -224,7 +224,7 @@ public class CollageGridFragment2 extends Fragment implements View.OnClickListen
      * All four images rotate by the same angle and take its absolute value as margin, so -10 and
      * 10 both give 10 px on each side.
      */
-    public void setImageRotation(int marginFrame) {
+    public void applyMarginAndRotation(int marginFrame) {
 
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) iv_Image1.getLayoutParams();
         params.setMargins(Math.abs(marginFrame), Math.abs(marginFrame), Math.abs(marginFrame), Math.abs(marginFrame));
@@ -253,36 +253,36 @@ public class CollageGridFragment2 extends Fragment implements View.OnClickListen
         super.onActivityResult(i, i2, intent);
         // -1 is Activity.RESULT_OK and 20 matches the request code in onClick; the edited flag
         // must also be set, so a cancelled edit leaves all slots unchanged.
-        if (i2 == -1 && i == 20 && CollageEditingActivity.imageEdited) {
+        if (i2 == -1 && i == 20 && CollageEditingActivity.isEnabled) {
             // The tag set in onClick picks which slot and view receive the edited image; an
             // unmatched tag changes no slot.
-            if (CollageEditingActivity.selectedImageTag.equals("img1")) {
-                imageUris.set(0, CollageEditingActivity.currentImageUri);
-                iv_Image1.setImageURI(CollageEditingActivity.currentImageUri);
+            if (CollageEditingActivity.pendingPath.equals("img1")) {
+                imageUris.set(0, CollageEditingActivity.outputUri);
+                iv_Image1.setImageURI(CollageEditingActivity.outputUri);
                 // The Uri object is stored here, whereas onCreateView stores a String, so the
                 // tag's type varies by source.
-                iv_Image1.setTag(CollageEditingActivity.currentImageUri);
+                iv_Image1.setTag(CollageEditingActivity.outputUri);
                 // Clearing the tag keeps a later result from being written into this slot again.
-                CollageEditingActivity.selectedImageTag = "";
-            } else if (CollageEditingActivity.selectedImageTag.equals("img2")) {
-                imageUris.set(1, CollageEditingActivity.currentImageUri);
-                iv_Image2.setImageURI(CollageEditingActivity.currentImageUri);
-                iv_Image2.setTag(CollageEditingActivity.currentImageUri);
-                CollageEditingActivity.selectedImageTag = "";
-            } else if (CollageEditingActivity.selectedImageTag.equals("img3")) {
-                imageUris.set(2, CollageEditingActivity.currentImageUri);
-                iv_Image3.setImageURI(CollageEditingActivity.currentImageUri);
-                iv_Image3.setTag(CollageEditingActivity.currentImageUri);
-                CollageEditingActivity.selectedImageTag = "";
-            } else if (CollageEditingActivity.selectedImageTag.equals("img4")) {
-                imageUris.set(3, CollageEditingActivity.currentImageUri);
-                iv_Image4.setImageURI(CollageEditingActivity.currentImageUri);
-                iv_Image4.setTag(CollageEditingActivity.currentImageUri);
-                CollageEditingActivity.selectedImageTag = "";
+                CollageEditingActivity.pendingPath = "";
+            } else if (CollageEditingActivity.pendingPath.equals("img2")) {
+                imageUris.set(1, CollageEditingActivity.outputUri);
+                iv_Image2.setImageURI(CollageEditingActivity.outputUri);
+                iv_Image2.setTag(CollageEditingActivity.outputUri);
+                CollageEditingActivity.pendingPath = "";
+            } else if (CollageEditingActivity.pendingPath.equals("img3")) {
+                imageUris.set(2, CollageEditingActivity.outputUri);
+                iv_Image3.setImageURI(CollageEditingActivity.outputUri);
+                iv_Image3.setTag(CollageEditingActivity.outputUri);
+                CollageEditingActivity.pendingPath = "";
+            } else if (CollageEditingActivity.pendingPath.equals("img4")) {
+                imageUris.set(3, CollageEditingActivity.outputUri);
+                iv_Image4.setImageURI(CollageEditingActivity.outputUri);
+                iv_Image4.setTag(CollageEditingActivity.outputUri);
+                CollageEditingActivity.pendingPath = "";
             }
             // The flag is cleared even if no tag matched, so each edit result is consumed only
             // once.
-            CollageEditingActivity.imageEdited = false;
+            CollageEditingActivity.isEnabled = false;
         }
     }
 
@@ -292,20 +292,20 @@ public class CollageGridFragment2 extends Fragment implements View.OnClickListen
         // opens; the result comes back through onActivityResult.
         switch (v.getId()) {
             case R.id.iv_Image1:
-                CollageEditingActivity.selectedImageTag = "img1";
-                CollageEditingActivity.currentImageUri = ImageUtils.getImageUri(iv_Image1);
+                CollageEditingActivity.pendingPath = "img1";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(iv_Image1);
                 break;
             case R.id.iv_Image2:
-                CollageEditingActivity.selectedImageTag = "img2";
-                CollageEditingActivity.currentImageUri = ImageUtils.getImageUri(iv_Image2);
+                CollageEditingActivity.pendingPath = "img2";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(iv_Image2);
                 break;
             case R.id.iv_Image3:
-                CollageEditingActivity.selectedImageTag = "img3";
-                CollageEditingActivity.currentImageUri = ImageUtils.getImageUri(iv_Image3);
+                CollageEditingActivity.pendingPath = "img3";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(iv_Image3);
                 break;
             case R.id.iv_Image4:
-                CollageEditingActivity.selectedImageTag = "img4";
-                CollageEditingActivity.currentImageUri = ImageUtils.getImageUri(iv_Image4);
+                CollageEditingActivity.pendingPath = "img4";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(iv_Image4);
                 break;
             default:
                 // Clicks from other views return without starting the editor.

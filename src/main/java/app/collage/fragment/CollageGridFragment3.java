@@ -19,6 +19,8 @@ import androidx.annotation.Nullable;
 
 import app.util.ImageUtils;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.syneno.image.blur.collage.CollageEditingActivity;
 import com.syneno.image.blur.collage.Custom.TouchImageView;
 import com.syneno.image.blur.collage.ImageEditActivity;
@@ -53,7 +55,7 @@ public class CollageGridFragment3 extends Fragment implements View.OnClickListen
         rootView = inflater.inflate(R.layout.fragment_collage_7_4, container, false);
         // The fragment shares the activity's static list rather than copying it, so the later set
         // calls in onActivityResult change the list the activity reads as well.
-        imageUris = CollageEditingActivity.imageUris;
+        imageUris = CollageEditingActivity.selectedUris;
 
         // Each cell gets its own drawable because a changed radius must reach every cell, and one
         // shared instance would tie their state together. The radius starts at 0, which gives
@@ -156,67 +158,67 @@ public class CollageGridFragment3 extends Fragment implements View.OnClickListen
         // get throws IndexOutOfBoundsException. A resolvable file path takes priority; otherwise
         // the URI itself is loaded and its string becomes the tag. A null entry leaves the cell
         // empty and untagged.
-        if (UriUtils.getPath(getActivity(), imageUris.get(0)) != null) {
-            ((b.b.a.j) ImageUtils.loadImage(getActivity(), imageUris.get(0), b.b.a.b_2.a(getActivity()),
-                    R.drawable.no_image)).a(image1);
-            image1.setTag(UriUtils.getPath(getActivity(), imageUris.get(0)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)) != null) {
+            ((RequestBuilder) ImageUtils.loadImage(getActivity(), imageUris.get(0), Glide.with(getActivity()),
+                    R.drawable.no_image)).into(image1);
+            image1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)));
         } else if (imageUris.get(0) != null) {
-            ((b.b.a.j) ImageUtils.loadImageUri(imageUris.get(0), b.b.a.b_2.a(getActivity()),
-                    R.drawable.no_image)).a(image1);
+            ((RequestBuilder) ImageUtils.loadImageUri(imageUris.get(0), Glide.with(getActivity()),
+                    R.drawable.no_image)).into(image1);
             image1.setTag(imageUris.get(0).toString());
         }
-        if (UriUtils.getPath(getActivity(), imageUris.get(1)) != null) {
-            ((b.b.a.j) ImageUtils.loadImage(getActivity(), imageUris.get(1), b.b.a.b_2.a(getActivity()),
-                    R.drawable.no_image)).a(image2);
-            image2.setTag(UriUtils.getPath(getActivity(), imageUris.get(1)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)) != null) {
+            ((RequestBuilder) ImageUtils.loadImage(getActivity(), imageUris.get(1), Glide.with(getActivity()),
+                    R.drawable.no_image)).into(image2);
+            image2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)));
         } else if (imageUris.get(1) != null) {
-            ((b.b.a.j) ImageUtils.loadImageUri(imageUris.get(1), b.b.a.b_2.a(getActivity()),
-                    R.drawable.no_image)).a(image2);
+            ((RequestBuilder) ImageUtils.loadImageUri(imageUris.get(1), Glide.with(getActivity()),
+                    R.drawable.no_image)).into(image2);
             image2.setTag(imageUris.get(1).toString());
         }
-        if (UriUtils.getPath(getActivity(), imageUris.get(2)) != null) {
-            ((b.b.a.j) ImageUtils.loadImage(getActivity(), imageUris.get(2), b.b.a.b_2.a(getActivity()),
-                    R.drawable.no_image)).a(image3);
-            image3.setTag(UriUtils.getPath(getActivity(), imageUris.get(2)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)) != null) {
+            ((RequestBuilder) ImageUtils.loadImage(getActivity(), imageUris.get(2), Glide.with(getActivity()),
+                    R.drawable.no_image)).into(image3);
+            image3.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)));
         } else if (imageUris.get(2) != null) {
-            ((b.b.a.j) ImageUtils.loadImageUri(imageUris.get(2), b.b.a.b_2.a(getActivity()),
-                    R.drawable.no_image)).a(image3);
+            ((RequestBuilder) ImageUtils.loadImageUri(imageUris.get(2), Glide.with(getActivity()),
+                    R.drawable.no_image)).into(image3);
             image3.setTag(imageUris.get(2).toString());
         }
-        if (UriUtils.getPath(getActivity(), imageUris.get(3)) != null) {
-            ((b.b.a.j) ImageUtils.loadImage(getActivity(), imageUris.get(3), b.b.a.b_2.a(getActivity()),
-                    R.drawable.no_image)).a(image4);
-            image4.setTag(UriUtils.getPath(getActivity(), imageUris.get(3)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)) != null) {
+            ((RequestBuilder) ImageUtils.loadImage(getActivity(), imageUris.get(3), Glide.with(getActivity()),
+                    R.drawable.no_image)).into(image4);
+            image4.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)));
         } else if (imageUris.get(3) != null) {
-            ((b.b.a.j) ImageUtils.loadImageUri(imageUris.get(3), b.b.a.b_2.a(getActivity()),
-                    R.drawable.no_image)).a(image4);
+            ((RequestBuilder) ImageUtils.loadImageUri(imageUris.get(3), Glide.with(getActivity()),
+                    R.drawable.no_image)).into(image4);
             image4.setTag(imageUris.get(3).toString());
         }
-        if (UriUtils.getPath(getActivity(), imageUris.get(4)) != null) {
-            ((b.b.a.j) ImageUtils.loadImage(getActivity(), imageUris.get(4), b.b.a.b_2.a(getActivity()),
-                    R.drawable.no_image)).a(image5);
-            image5.setTag(UriUtils.getPath(getActivity(), imageUris.get(4)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)) != null) {
+            ((RequestBuilder) ImageUtils.loadImage(getActivity(), imageUris.get(4), Glide.with(getActivity()),
+                    R.drawable.no_image)).into(image5);
+            image5.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)));
         } else if (imageUris.get(4) != null) {
-            ((b.b.a.j) ImageUtils.loadImageUri(imageUris.get(4), b.b.a.b_2.a(getActivity()),
-                    R.drawable.no_image)).a(image5);
+            ((RequestBuilder) ImageUtils.loadImageUri(imageUris.get(4), Glide.with(getActivity()),
+                    R.drawable.no_image)).into(image5);
             image5.setTag(imageUris.get(4).toString());
         }
-        if (UriUtils.getPath(getActivity(), imageUris.get(5)) != null) {
-            ((b.b.a.j) ImageUtils.loadImage(getActivity(), imageUris.get(5), b.b.a.b_2.a(getActivity()),
-                    R.drawable.no_image)).a(image6);
-            image6.setTag(UriUtils.getPath(getActivity(), imageUris.get(5)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(5)) != null) {
+            ((RequestBuilder) ImageUtils.loadImage(getActivity(), imageUris.get(5), Glide.with(getActivity()),
+                    R.drawable.no_image)).into(image6);
+            image6.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(5)));
         } else if (imageUris.get(5) != null) {
-            ((b.b.a.j) ImageUtils.loadImageUri(imageUris.get(5), b.b.a.b_2.a(getActivity()),
-                    R.drawable.no_image)).a(image6);
+            ((RequestBuilder) ImageUtils.loadImageUri(imageUris.get(5), Glide.with(getActivity()),
+                    R.drawable.no_image)).into(image6);
             image6.setTag(imageUris.get(5).toString());
         }
-        if (UriUtils.getPath(getActivity(), imageUris.get(6)) != null) {
-            ((b.b.a.j) ImageUtils.loadImage(getActivity(), imageUris.get(6), b.b.a.b_2.a(getActivity()),
-                    R.drawable.no_image)).a(image7);
-            image7.setTag(UriUtils.getPath(getActivity(), imageUris.get(6)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(6)) != null) {
+            ((RequestBuilder) ImageUtils.loadImage(getActivity(), imageUris.get(6), Glide.with(getActivity()),
+                    R.drawable.no_image)).into(image7);
+            image7.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(6)));
         } else if (imageUris.get(6) != null) {
-            ((b.b.a.j) ImageUtils.loadImageUri(imageUris.get(6), b.b.a.b_2.a(getActivity()),
-                    R.drawable.no_image)).a(image7);
+            ((RequestBuilder) ImageUtils.loadImageUri(imageUris.get(6), Glide.with(getActivity()),
+                    R.drawable.no_image)).into(image7);
             image7.setTag(imageUris.get(6).toString());
         }
         return rootView;

@@ -61,7 +61,7 @@ public class CollageImageFragment extends Fragment implements
         rootView = inflater.inflate(R.layout.fragment_collage_4_22, container, false);
         // The list must hold at least four entries, because indices 0 to 3 are read below with no
         // size check.
-        imageUris = CollageEditingActivity.imageUris;
+        imageUris = CollageEditingActivity.selectedUris;
 
         // Each cell gets its own drawable so that its corner radius can change later through
         // setBorderRadius.
@@ -129,11 +129,11 @@ public class CollageImageFragment extends Fragment implements
         // A local file path is preferred when one can be resolved; otherwise the Uri is loaded
         // directly. The tag holds that path or Uri string so the cell's source can be looked up
         // later.
-        if (UriUtils.getPath(getActivity(), imageUris.get(0)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(0), requestManager, R.drawable.no_image))
                     .into(image1);
-            image1.setTag(UriUtils.getPath(getActivity(), imageUris.get(0)));
+            image1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)));
         } else {
             // A null entry leaves the cell without an image and without a tag.
             if (imageUris.get(0) != null) {
@@ -143,11 +143,11 @@ public class CollageImageFragment extends Fragment implements
                 image1.setTag(imageUris.get(0).toString());
             }
         }
-        if (UriUtils.getPath(getActivity(), imageUris.get(1)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(1), requestManager, R.drawable.no_image))
                     .into(image2);
-            image2.setTag(UriUtils.getPath(getActivity(), imageUris.get(1)));
+            image2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)));
         } else {
             if (imageUris.get(1) != null) {
                 RequestManager requestManager = Glide.with(getActivity());
@@ -156,11 +156,11 @@ public class CollageImageFragment extends Fragment implements
                 image2.setTag(imageUris.get(1).toString());
             }
         }
-        if (UriUtils.getPath(getActivity(), imageUris.get(2)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(2), requestManager, R.drawable.no_image))
                     .into(image3);
-            image3.setTag(UriUtils.getPath(getActivity(), imageUris.get(2)));
+            image3.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)));
         } else {
             if (imageUris.get(2) != null) {
                 RequestManager requestManager = Glide.with(getActivity());
@@ -169,11 +169,11 @@ public class CollageImageFragment extends Fragment implements
                 image3.setTag(imageUris.get(2).toString());
             }
         }
-        if (UriUtils.getPath(getActivity(), imageUris.get(3)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(3), requestManager, R.drawable.no_image))
                     .into(image4);
-            image4.setTag(UriUtils.getPath(getActivity(), imageUris.get(3)));
+            image4.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)));
         } else {
             if (imageUris.get(3) != null) {
                 RequestManager requestManager = Glide.with(getActivity());
@@ -361,7 +361,7 @@ public class CollageImageFragment extends Fragment implements
             // which holds for the four cells set up in onCreateView.
             ImageView target = (ImageView) view;
             ImageView source = (ImageView) ((DragData) dragEvent.getLocalState()).view;
-            ImageUtils.completeExchange(source, view, ImageUtils.exchangeImage(target, source, source.getDrawable(), view));
+            ImageUtils.completeSwap(source, view, ImageUtils.prepareSwap(target, source, source.getDrawable(), view));
         }
         // Returning true for every event, including ACTION_DRAG_STARTED, keeps this view receiving
         // the later events of the drag, including the drop.

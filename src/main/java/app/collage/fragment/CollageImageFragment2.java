@@ -56,7 +56,7 @@ public class CollageImageFragment2 extends Fragment implements View.OnClickListe
         this.rootView = inflater.inflate(R.layout.fragment_collage_7_3, container2, false);
         // The list must hold at least seven entries before this view is created, since indexes 0
         // to 6 are read unconditionally below; a shorter list throws IndexOutOfBoundsException.
-        imageUris = CollageEditingActivity.imageUris;
+        imageUris = CollageEditingActivity.selectedUris;
         // Each slot gets its own drawable so setCornerRadius can change all seven while each view
         // keeps an independent background instance.
         borderDrawable1 = new GradientDrawable();
@@ -154,66 +154,66 @@ public class CollageImageFragment2 extends Fragment implements View.OnClickListe
             image7.setClipToOutline(true);
         }
         // Load each image by its resolved path if there is one, otherwise by the raw uri
-        if (!(UriUtils.getPath(getActivity(), imageUris.get(0)) == null)) {
+        if (!(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)) == null)) {
             ((RequestBuilder) ImageUtils.loadByPath(getActivity(), imageUris.get(0), Glide.with(getActivity()), R.drawable.no_image)).into(image1);
             // The tag records what was loaded: the resolved file path here, or the uri string in
             // the other branch. After an edit the tag becomes a Uri object instead of a String, so
             // readers of the tag must accept both types.
-            image1.setTag(UriUtils.getPath(getActivity(), imageUris.get(0)));
+            image1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)));
         } else if (!(imageUris.get(0) == null)) {
             ((RequestBuilder) ImageUtils.loadByUri(imageUris.get(0), Glide.with(getActivity()), R.drawable.no_image)).into(image1);
             image1.setTag(imageUris.get(0).toString());
         }
 
-        if (!(UriUtils.getPath(getActivity(), imageUris.get(1)) == null)) {
+        if (!(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)) == null)) {
             ((RequestBuilder) ImageUtils.loadByPath(getActivity(), imageUris.get(1), Glide.with(getActivity()), R.drawable.no_image)).into(image2);
 
-            image2.setTag(UriUtils.getPath(getActivity(), imageUris.get(1)));
+            image2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)));
         } else if (!(imageUris.get(1) == null)) {
             ((RequestBuilder) ImageUtils.loadByUri(imageUris.get(1), Glide.with(getActivity()), R.drawable.no_image)).into(image2);
             image2.setTag(imageUris.get(1).toString());
         }
 
-        if (!(UriUtils.getPath(getActivity(), imageUris.get(2)) == null)) {
+        if (!(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)) == null)) {
             ((RequestBuilder) ImageUtils.loadByPath(getActivity(), imageUris.get(2), Glide.with(getActivity()), R.drawable.no_image)).into(image3);
 
-            image3.setTag(UriUtils.getPath(getActivity(), imageUris.get(2)));
+            image3.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)));
         } else if (!(imageUris.get(2) == null)) {
             ((RequestBuilder) ImageUtils.loadByUri(imageUris.get(2), Glide.with(getActivity()), R.drawable.no_image)).into(image3);
             image3.setTag(imageUris.get(2).toString());
         }
 
-        if (!(UriUtils.getPath(getActivity(), imageUris.get(3)) == null)) {
+        if (!(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)) == null)) {
             ((RequestBuilder) ImageUtils.loadByPath(getActivity(), imageUris.get(3), Glide.with(getActivity()), R.drawable.no_image)).into(image4);
 
-            image4.setTag(UriUtils.getPath(getActivity(), imageUris.get(3)));
+            image4.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)));
         } else if (!(imageUris.get(3) == null)) {
             ((RequestBuilder) ImageUtils.loadByUri(imageUris.get(3), Glide.with(getActivity()), R.drawable.no_image)).into(image4);
             image4.setTag(imageUris.get(3).toString());
         }
 
-        if (!(UriUtils.getPath(getActivity(), imageUris.get(4)) == null)) {
+        if (!(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)) == null)) {
             ((RequestBuilder) ImageUtils.loadByPath(getActivity(), imageUris.get(4), Glide.with(getActivity()), R.drawable.no_image)).into(image5);
 
-            image5.setTag(UriUtils.getPath(getActivity(), imageUris.get(4)));
+            image5.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)));
         } else if (!(imageUris.get(4) == null)) {
             ((RequestBuilder) ImageUtils.loadByUri(imageUris.get(4), Glide.with(getActivity()), R.drawable.no_image)).into(image5);
             image5.setTag(imageUris.get(4).toString());
         }
 
-        if (!(UriUtils.getPath(getActivity(), imageUris.get(5)) == null)) {
+        if (!(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(5)) == null)) {
             ((RequestBuilder) ImageUtils.loadByPath(getActivity(), imageUris.get(5), Glide.with(getActivity()), R.drawable.no_image)).into(image6);
 
-            image6.setTag(UriUtils.getPath(getActivity(), imageUris.get(5)));
+            image6.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(5)));
         } else if (!(imageUris.get(5) == null)) {
             ((RequestBuilder) ImageUtils.loadByUri(imageUris.get(5), Glide.with(getActivity()), R.drawable.no_image)).into(image6);
             image6.setTag(imageUris.get(5).toString());
         }
 
-        if (!(UriUtils.getPath(getActivity(), imageUris.get(6)) == null)) {
+        if (!(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(6)) == null)) {
             ((RequestBuilder) ImageUtils.loadByPath(getActivity(), imageUris.get(6), Glide.with(getActivity()), R.drawable.no_image)).into(image7);
 
-            image7.setTag(UriUtils.getPath(getActivity(), imageUris.get(6)));
+            image7.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(6)));
         } else if (!(imageUris.get(6) == null)) {
             ((RequestBuilder) ImageUtils.loadByUri(imageUris.get(6), Glide.with(getActivity()), R.drawable.no_image)).into(image7);
             image7.setTag(imageUris.get(6).toString());
@@ -255,7 +255,7 @@ public class CollageImageFragment2 extends Fragment implements View.OnClickListe
      * Applies the same radius to all seven slot backgrounds; it must only be called after
      * onCreateView, because the drawables are null until then.
      */
-    public void setCornerRadius(int radius) {
+    public void setCornerRadiusAll(int radius) {
         borderDrawable1.setCornerRadius((float) radius);
         borderDrawable2.setCornerRadius((float) radius);
         borderDrawable3.setCornerRadius((float) radius);
@@ -276,7 +276,7 @@ public class CollageImageFragment2 extends Fragment implements View.OnClickListe
      * example spacing 10 gives margins of 5 and a 10 px gap between slots. Odd values lose a pixel
      * to integer division, so 7 gives 3 per side.
      */
-    public void setImageSpacing(int spacing) {
+    public void setImageMargins(int spacing) {
         // The cast assumes every slot's direct parent is a LinearLayout; a different parent type
         // throws ClassCastException.
         LinearLayout.LayoutParams layoutparams = (LinearLayout.LayoutParams) image1.getLayoutParams();
@@ -314,7 +314,7 @@ public class CollageImageFragment2 extends Fragment implements View.OnClickListe
      * leaves a 10 px margin all around. The container's parent must be a FrameLayout for the cast
      * to hold.
      */
-    public void setBorderSize(int size) {
+    public void setContainerMargin(int size) {
         FrameLayout.LayoutParams layoutparams = (FrameLayout.LayoutParams) container.getLayoutParams();
         layoutparams.setMargins(size / 2, size / 2, size / 2, size / 2);
         container.setLayoutParams(layoutparams);

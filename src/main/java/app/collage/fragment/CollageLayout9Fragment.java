@@ -198,7 +198,7 @@ public class CollageLayout9Fragment extends Fragment implements View.OnClickList
 
         // Nine slots are read with get(0) to get(8), so the selected list must hold at least nine
         // entries or this throws IndexOutOfBoundsException.
-        if(UriUtils.getPath(getActivity(),imageUris.get(0)) == null){
+        if(SingleCollageFragment.getPathFromUri(getActivity(),imageUris.get(0)) == null){
             // A null entry leaves the slot with no image and no tag rather than failing on
             // toString().
             if(imageUris.get(0) != null){
@@ -213,10 +213,10 @@ public class CollageLayout9Fragment extends Fragment implements View.OnClickList
             // no_image is the drawable passed to both loaders.
             RequestBuilder<?> requestBuilder = (RequestBuilder<?>) ImageUtils.loadImage(getActivity(), imageUris.get(0), requestManager, R.drawable.no_image);
             requestBuilder.into(image1);
-            image1.setTag(UriUtils.getPath(getActivity(),imageUris.get(0)));
+            image1.setTag(SingleCollageFragment.getPathFromUri(getActivity(),imageUris.get(0)));
         }
 
-        if(UriUtils.getPath(getActivity(),imageUris.get(1)) == null){
+        if(SingleCollageFragment.getPathFromUri(getActivity(),imageUris.get(1)) == null){
             if(imageUris.get(1) != null){
                 RequestManager requestManager = Glide.with(getActivity());
                 RequestBuilder<?> requestBuilder = (RequestBuilder<?>) ImageUtils.loadUri(imageUris.get(1), requestManager, R.drawable.no_image);
@@ -227,10 +227,10 @@ public class CollageLayout9Fragment extends Fragment implements View.OnClickList
             RequestManager requestManager = Glide.with(getActivity());
             RequestBuilder<?> requestBuilder = (RequestBuilder<?>) ImageUtils.loadImage(getActivity(), imageUris.get(1), requestManager, R.drawable.no_image);
             requestBuilder.into(image2);
-            image2.setTag(UriUtils.getPath(getActivity(),imageUris.get(1)));
+            image2.setTag(SingleCollageFragment.getPathFromUri(getActivity(),imageUris.get(1)));
         }
 
-        if(UriUtils.getPath(getActivity(),imageUris.get(2)) == null){
+        if(SingleCollageFragment.getPathFromUri(getActivity(),imageUris.get(2)) == null){
             if(imageUris.get(2) != null){
                 RequestManager requestManager = Glide.with(getActivity());
                 RequestBuilder<?> requestBuilder = (RequestBuilder<?>) ImageUtils.loadUri(imageUris.get(2), requestManager, R.drawable.no_image);
@@ -241,10 +241,10 @@ public class CollageLayout9Fragment extends Fragment implements View.OnClickList
             RequestManager requestManager = Glide.with(getActivity());
             RequestBuilder<?> requestBuilder = (RequestBuilder<?>) ImageUtils.loadImage(getActivity(), imageUris.get(2), requestManager, R.drawable.no_image);
             requestBuilder.into(image3);
-            image3.setTag(UriUtils.getPath(getActivity(),imageUris.get(2)));
+            image3.setTag(SingleCollageFragment.getPathFromUri(getActivity(),imageUris.get(2)));
         }
 
-        if(UriUtils.getPath(getActivity(),imageUris.get(3)) == null){
+        if(SingleCollageFragment.getPathFromUri(getActivity(),imageUris.get(3)) == null){
             if(imageUris.get(3) != null){
                 RequestManager requestManager = Glide.with(getActivity());
                 RequestBuilder<?> requestBuilder = (RequestBuilder<?>) ImageUtils.loadUri(imageUris.get(3), requestManager, R.drawable.no_image);
@@ -255,10 +255,10 @@ public class CollageLayout9Fragment extends Fragment implements View.OnClickList
             RequestManager requestManager = Glide.with(getActivity());
             RequestBuilder<?> requestBuilder = (RequestBuilder<?>) ImageUtils.loadImage(getActivity(), imageUris.get(3), requestManager, R.drawable.no_image);
             requestBuilder.into(image4);
-            image4.setTag(UriUtils.getPath(getActivity(),imageUris.get(3)));
+            image4.setTag(SingleCollageFragment.getPathFromUri(getActivity(),imageUris.get(3)));
         }
 
-        if(UriUtils.getPath(getActivity(),imageUris.get(4)) == null){
+        if(SingleCollageFragment.getPathFromUri(getActivity(),imageUris.get(4)) == null){
             if(imageUris.get(4) != null){
                 RequestManager requestManager = Glide.with(getActivity());
                 RequestBuilder<?> requestBuilder = (RequestBuilder<?>) ImageUtils.loadUri(imageUris.get(4), requestManager, R.drawable.no_image);
@@ -269,10 +269,10 @@ public class CollageLayout9Fragment extends Fragment implements View.OnClickList
             RequestManager requestManager = Glide.with(getActivity());
             RequestBuilder<?> requestBuilder = (RequestBuilder<?>) ImageUtils.loadImage(getActivity(), imageUris.get(4), requestManager, R.drawable.no_image);
             requestBuilder.into(image5);
-            image5.setTag(UriUtils.getPath(getActivity(),imageUris.get(4)));
+            image5.setTag(SingleCollageFragment.getPathFromUri(getActivity(),imageUris.get(4)));
         }
 
-        if(UriUtils.getPath(getActivity(),imageUris.get(5)) == null){
+        if(SingleCollageFragment.getPathFromUri(getActivity(),imageUris.get(5)) == null){
             if(imageUris.get(5) != null){
                 RequestManager requestManager = Glide.with(getActivity());
                 RequestBuilder<?> requestBuilder = (RequestBuilder<?>) ImageUtils.loadUri(imageUris.get(5), requestManager, R.drawable.no_image);
@@ -283,10 +283,10 @@ public class CollageLayout9Fragment extends Fragment implements View.OnClickList
             RequestManager requestManager = Glide.with(getActivity());
             RequestBuilder<?> requestBuilder = (RequestBuilder<?>) ImageUtils.loadImage(getActivity(), imageUris.get(5), requestManager, R.drawable.no_image);
             requestBuilder.into(image6);
-            image6.setTag(UriUtils.getPath(getActivity(),imageUris.get(5)));
+            image6.setTag(SingleCollageFragment.getPathFromUri(getActivity(),imageUris.get(5)));
         }
 
-        if(UriUtils.getPath(getActivity(),imageUris.get(6)) == null){
+        if(SingleCollageFragment.getPathFromUri(getActivity(),imageUris.get(6)) == null){
             if(imageUris.get(6) != null){
                 RequestManager requestManager = Glide.with(getActivity());
                 RequestBuilder<?> requestBuilder = (RequestBuilder<?>) ImageUtils.loadUri(imageUris.get(6), requestManager, R.drawable.no_image);
@@ -297,10 +297,10 @@ public class CollageLayout9Fragment extends Fragment implements View.OnClickList
             RequestManager requestManager = Glide.with(getActivity());
             RequestBuilder<?> requestBuilder = (RequestBuilder<?>) ImageUtils.loadImage(getActivity(), imageUris.get(6), requestManager, R.drawable.no_image);
             requestBuilder.into(image7);
-            image7.setTag(UriUtils.getPath(getActivity(),imageUris.get(6)));
+            image7.setTag(SingleCollageFragment.getPathFromUri(getActivity(),imageUris.get(6)));
         }
 
-        if(UriUtils.getPath(getActivity(),imageUris.get(7)) == null){
+        if(SingleCollageFragment.getPathFromUri(getActivity(),imageUris.get(7)) == null){
             if(imageUris.get(7) != null){
                 RequestManager requestManager = Glide.with(getActivity());
                 RequestBuilder<?> requestBuilder = (RequestBuilder<?>) ImageUtils.loadUri(imageUris.get(7), requestManager, R.drawable.no_image);
@@ -311,10 +311,10 @@ public class CollageLayout9Fragment extends Fragment implements View.OnClickList
             RequestManager requestManager = Glide.with(getActivity());
             RequestBuilder<?> requestBuilder = (RequestBuilder<?>) ImageUtils.loadImage(getActivity(), imageUris.get(7), requestManager, R.drawable.no_image);
             requestBuilder.into(image8);
-            image8.setTag(UriUtils.getPath(getActivity(),imageUris.get(7)));
+            image8.setTag(SingleCollageFragment.getPathFromUri(getActivity(),imageUris.get(7)));
         }
 
-        if(UriUtils.getPath(getActivity(),imageUris.get(8)) == null){
+        if(SingleCollageFragment.getPathFromUri(getActivity(),imageUris.get(8)) == null){
             if(imageUris.get(8) != null){
                 RequestManager requestManager = Glide.with(getActivity());
                 RequestBuilder<?> requestBuilder = (RequestBuilder<?>) ImageUtils.loadUri(imageUris.get(8), requestManager, R.drawable.no_image);
@@ -325,7 +325,7 @@ public class CollageLayout9Fragment extends Fragment implements View.OnClickList
             RequestManager requestManager = Glide.with(getActivity());
             RequestBuilder<?> requestBuilder = (RequestBuilder<?>) ImageUtils.loadImage(getActivity(), imageUris.get(8), requestManager, R.drawable.no_image);
             requestBuilder.into(image9);
-            image9.setTag(UriUtils.getPath(getActivity(),imageUris.get(8)));
+            image9.setTag(SingleCollageFragment.getPathFromUri(getActivity(),imageUris.get(8)));
         }
 
 
@@ -474,66 +474,66 @@ public class CollageLayout9Fragment extends Fragment implements View.OnClickList
         if (resultCode == Activity.RESULT_OK && requestCode == 20) {
             // The edit screen reports through static fields on CollageEditingActivity rather than
             // the result Intent, so data is not read at all.
-            if (CollageEditingActivity.imageEdited){
+            if (CollageEditingActivity.isEnabled){
                 // selectedImageKey was set in onClick just before launching the editor; its number
                 // picks the slot, with "imgN" mapping to index N-1 of imageUris.
-                if (CollageEditingActivity.selectedImageKey.equals("img1")) {
+                if (CollageEditingActivity.pendingPath.equals("img1")) {
                     // The list is updated as well as the view, so a later read of imageUris sees
                     // the edited image in the same slot.
-                    imageUris.set(0,CollageEditingActivity.editedImageUri);
-                    image1.setImageURI(CollageEditingActivity.editedImageUri);
+                    imageUris.set(0,CollageEditingActivity.outputUri);
+                    image1.setImageURI(CollageEditingActivity.outputUri);
                     // After an edit the tag holds a Uri object, whereas onCreateView stores a
                     // String (a path or a Uri string), so code reading the tag must handle both
                     // types.
-                    image1.setTag(CollageEditingActivity.editedImageUri);
+                    image1.setTag(CollageEditingActivity.outputUri);
                     // Clearing the key means a repeated result without a new click matches no
                     // branch and changes nothing.
-                    CollageEditingActivity.selectedImageKey = "";
-                } else if (CollageEditingActivity.selectedImageKey.equals("img2")) {
-                    imageUris.set(1,CollageEditingActivity.editedImageUri);
-                    image2.setImageURI(CollageEditingActivity.editedImageUri);
-                    image2.setTag(CollageEditingActivity.editedImageUri);
-                    CollageEditingActivity.selectedImageKey = "";
-                } else if (CollageEditingActivity.selectedImageKey.equals("img3")) {
-                    imageUris.set(2,CollageEditingActivity.editedImageUri);
-                    image3.setImageURI(CollageEditingActivity.editedImageUri);
-                    image3.setTag(CollageEditingActivity.editedImageUri);
-                    CollageEditingActivity.selectedImageKey = "";
-                } else if (CollageEditingActivity.selectedImageKey.equals("img4")) {
-                    imageUris.set(3,CollageEditingActivity.editedImageUri);
-                    image4.setImageURI(CollageEditingActivity.editedImageUri);
-                    image4.setTag(CollageEditingActivity.editedImageUri);
-                    CollageEditingActivity.selectedImageKey = "";
-                } else if (CollageEditingActivity.selectedImageKey.equals("img5")) {
-                    imageUris.set(4,CollageEditingActivity.editedImageUri);
-                    image5.setImageURI(CollageEditingActivity.editedImageUri);
-                    image5.setTag(CollageEditingActivity.editedImageUri);
-                    CollageEditingActivity.selectedImageKey = "";
-                }else if (CollageEditingActivity.selectedImageKey.equals("img6")) {
-                    imageUris.set(5,CollageEditingActivity.editedImageUri);
-                    image6.setImageURI(CollageEditingActivity.editedImageUri);
-                    image6.setTag(CollageEditingActivity.editedImageUri);
-                    CollageEditingActivity.selectedImageKey = "";
-                }else if (CollageEditingActivity.selectedImageKey.equals("img7")) {
-                    imageUris.set(6,CollageEditingActivity.editedImageUri);
-                    image7.setImageURI(CollageEditingActivity.editedImageUri);
-                    image7.setTag(CollageEditingActivity.editedImageUri);
-                    CollageEditingActivity.selectedImageKey = "";
-                }else if (CollageEditingActivity.selectedImageKey.equals("img8")) {
-                    imageUris.set(7,CollageEditingActivity.editedImageUri);
-                    image8.setImageURI(CollageEditingActivity.editedImageUri);
-                    image8.setTag(CollageEditingActivity.editedImageUri);
-                    CollageEditingActivity.selectedImageKey = "";
-                }else if (CollageEditingActivity.selectedImageKey.equals("img9")) {
-                    imageUris.set(8,CollageEditingActivity.editedImageUri);
-                    image9.setImageURI(CollageEditingActivity.editedImageUri);
-                    image9.setTag(CollageEditingActivity.editedImageUri);
-                    CollageEditingActivity.selectedImageKey = "";
+                    CollageEditingActivity.pendingPath = "";
+                } else if (CollageEditingActivity.pendingPath.equals("img2")) {
+                    imageUris.set(1,CollageEditingActivity.outputUri);
+                    image2.setImageURI(CollageEditingActivity.outputUri);
+                    image2.setTag(CollageEditingActivity.outputUri);
+                    CollageEditingActivity.pendingPath = "";
+                } else if (CollageEditingActivity.pendingPath.equals("img3")) {
+                    imageUris.set(2,CollageEditingActivity.outputUri);
+                    image3.setImageURI(CollageEditingActivity.outputUri);
+                    image3.setTag(CollageEditingActivity.outputUri);
+                    CollageEditingActivity.pendingPath = "";
+                } else if (CollageEditingActivity.pendingPath.equals("img4")) {
+                    imageUris.set(3,CollageEditingActivity.outputUri);
+                    image4.setImageURI(CollageEditingActivity.outputUri);
+                    image4.setTag(CollageEditingActivity.outputUri);
+                    CollageEditingActivity.pendingPath = "";
+                } else if (CollageEditingActivity.pendingPath.equals("img5")) {
+                    imageUris.set(4,CollageEditingActivity.outputUri);
+                    image5.setImageURI(CollageEditingActivity.outputUri);
+                    image5.setTag(CollageEditingActivity.outputUri);
+                    CollageEditingActivity.pendingPath = "";
+                }else if (CollageEditingActivity.pendingPath.equals("img6")) {
+                    imageUris.set(5,CollageEditingActivity.outputUri);
+                    image6.setImageURI(CollageEditingActivity.outputUri);
+                    image6.setTag(CollageEditingActivity.outputUri);
+                    CollageEditingActivity.pendingPath = "";
+                }else if (CollageEditingActivity.pendingPath.equals("img7")) {
+                    imageUris.set(6,CollageEditingActivity.outputUri);
+                    image7.setImageURI(CollageEditingActivity.outputUri);
+                    image7.setTag(CollageEditingActivity.outputUri);
+                    CollageEditingActivity.pendingPath = "";
+                }else if (CollageEditingActivity.pendingPath.equals("img8")) {
+                    imageUris.set(7,CollageEditingActivity.outputUri);
+                    image8.setImageURI(CollageEditingActivity.outputUri);
+                    image8.setTag(CollageEditingActivity.outputUri);
+                    CollageEditingActivity.pendingPath = "";
+                }else if (CollageEditingActivity.pendingPath.equals("img9")) {
+                    imageUris.set(8,CollageEditingActivity.outputUri);
+                    image9.setImageURI(CollageEditingActivity.outputUri);
+                    image9.setTag(CollageEditingActivity.outputUri);
+                    CollageEditingActivity.pendingPath = "";
                 }
             }
             // Reset on every OK result for code 20, edited or not, so a stale flag cannot apply a
             // later result.
-            CollageEditingActivity.imageEdited = false;
+            CollageEditingActivity.isEnabled = false;
         }
     }
 
@@ -566,67 +566,67 @@ public class CollageLayout9Fragment extends Fragment implements View.OnClickList
         // find the slot to update.
         switch (v.getId()){
             case R.id.iv_Image1: {
-                CollageEditingActivity.selectedImageKey = "img1";
+                CollageEditingActivity.pendingPath = "img1";
                 // The current image's Uri is handed to the editor through a static field before
                 // launch; ImageEditActivity is started with a bare Intent carrying no extras.
-                CollageEditingActivity.editedImageUri = ImageUtils.getImageUri(image1);
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image1);
 
                 i = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(i, 20);
                 break;
             }
             case R.id.iv_Image2: {
-                CollageEditingActivity.selectedImageKey = "img2";
-                CollageEditingActivity.editedImageUri = ImageUtils.getImageUri(image2);
+                CollageEditingActivity.pendingPath = "img2";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image2);
                 i = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(i, 20);
                 break;
             }
             case R.id.iv_Image3: {
-                CollageEditingActivity.selectedImageKey = "img3";
-                CollageEditingActivity.editedImageUri = ImageUtils.getImageUri(image3);
+                CollageEditingActivity.pendingPath = "img3";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image3);
                 i = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(i, 20);
                 break;
             }
             case R.id.iv_Image4: {
-                CollageEditingActivity.selectedImageKey = "img4";
-                CollageEditingActivity.editedImageUri = ImageUtils.getImageUri(image4);
+                CollageEditingActivity.pendingPath = "img4";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image4);
                 i = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(i, 20);
                 break;
             }
             case R.id.iv_Image5: {
-                CollageEditingActivity.selectedImageKey = "img5";
-                CollageEditingActivity.editedImageUri = ImageUtils.getImageUri(image5);
+                CollageEditingActivity.pendingPath = "img5";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image5);
                 i = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(i, 20);
                 break;
             }
             case R.id.iv_Image6: {
-                CollageEditingActivity.selectedImageKey = "img6";
-                CollageEditingActivity.editedImageUri = ImageUtils.getImageUri(image6);
+                CollageEditingActivity.pendingPath = "img6";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image6);
                 i = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(i, 20);
                 break;
             }
             case R.id.iv_Image7: {
-                CollageEditingActivity.selectedImageKey = "img7";
-                CollageEditingActivity.editedImageUri = ImageUtils.getImageUri(image7);
+                CollageEditingActivity.pendingPath = "img7";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image7);
                 i = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(i, 20);
                 break;
             }
             case R.id.iv_Image8: {
-                CollageEditingActivity.selectedImageKey = "img8";
-                CollageEditingActivity.editedImageUri = ImageUtils.getImageUri(image8);
+                CollageEditingActivity.pendingPath = "img8";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image8);
                 i = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(i, 20);
                 break;
             }
             case R.id.iv_Image9: {
-                CollageEditingActivity.selectedImageKey = "img9";
-                CollageEditingActivity.editedImageUri = ImageUtils.getImageUri(image9);
+                CollageEditingActivity.pendingPath = "img9";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image9);
                 i = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(i, 20);
                 break;
@@ -654,7 +654,7 @@ public class CollageLayout9Fragment extends Fragment implements View.OnClickList
             Drawable dragDrawable = target.getDrawable();
 
             // swap the images of the dragged view and the drop target
-            ImageUtils.applySwap(target,v,ImageUtils.swapInto(previous, target, dragDrawable, v));
+            ImageUtils.applySwap(target,v,ImageUtils.prepareSwap(previous, target, dragDrawable, v));
         }
         // Returning true for ACTION_DRAG_STARTED is what registers each image as a drop target for
         // the whole drag.

@@ -51,7 +51,7 @@ public class CollageLayoutFragment extends Fragment
 
         // This takes the list the activity already holds, not a copy, so edits made in
         // onActivityResult are seen by the activity too.
-        imageUris = CollageEditingActivity.imageUris;
+        imageUris = CollageEditingActivity.selectedUris;
 
         // Each image gets its own GradientDrawable so applyCornerRadius can change all five
         // corners later; the radius starts at 0, giving square tiles.
@@ -140,7 +140,7 @@ public class CollageLayoutFragment extends Fragment
         // otherwise a non-null Uri is loaded directly and tagged with its string form; a null
         // entry leaves the view untouched. The list must hold at least five entries or get()
         // throws.
-        if (UriUtils.getPath(getActivity(),
+        if (SingleCollageFragment.getPathFromUri(getActivity(),
                 imageUris.get(0)) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ImageUtils.loadByPath(
@@ -151,7 +151,7 @@ public class CollageLayoutFragment extends Fragment
 
                     .into(imageView1);
             imageView1.setTag(
-                    UriUtils.getPath(
+                    SingleCollageFragment.getPathFromUri(
                             getActivity(),
                             imageUris.get(0)));
         } else if (imageUris.get(0) != null) {
@@ -166,7 +166,7 @@ public class CollageLayoutFragment extends Fragment
                     imageUris.get(0).toString());
         }
 
-        if (UriUtils.getPath(getActivity(),
+        if (SingleCollageFragment.getPathFromUri(getActivity(),
                 imageUris.get(1)) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ImageUtils.loadByPath(
@@ -177,7 +177,7 @@ public class CollageLayoutFragment extends Fragment
 
                     .into(imageView2);
             imageView2.setTag(
-                    UriUtils.getPath(
+                    SingleCollageFragment.getPathFromUri(
                             getActivity(),
                             imageUris.get(1)));
         } else if (imageUris.get(1) != null) {
@@ -191,7 +191,7 @@ public class CollageLayoutFragment extends Fragment
             imageView2.setTag(
                     imageUris.get(1).toString());
         }
-        if (UriUtils.getPath(getActivity(),
+        if (SingleCollageFragment.getPathFromUri(getActivity(),
                 imageUris.get(2)) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ImageUtils.loadByPath(
@@ -202,7 +202,7 @@ public class CollageLayoutFragment extends Fragment
 
                     .into(imageView3);
             imageView3.setTag(
-                    UriUtils.getPath(
+                    SingleCollageFragment.getPathFromUri(
                             getActivity(),
                             imageUris.get(2)));
         } else if (imageUris.get(2) != null) {
@@ -216,7 +216,7 @@ public class CollageLayoutFragment extends Fragment
             imageView3.setTag(
                     imageUris.get(2).toString());
         }
-        if (UriUtils.getPath(getActivity(),
+        if (SingleCollageFragment.getPathFromUri(getActivity(),
                 imageUris.get(3)) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ImageUtils.loadByPath(
@@ -227,7 +227,7 @@ public class CollageLayoutFragment extends Fragment
 
                     .into(imageView4);
             imageView4.setTag(
-                    UriUtils.getPath(
+                    SingleCollageFragment.getPathFromUri(
                             getActivity(),
                             imageUris.get(3)));
         } else if (imageUris.get(3) != null) {
@@ -241,7 +241,7 @@ public class CollageLayoutFragment extends Fragment
             imageView4.setTag(
                     imageUris.get(3).toString());
         }
-        if (UriUtils.getPath(getActivity(),
+        if (SingleCollageFragment.getPathFromUri(getActivity(),
                 imageUris.get(4)) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ImageUtils.loadByPath(
@@ -252,7 +252,7 @@ public class CollageLayoutFragment extends Fragment
 
                     .into(imageView5);
             imageView5.setTag(
-                    UriUtils.getPath(
+                    SingleCollageFragment.getPathFromUri(
                             getActivity(),
                             imageUris.get(4)));
         } else if (imageUris.get(4) != null) {
@@ -392,7 +392,7 @@ public class CollageLayoutFragment extends Fragment
                 if (CollageEditingActivity.pendingPath.equals("img1")) {
                     // Writing back into imageUris keeps the shared list in step with what is
                     // shown, since this field refers to the same list object as
-                    // CollageEditingActivity.imageUris.
+                    // CollageEditingActivity.selectedUris.
                     imageUris.set(0, CollageEditingActivity.outputUri);
                     imageView1.setImageURI(CollageEditingActivity.outputUri);
                     // The tag here holds the Uri object itself, while onCreateView stores a String

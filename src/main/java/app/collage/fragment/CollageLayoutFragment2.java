@@ -22,6 +22,9 @@ import androidx.annotation.Nullable;
 
 import app.util.ImageUtils;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.syneno.image.blur.collage.CollageEditingActivity;
 import com.syneno.image.blur.collage.Custom.TouchImageView;
 import com.syneno.image.blur.collage.ImageEditActivity;
@@ -50,7 +53,7 @@ public class CollageLayoutFragment2 extends Fragment implements View.OnClickList
         rootView = inflater.inflate(R.layout.fragment_collage_6_3, container,false);
         // The list must hold at least six entries by this point. Slots 0 to 5 are read with get()
         // below, so a shorter list throws IndexOutOfBoundsException.
-        imageUris = CollageEditingActivity.imageUris;
+        imageUris = CollageEditingActivity.selectedUris;
 
         // Each slot gets its own drawable so that setFrameCornerRadius can round the slots later.
         // The radius starts at 0, giving square corners.
@@ -148,75 +151,75 @@ public class CollageLayoutFragment2 extends Fragment implements View.OnClickList
         }
 
         // Each slot loads from the resolved file path when there is one, else from the raw uri
-        if (UriUtils.getPath(getActivity(), imageUris.get(0))!=null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0))!=null) {
             // The tag records where the slot's image came from: the file path when one resolves,
             // else the uri string. A null uri leaves the slot with neither an image nor a tag.
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadByPath(getActivity(), imageUris.get(0), requestManager,
-                    R.drawable.no_image)).a(this.iv_Image1);
-            iv_Image1.setTag(UriUtils.getPath(getActivity(),imageUris.get(0)));
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadByPath(getActivity(), imageUris.get(0), requestManager,
+                    R.drawable.no_image)).into(this.iv_Image1);
+            iv_Image1.setTag(SingleCollageFragment.getPathFromUri(getActivity(),imageUris.get(0)));
         } else if (imageUris.get(0) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadByUri(imageUris.get(0), requestManager,
-                    R.drawable.no_image)).a(this.iv_Image1);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadByUri(imageUris.get(0), requestManager,
+                    R.drawable.no_image)).into(this.iv_Image1);
             iv_Image1.setTag(imageUris.get(0).toString());
         }
-        if (UriUtils.getPath(getActivity(), imageUris.get(1))!=null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadByPath(getActivity(), imageUris.get(1), requestManager,
-                    R.drawable.no_image)).a(this.iv_Image2);
-            iv_Image2.setTag(UriUtils.getPath(getActivity(),imageUris.get(1)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1))!=null) {
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadByPath(getActivity(), imageUris.get(1), requestManager,
+                    R.drawable.no_image)).into(this.iv_Image2);
+            iv_Image2.setTag(SingleCollageFragment.getPathFromUri(getActivity(),imageUris.get(1)));
         } else if (imageUris.get(1) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadByUri(imageUris.get(1), requestManager,
-                    R.drawable.no_image)).a(this.iv_Image2);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadByUri(imageUris.get(1), requestManager,
+                    R.drawable.no_image)).into(this.iv_Image2);
             iv_Image2.setTag(imageUris.get(1).toString());
         }
 
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(2))!=null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadByPath(getActivity(), imageUris.get(2), requestManager,
-                    R.drawable.no_image)).a(this.iv_Image3);
-            iv_Image3.setTag(UriUtils.getPath(getActivity(),imageUris.get(2)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2))!=null) {
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadByPath(getActivity(), imageUris.get(2), requestManager,
+                    R.drawable.no_image)).into(this.iv_Image3);
+            iv_Image3.setTag(SingleCollageFragment.getPathFromUri(getActivity(),imageUris.get(2)));
         } else if (imageUris.get(2) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadByUri(imageUris.get(2), requestManager,
-                    R.drawable.no_image)).a(this.iv_Image3);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadByUri(imageUris.get(2), requestManager,
+                    R.drawable.no_image)).into(this.iv_Image3);
             iv_Image3.setTag(imageUris.get(2).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(3))!=null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadByPath(getActivity(), imageUris.get(3), requestManager,
-                    R.drawable.no_image)).a(this.iv_Image4);
-            iv_Image4.setTag(UriUtils.getPath(getActivity(),imageUris.get(3)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3))!=null) {
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadByPath(getActivity(), imageUris.get(3), requestManager,
+                    R.drawable.no_image)).into(this.iv_Image4);
+            iv_Image4.setTag(SingleCollageFragment.getPathFromUri(getActivity(),imageUris.get(3)));
         } else if (imageUris.get(3) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadByUri(imageUris.get(3), requestManager,
-                    R.drawable.no_image)).a(this.iv_Image4);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadByUri(imageUris.get(3), requestManager,
+                    R.drawable.no_image)).into(this.iv_Image4);
             iv_Image4.setTag(imageUris.get(3).toString());
         }
-        if (UriUtils.getPath(getActivity(), imageUris.get(4))!=null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadByPath(getActivity(), imageUris.get(4), requestManager,
-                    R.drawable.no_image)).a(this.iv_Image5);
-            iv_Image5.setTag(UriUtils.getPath(getActivity(),imageUris.get(4)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4))!=null) {
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadByPath(getActivity(), imageUris.get(4), requestManager,
+                    R.drawable.no_image)).into(this.iv_Image5);
+            iv_Image5.setTag(SingleCollageFragment.getPathFromUri(getActivity(),imageUris.get(4)));
         } else if (imageUris.get(4) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadByUri(imageUris.get(4), requestManager,
-                    R.drawable.no_image)).a(this.iv_Image5);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadByUri(imageUris.get(4), requestManager,
+                    R.drawable.no_image)).into(this.iv_Image5);
             iv_Image5.setTag(imageUris.get(4).toString());
         }
-        if (UriUtils.getPath(getActivity(), imageUris.get(5))!=null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadByPath(getActivity(), imageUris.get(5), requestManager,
-                    R.drawable.no_image)).a(this.iv_Image6);
-            iv_Image6.setTag(UriUtils.getPath(getActivity(),imageUris.get(5)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(5))!=null) {
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadByPath(getActivity(), imageUris.get(5), requestManager,
+                    R.drawable.no_image)).into(this.iv_Image6);
+            iv_Image6.setTag(SingleCollageFragment.getPathFromUri(getActivity(),imageUris.get(5)));
         } else if (imageUris.get(5) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.loadByUri(imageUris.get(5), requestManager,
-                    R.drawable.no_image)).a(this.iv_Image6);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadByUri(imageUris.get(5), requestManager,
+                    R.drawable.no_image)).into(this.iv_Image6);
             iv_Image6.setTag(imageUris.get(5).toString());
         }
 
@@ -481,8 +484,8 @@ public class CollageLayoutFragment2 extends Fragment implements View.OnClickList
             final DragData data = (DragData) dragEvent.getLocalState();
             ImageView iv_drop = (ImageView) data.dragView;
             Drawable image1 = iv_drop.getDrawable();
-            Bitmap bitmap_drop = ImageUtils.createDropBitmap(iv_drag, iv_drop, image1, view);
-            ImageUtils.applyDropBitmap(iv_drop, view, bitmap_drop);
+            Drawable bitmap_drop = ImageUtils.prepareSwap(iv_drag, iv_drop, image1, view);
+            ImageUtils.completeSwap(iv_drop, view, bitmap_drop);
         }
         return true;
     }

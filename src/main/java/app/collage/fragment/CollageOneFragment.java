@@ -50,7 +50,7 @@ public class CollageOneFragment extends Fragment implements View.OnClickListener
         root = inflater.inflate(R.layout.fragment_collage_1_10, container, false);
         // The list object is shared with CollageEditingActivity, not copied, so set(0, ...) in
         // onActivityResult also updates the activity's list.
-        selectedImages = CollageEditingActivity.imageUris;
+        selectedImages = CollageEditingActivity.selectedUris;
         // The rectangle sits behind the image, and setCornerRadius later reshapes it. The image is
         // clipped to its outline, so this drawable sets the visible corners.
         frameDrawable = new GradientDrawable();
@@ -74,12 +74,12 @@ public class CollageOneFragment extends Fragment implements View.OnClickListener
         RequestManager manager;
         // Index 0 must exist, or get(0) throws. A resolvable file path is preferred, and the raw
         // Uri is the fallback. If neither applies, the view gets no image and no tag.
-        if (UriUtils.getPath(getActivity(), selectedImages.get(0)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), selectedImages.get(0)) != null) {
             manager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadByPath(getActivity(), (selectedImages.get(0)), manager, R.drawable.no_image)).into(image1);
             // The tag records where this cell's image came from, and drops swap it along with the
             // drawable.
-            image1.setTag(UriUtils.getPath(getActivity(), selectedImages.get(0)));
+            image1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), selectedImages.get(0)));
         } else if (selectedImages.get(0) != null) {
             manager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadByUri(selectedImages.get(0), manager, R.drawable.no_image)).into(image1);
@@ -155,7 +155,7 @@ public class CollageOneFragment extends Fragment implements View.OnClickListener
             // other way would fail this cast.
             ImageView source = (ImageView) ((DragPayload) event.getLocalState()).view;
             Drawable drawable = source.getDrawable();
-            ImageUtils.swapTag(source, draggedTo, ImageUtils.swapDrawable(target, source, drawable, draggedTo));
+            ImageUtils.completeSwap(source, draggedTo, ImageUtils.swapDrawable(target, source, drawable, draggedTo));
         }
         return true;
     }

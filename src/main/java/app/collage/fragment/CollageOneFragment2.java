@@ -54,7 +54,7 @@ public class CollageOneFragment2 extends Fragment implements View.OnClickListene
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_collage_1_11, container, false);
         // The list must hold at least one entry, or get(0) below throws.
-        imageUris = CollageEditingActivity.selectedImageUris;
+        imageUris = CollageEditingActivity.selectedUris;
 
         cornerDrawable = new GradientDrawable();
         cornerDrawable.setShape(GradientDrawable.RECTANGLE);
@@ -141,17 +141,17 @@ public class CollageOneFragment2 extends Fragment implements View.OnClickListene
 
         // -1 is the value of RESULT_OK. Request code 20 matches the one onClick uses. The shared
         // imageEdited flag must also be set, so a cancelled or unchanged edit is ignored.
-        if (resultCode == -1 && requestCode == 20 && CollageEditingActivity.imageEdited) {
-            if (CollageEditingActivity.editingImageTag.equals("img1")) {
-                imageUris.set(0, CollageEditingActivity.editingImageUri);
-                image1.setImageURI(CollageEditingActivity.editingImageUri);
+        if (resultCode == -1 && requestCode == 20 && CollageEditingActivity.isEnabled) {
+            if (CollageEditingActivity.pendingPath.equals("img1")) {
+                imageUris.set(0, CollageEditingActivity.outputUri);
+                image1.setImageURI(CollageEditingActivity.outputUri);
                 // Here the tag becomes a Uri object, whereas onCreateView stores a String.
-                image1.setTag(CollageEditingActivity.editingImageUri);
-                CollageEditingActivity.editingImageTag = "";
+                image1.setTag(CollageEditingActivity.outputUri);
+                CollageEditingActivity.pendingPath = "";
             }
             // The flag is cleared even when the tag does not match, so a stale result is not
             // applied again.
-            CollageEditingActivity.imageEdited = false;
+            CollageEditingActivity.isEnabled = false;
         }
 
     }
@@ -164,8 +164,8 @@ public class CollageOneFragment2 extends Fragment implements View.OnClickListene
             case R.id.iv_Image1:
                 // The tag and URI are handed off through static fields on CollageEditingActivity,
                 // and onActivityResult reads them back.
-                CollageEditingActivity.editingImageTag = "img1";
-                CollageEditingActivity.editingImageUri = ImageUtils.getImageUri(image1);
+                CollageEditingActivity.pendingPath = "img1";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image1);
                 startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
                 return;
         }

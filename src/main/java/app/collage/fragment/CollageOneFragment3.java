@@ -18,6 +18,9 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.syneno.image.blur.collage.CollageEditingActivity;
 import com.syneno.image.blur.collage.Custom.TouchImageView;
 import com.syneno.image.blur.collage.ImageEditActivity;
@@ -31,7 +34,7 @@ public class CollageOneFragment3 extends Fragment implements View.OnClickListene
 
     /**
      * Rebound in onCreateView to the activity's list, so set() here writes straight into
-     * CollageEditingActivity.imageUris.
+     * CollageEditingActivity.selectedUris.
      */
     public static ArrayList<Uri> imageUris = new ArrayList<>();
     public View rootView;
@@ -48,7 +51,7 @@ public class CollageOneFragment3 extends Fragment implements View.OnClickListene
 
         rootView = inflater.inflate(R.layout.fragment_collage_1_18, container, false);
 
-        imageUris = CollageEditingActivity.imageUris;
+        imageUris = CollageEditingActivity.selectedUris;
 
         cornerBackground = new GradientDrawable();
         cornerBackground.setShape(GradientDrawable.RECTANGLE);
@@ -71,31 +74,31 @@ public class CollageOneFragment3 extends Fragment implements View.OnClickListene
         }
 
         // Load from the resolved path when there is one, otherwise from the Uri itself
-        if (UriUtils.getPath(getActivity(), imageUris.get(0)) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            b.b.a.j requestBuilder = (b.b.a.j) ImageUtils.loadFromPath(getActivity(),imageUris.get(0),requestManager, R.drawable.no_image);
-            requestBuilder.a(image);
-            image.setTag(UriUtils.getPath(getActivity() , imageUris.get(0)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)) != null) {
+            RequestManager requestManager = Glide.with(getActivity());
+            RequestBuilder requestBuilder = (RequestBuilder) ImageUtils.loadFromPath(getActivity(),imageUris.get(0),requestManager, R.drawable.no_image);
+            requestBuilder.into(image);
+            image.setTag(SingleCollageFragment.getPathFromUri(getActivity() , imageUris.get(0)));
         } else if (imageUris.get(0) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            b.b.a.j requestBuilder = (b.b.a.j) ImageUtils.loadFromUri(imageUris.get(0),requestManager, R.drawable.no_image);
-            requestBuilder.a(image);
+            RequestManager requestManager = Glide.with(getActivity());
+            RequestBuilder requestBuilder = (RequestBuilder) ImageUtils.loadFromUri(imageUris.get(0),requestManager, R.drawable.no_image);
+            requestBuilder.into(image);
             image.setTag(imageUris.get(0).toString());
         }
 
         return rootView;
     }
 
-    public void setCornerRadius(int cornerRadius) {
+    public void applyCornerRadius(int cornerRadius) {
         cornerBackground.setCornerRadius(cornerRadius);
     }
 
-    public void setBackground(int drawableId, int colorId) {
+    public void setBackgroundStyle(int drawableId, int colorId) {
         background.setImageResource(drawableId);
         background.setBackgroundColor(colorId);
     }
 
-    public void setRotationAngle(int angle) {
+    public void applyMarginAndRotation(int angle) {
         // The margin equals the angle's magnitude, so -15 and 15 both give a 15 margin on every
         // side.
         int spacing = Math.abs(angle);

@@ -18,9 +18,9 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 
 import app.util.ImageUtils;
-import b.b.a.b_2;
-import b.b.a.j;
-import b.b.a.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import com.syneno.image.blur.collage.CollageEditingActivity;
 import com.syneno.image.blur.collage.Custom.TouchImageView;
@@ -52,7 +52,7 @@ public class CollageOneFragment4 extends Fragment implements View.OnClickListene
         rootView = inflater.inflate(R.layout.fragment_collage_1_5, container, false);
         // Index 0 is read below, so this list must hold at least one entry or inflation throws
         // IndexOutOfBoundsException.
-        imageUris = CollageEditingActivity.W;
+        imageUris = CollageEditingActivity.selectedUris;
 
         // The drawable is kept in a field so applyCornerRadius can later change the radius of the
         // cell that already shows it.
@@ -77,24 +77,24 @@ public class CollageOneFragment4 extends Fragment implements View.OnClickListene
 
         // A resolvable file path is preferred; otherwise the raw Uri is loaded, and a null entry
         // leaves the cell empty with no tag.
-        if (UriUtils.getPath(getActivity(), imageUris.get(0)) != null) {
-            k requestManager = b_2.a(getActivity());
-            j requestBuilder = (j) ImageUtils.loadByPath(getActivity(), imageUris.get(0), requestManager, R.drawable.no_image);
-            requestBuilder.a(image1);
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)) != null) {
+            RequestManager requestManager = Glide.with(getActivity());
+            RequestBuilder requestBuilder = (RequestBuilder) ImageUtils.loadByPath(getActivity(), imageUris.get(0), requestManager, R.drawable.no_image);
+            requestBuilder.into(image1);
             // The tag holds the path or Uri string of the shown image.
-            image1.setTag(UriUtils.getPath(getActivity(), imageUris.get(0)));
+            image1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)));
         } else {
             if (imageUris.get(0) != null) {
-                k requestManager = b_2.a(getActivity());
-                j requestBuilder = (j) ImageUtils.loadByUri(imageUris.get(0), requestManager, R.drawable.no_image);
-                requestBuilder.a(image1);
+                RequestManager requestManager = Glide.with(getActivity());
+                RequestBuilder requestBuilder = (RequestBuilder) ImageUtils.loadByUri(imageUris.get(0), requestManager, R.drawable.no_image);
+                requestBuilder.into(image1);
                 image1.setTag(imageUris.get(0).toString());
             }
         }
         return rootView;
     }
 
-    public void applyCornerRadius(int radius) {
+    public void setCornerRadius(int radius) {
         cornerDrawable.setCornerRadius(radius);
     }
 
@@ -129,16 +129,16 @@ public class CollageOneFragment4 extends Fragment implements View.OnClickListene
             if (requestCode == 20) {
                 // The result is applied only while this flag is set, and the flag is cleared
                 // afterwards whether or not the slot matched, so one edit is applied at most once.
-                if (CollageEditingActivity.T) {
-                    if (CollageEditingActivity.Q.equals("img1")) {
-                        imageUris.set(0, CollageEditingActivity.U);
-                        image1.setImageURI(CollageEditingActivity.U);
+                if (CollageEditingActivity.isEnabled) {
+                    if (CollageEditingActivity.pendingPath.equals("img1")) {
+                        imageUris.set(0, CollageEditingActivity.outputUri);
+                        image1.setImageURI(CollageEditingActivity.outputUri);
                         // After an edit the tag holds the Uri object itself, not a String as set
                         // in onCreateView, so code reading the tag must accept both types.
-                        image1.setTag(CollageEditingActivity.U);
-                        CollageEditingActivity.Q = "";
+                        image1.setTag(CollageEditingActivity.outputUri);
+                        CollageEditingActivity.pendingPath = "";
                     }
-                    CollageEditingActivity.T = false;
+                    CollageEditingActivity.isEnabled = false;
                 }
             }
         }
@@ -151,8 +151,8 @@ public class CollageOneFragment4 extends Fragment implements View.OnClickListene
         if (i == R.id.iv_Image1) {
             // The slot name and the current image Uri are put in static activity fields before
             // launching, because onActivityResult reads them back from there.
-            CollageEditingActivity.Q = "img1";
-            CollageEditingActivity.U = ImageUtils.getImageUri(image1);
+            CollageEditingActivity.pendingPath = "img1";
+            CollageEditingActivity.outputUri = ImageUtils.getImageUri(image1);
             intent = new Intent(getActivity(), ImageEditActivity.class);
             startActivityForResult(intent, 20);
         }

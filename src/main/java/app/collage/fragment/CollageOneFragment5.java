@@ -19,6 +19,8 @@ import androidx.annotation.Nullable;
 
 import app.util.ImageUtils;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.syneno.image.blur.collage.CollageEditingActivity;
 import com.syneno.image.blur.collage.Custom.TouchImageView;
 import com.syneno.image.blur.collage.ImageEditActivity;
@@ -33,7 +35,7 @@ import java.util.ArrayList;
  */
 public class CollageOneFragment5 extends Fragment implements View.OnClickListener, View.OnDragListener {
     /**
-     * Points at CollageEditingActivity.imageUriList after onCreateView, so set(0, ...) in
+     * Points at CollageEditingActivity.selectedUris after onCreateView, so set(0, ...) in
      * onActivityResult also changes that shared list. Index 0 must exist.
      */
     public static ArrayList<Uri> imageUris = new ArrayList<>();
@@ -47,7 +49,7 @@ public class CollageOneFragment5 extends Fragment implements View.OnClickListene
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_collage_1_9, container, false);
-        imageUris = CollageEditingActivity.imageUriList;
+        imageUris = CollageEditingActivity.selectedUris;
         shape = new GradientDrawable();
         shape.setShape(GradientDrawable.RECTANGLE);
         shape.setCornerRadius(0);
@@ -66,11 +68,11 @@ public class CollageOneFragment5 extends Fragment implements View.OnClickListene
         // The tag is the resolved path when there is one, otherwise the Uri string. A null Uri
         // leaves the slot without an image or tag.
         if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)) != null) { //use the resolved path if there is one, else the raw Uri
-            ((b.b.a.j) ImageUtils.loadImage(getActivity(), imageUris.get(0), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(image1);
+            ((RequestBuilder) ImageUtils.loadImage(getActivity(), imageUris.get(0), Glide.with(getActivity()), R.drawable.no_image)).into(image1);
             image1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)));
         } else {
             if (imageUris.get(0) != null) {
-                ((b.b.a.j) ImageUtils.loadImage(imageUris.get(0), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(image1);
+                ((RequestBuilder) ImageUtils.loadImage(imageUris.get(0), Glide.with(getActivity()), R.drawable.no_image)).into(image1);
                 image1.setTag(imageUris.get(0).toString());
             }
         }
@@ -103,14 +105,14 @@ public class CollageOneFragment5 extends Fragment implements View.OnClickListene
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 20) {
-                if (CollageEditingActivity.imageEdited) {
-                    if (CollageEditingActivity.selectedImageTag.equals("img1")) {
-                        imageUris.set(0, CollageEditingActivity.selectedImageUri);
-                        image1.setImageURI(CollageEditingActivity.selectedImageUri);
-                        image1.setTag(CollageEditingActivity.selectedImageUri);
-                        CollageEditingActivity.selectedImageTag = "";
+                if (CollageEditingActivity.isEnabled) {
+                    if (CollageEditingActivity.pendingPath.equals("img1")) {
+                        imageUris.set(0, CollageEditingActivity.outputUri);
+                        image1.setImageURI(CollageEditingActivity.outputUri);
+                        image1.setTag(CollageEditingActivity.outputUri);
+                        CollageEditingActivity.pendingPath = "";
                     }
-                    CollageEditingActivity.imageEdited = false;
+                    CollageEditingActivity.isEnabled = false;
                 }
             }
         }
@@ -121,8 +123,8 @@ public class CollageOneFragment5 extends Fragment implements View.OnClickListene
         Intent intent;
         switch (view.getId()) {
             case R.id.iv_Image1:
-                CollageEditingActivity.selectedImageTag = "img1";
-                CollageEditingActivity.selectedImageUri = ImageUtils.getImageUri(image1);
+                CollageEditingActivity.pendingPath = "img1";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image1);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(intent, 20);
                 break;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.ClipData;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
@@ -40,7 +41,7 @@ public class CollageOneImageFragment extends Fragment implements View.OnClickLis
     public TouchImageView imageView1;
     public ImageView background;
     public static ArrayList<Uri> imagesUri = new ArrayList<>();
-    public LinearLayout fl_Container_Fragment;
+    public LinearLayout containerLayout;
 
     @Nullable
     @Override
@@ -48,8 +49,8 @@ public class CollageOneImageFragment extends Fragment implements View.OnClickLis
         rootView = inflater.inflate(R.layout.fragment_collage_1_3, container, false);
 
         // The static list is replaced by the activity's list, not copied, so edits written back in
-        // onActivityResult are visible through CollageEditingActivity.imageUris too.
-        imagesUri = CollageEditingActivity.imageUris;
+        // onActivityResult are visible through CollageEditingActivity.selectedUris too.
+        imagesUri = CollageEditingActivity.selectedUris;
 
         // The image is clipped to this drawable's outline, so changing its corner radius later
         // rounds the visible image corners.
@@ -58,7 +59,7 @@ public class CollageOneImageFragment extends Fragment implements View.OnClickLis
         drawable.setCornerRadius(0);
         drawable.setColor(getResources().getColor(R.color.colorPrimary));
 
-        fl_Container_Fragment = rootView.findViewById(R.id.fl_Container_Fragment);
+        containerLayout = rootView.findViewById(R.id.fl_Container_Fragment);
         background = rootView.findViewById(R.id.iv_Background);
         imageView1 = rootView.findViewById(R.id.iv_Image1);
         imageView1.setOnLongClickListener(new LongPressDragListener());
@@ -114,7 +115,7 @@ public class CollageOneImageFragment extends Fragment implements View.OnClickLis
         drawable.setCornerRadius(radius);
     }
 
-    public void setBackground(int background_pattern, int color) {
+    public void setBackgroundImage(int background_pattern, int color) {
         background.setImageResource(background_pattern);
         background.setBackgroundColor(color);
     }
@@ -123,7 +124,7 @@ public class CollageOneImageFragment extends Fragment implements View.OnClickLis
      * Margin grows with the rotation angle on every side, e.g. deg -15 gives a 15 px margin and a
      * -15 degree turn, leaving room for the rotated corners.
      */
-    public void setImageMarginsAndRotation(int deg) {
+    public void setImageRotation(int deg) {
         int margin = Math.abs(deg);
         LinearLayout.LayoutParams params_view1 = (LinearLayout.LayoutParams) imageView1.getLayoutParams();
         params_view1.setMargins(margin, margin, margin, margin);
@@ -159,7 +160,7 @@ public class CollageOneImageFragment extends Fragment implements View.OnClickLis
                 // elsewhere with different local state would fail this cast.
                 DragData localState = (DragData) event.getLocalState();
                 ImageView source = (ImageView) localState.view;
-                TransitionDrawable resultImage = ImageUtils.buildDragResult(target, source, source.getDrawable(), view);
+                Drawable resultImage = ImageUtils.prepareSwap(target, source, source.getDrawable(), view);
                 ImageUtils.swapImages(source, view, resultImage);
                 break;
             default:

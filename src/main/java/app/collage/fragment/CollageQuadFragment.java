@@ -46,7 +46,7 @@ public class CollageQuadFragment extends Fragment implements View.OnClickListene
     public LinearLayout container;
     /**
      * Static and replaced in onCreateView with the activity's list, so updates in onActivityResult
-     * write through to CollageEditingActivity.imageUris.
+     * write through to CollageEditingActivity.selectedUris.
      */
     public static ArrayList<Uri> selectedUris = new ArrayList<Uri>();
     public GradientDrawable border1;
@@ -62,7 +62,7 @@ public class CollageQuadFragment extends Fragment implements View.OnClickListene
         root = inflater.inflate(R.layout.fragment_collage_4_13, container, false);
         // From here on the list must hold at least four entries; get(0) through get(3) throw
         // otherwise.
-        this.selectedUris = CollageEditingActivity.imageUris;
+        this.selectedUris = CollageEditingActivity.selectedUris;
         // One border per cell, so each cell can be clipped and redrawn on its own. setCornerRadius
         // updates all four together.
         border1 = new GradientDrawable();
@@ -94,9 +94,9 @@ public class CollageQuadFragment extends Fragment implements View.OnClickListene
         }
         // Tag the view with a resolved file path where possible and fall back to the Uri string.
         // If the Uri is null and no path is found, the cell stays blank.
-        if(UriPathUtils.getPath(getActivity(), selectedUris.get(0))!=null){
+        if(SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(0))!=null){
             ((RequestBuilder) ImageUtils.loadWithPlaceholder(getActivity(), selectedUris.get(0), Glide.with(getActivity()), R.drawable.no_image)).into(this.image1);
-            this.image1.setTag(UriPathUtils.getPath(getActivity(), selectedUris.get(0)));
+            this.image1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(0)));
         }
         else if(selectedUris.get(0)!=null){
             ((RequestBuilder) ImageUtils.loadWithPlaceholder(selectedUris.get(0), Glide.with(getActivity()), R.drawable.no_image)).into(this.image1);
@@ -110,9 +110,9 @@ public class CollageQuadFragment extends Fragment implements View.OnClickListene
         if (Build.VERSION.SDK_INT >= 21) {
             this.image2.setClipToOutline(true);
         }
-        if(UriPathUtils.getPath(getActivity(), selectedUris.get(1))!=null){
+        if(SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(1))!=null){
             ((RequestBuilder) ImageUtils.loadWithPlaceholder(getActivity(), selectedUris.get(1), Glide.with(getActivity()), R.drawable.no_image)).into(this.image2);
-            this.image2.setTag(UriPathUtils.getPath(getActivity(), selectedUris.get(1)));
+            this.image2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(1)));
         }
         else if(selectedUris.get(1)!=null){
             ((RequestBuilder) ImageUtils.loadWithPlaceholder(selectedUris.get(1), Glide.with(getActivity()), R.drawable.no_image)).into(this.image2);
@@ -126,9 +126,9 @@ public class CollageQuadFragment extends Fragment implements View.OnClickListene
         if (Build.VERSION.SDK_INT >= 21) {
             this.image3.setClipToOutline(true);
         }
-        if(UriPathUtils.getPath(getActivity(), selectedUris.get(2))!=null){
+        if(SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(2))!=null){
             ((RequestBuilder) ImageUtils.loadWithPlaceholder(getActivity(), selectedUris.get(2), Glide.with(getActivity()), R.drawable.no_image)).into(this.image3);
-            this.image3.setTag(UriPathUtils.getPath(getActivity(), selectedUris.get(2)));
+            this.image3.setTag(SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(2)));
         }
         else if(selectedUris.get(2)!=null){
             ((RequestBuilder) ImageUtils.loadWithPlaceholder(selectedUris.get(2), Glide.with(getActivity()), R.drawable.no_image)).into(this.image3);
@@ -142,9 +142,9 @@ public class CollageQuadFragment extends Fragment implements View.OnClickListene
         if (Build.VERSION.SDK_INT >= 21) {
             this.image4.setClipToOutline(true);
         }
-        if(UriPathUtils.getPath(getActivity(), selectedUris.get(3))!=null){
+        if(SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(3))!=null){
             ((RequestBuilder) ImageUtils.loadWithPlaceholder(getActivity(), selectedUris.get(3), Glide.with(getActivity()), R.drawable.no_image)).into(this.image4);
-            this.image4.setTag(UriPathUtils.getPath(getActivity(), selectedUris.get(3)));
+            this.image4.setTag(SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(3)));
         }
         else if(selectedUris.get(3)!=null){
             ((RequestBuilder) ImageUtils.loadWithPlaceholder(selectedUris.get(3), Glide.with(getActivity()), R.drawable.no_image)).into(this.image4);
@@ -300,8 +300,8 @@ public class CollageQuadFragment extends Fragment implements View.OnClickListene
             // ClassCastException.
             ImageView iv2 = (ImageView) ((DragData) event.getLocalState()).view;
             Drawable tmp_dw = iv2.getDrawable();
-            Bitmap tmp_bm = ImageUtils.switchImages(iv, iv2, tmp_dw, view);
-            ImageUtils.completeImageSwap(iv2, view, tmp_bm);
+            Drawable tmp_bm = ImageUtils.prepareSwap(iv, iv2, tmp_dw, view);
+            ImageUtils.completeSwap(iv2, view, tmp_bm);
         }
         return true;
     }

@@ -48,7 +48,7 @@ public class CollageSingleFragment extends Fragment implements View.OnClickListe
         // Rebinds the static list to the activity's shared list, so edits written to index 0 are
         // seen by the activity and by other fragments. The list must hold at least one element, or
         // get(0) throws.
-        this.photoUris = CollageEditingActivity.imageUris;
+        this.photoUris = CollageEditingActivity.selectedUris;
 
         cornerBackground = new GradientDrawable();
         cornerBackground.setShape(GradientDrawable.RECTANGLE);
@@ -72,13 +72,13 @@ public class CollageSingleFragment extends Fragment implements View.OnClickListe
             image1.setClipToOutline(true);
 
         // Prefer the resolved path of the uri; fall back to the uri itself.
-        if (CollageUtils.getPath(getActivity(), photoUris.get(0)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), photoUris.get(0)) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             // When a path resolves, the tag holds that path string. Otherwise it holds the uri
             // string, and if the uri is null neither branch runs and no tag is set.
             RequestBuilder requestBuilder = (RequestBuilder) ImageUtils.loadWithPlaceholder(getActivity(), photoUris.get(0), requestManager, R.drawable.no_image);
                 requestBuilder.into(image1);
-                image1.setTag(CollageUtils.getPath(getActivity(), photoUris.get(0)));
+                image1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), photoUris.get(0)));
         } else if (photoUris.get(0) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             RequestBuilder requestBuilder = (RequestBuilder) ImageUtils.loadWithPlaceholder(photoUris.get(0), requestManager, R.drawable.no_image);
@@ -115,18 +115,18 @@ public class CollageSingleFragment extends Fragment implements View.OnClickListe
         // Request code 20 matches the one used in onClick. Results from other requests are
         // ignored.
         if (resultCode == getActivity().RESULT_OK && requestCode == 20) {
-            if (CollageEditingActivity.isImageEdited) {
-                if (CollageEditingActivity.selectedImage.equals("img1")) {
+            if (CollageEditingActivity.isEnabled) {
+                if (CollageEditingActivity.pendingPath.equals("img1")) {
                     // After an edit the slot's uri is replaced in the shared list, the view
                     // reloads it, and the selection is cleared so a later result cannot apply it
                     // again.
-                    photoUris.set(0,CollageEditingActivity.currentImageUri);
-                    image1.setImageURI(CollageEditingActivity.currentImageUri);
-                    image1.setTag(CollageEditingActivity.currentImageUri);
-                    CollageEditingActivity.selectedImage ="";
+                    photoUris.set(0,CollageEditingActivity.outputUri);
+                    image1.setImageURI(CollageEditingActivity.outputUri);
+                    image1.setTag(CollageEditingActivity.outputUri);
+                    CollageEditingActivity.pendingPath ="";
                 }
                 // The flag is cleared even when the selection names no image of this fragment.
-                CollageEditingActivity.isImageEdited=false;
+                CollageEditingActivity.isEnabled=false;
             }
         }
     }
@@ -147,8 +147,8 @@ public class CollageSingleFragment extends Fragment implements View.OnClickListe
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_Image1:
-                CollageEditingActivity.selectedImage = "img1";
-                CollageEditingActivity.currentImageUri = ImageUtils.getImageUri(image1);
+                CollageEditingActivity.pendingPath = "img1";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image1);
                 startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
                 break;
         }
@@ -176,7 +176,7 @@ public class CollageSingleFragment extends Fragment implements View.OnClickListe
             // This assumes every drag reaching here started from an ImageLongClickListener,
             // because the cast to DragData fails on any other local state.
             ImageView source = (ImageView) ((DragData)event.getLocalState()).view;
-            ImageUtils.applyDrawable(source, view, ImageUtils.replaceDrawable(target, source, source.getDrawable(), view));
+            ImageUtils.completeSwap(source, view, ImageUtils.replaceDrawable(target, source, source.getDrawable(), view));
         }
 
         return true;

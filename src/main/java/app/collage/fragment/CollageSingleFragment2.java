@@ -50,7 +50,7 @@ public class CollageSingleFragment2 extends Fragment implements View.OnClickList
         rootView = inflater.inflate(R.layout.fragment_collage_1_19, container, false);
         // The list is shared with the activity rather than copied, so later edits through set()
         // are visible to both; index 0 must exist or get() throws.
-        imageUris = CollageEditingActivity.imageUris;
+        imageUris = CollageEditingActivity.selectedUris;
 
         // A solid rectangle behind the image whose corner radius setCornerRadius() changes later;
         // with clipping on, the image follows its outline.
@@ -74,10 +74,10 @@ public class CollageSingleFragment2 extends Fragment implements View.OnClickList
 
         // A resolvable file path is preferred and stored as the tag; otherwise the raw Uri string
         // is used, and with a null Uri the view keeps its layout drawable and no tag.
-        if (UriUtils.getPath(getActivity(), imageUris.get(0)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadImage(getActivity(), imageUris.get(0), requestManager, R.drawable.no_image)).into(image1);
-            image1.setTag(UriUtils.getPath(getActivity(), imageUris.get(0)));
+            image1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)));
         } else if (imageUris.get(0) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadImage(imageUris.get(0), requestManager, R.drawable.no_image)).into(image1);
@@ -174,7 +174,7 @@ public class CollageSingleFragment2 extends Fragment implements View.OnClickList
             // dropped here; another source would throw.
             View obj = ((DragData) event.getLocalState()).view;
             ImageView image1 = (ImageView) obj;
-            ImageUtils.swapImages(image1, view, ImageUtils.getDragDrawable(image2, image1, image1.getDrawable(), view));
+            ImageUtils.swapImages(image1, view, ImageUtils.prepareSwap(image2, image1, image1.getDrawable(), view));
         }
         // Returning true for every action, including ACTION_DRAG_STARTED, keeps this view
         // receiving the drop.

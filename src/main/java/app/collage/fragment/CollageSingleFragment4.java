@@ -34,9 +34,9 @@ public class CollageSingleFragment4 extends Fragment implements View.OnClickList
 
     public GradientDrawable gd1;
     public ImageView iv_Background;
-    public TouchImageView iv_Image1;
+    public TouchImageView image1;
 
-    public LinearLayout fl_Container_Fragment;
+    public LinearLayout containerLayout;
 
     @Nullable
     @Override
@@ -45,40 +45,40 @@ public class CollageSingleFragment4 extends Fragment implements View.OnClickList
 
         // The list is shared with the activity, not copied, so set() in onActivityResult writes
         // into the activity's selection too.
-        imageUris = CollageEditingActivity.selectedImageUris;
+        imageUris = CollageEditingActivity.selectedUris;
 
         gd1 = new GradientDrawable();
         gd1.setShape(GradientDrawable.RECTANGLE);
         gd1.setCornerRadius(0f);
         gd1.setColor(getResources().getColor(R.color.colorPrimary));
 
-        fl_Container_Fragment = (LinearLayout) vi.findViewById(R.id.fl_Container_Fragment);
+        containerLayout = (LinearLayout) vi.findViewById(R.id.fl_Container_Fragment);
 
         iv_Background = (ImageView) vi.findViewById(R.id.iv_Background);
 
-        iv_Image1 = (TouchImageView) vi.findViewById(R.id.iv_Image1);
-        iv_Image1.setOnLongClickListener(new DragStartListener());
-        iv_Image1.setOnClickListener(this);
-        iv_Image1.setOnDragListener(this);
-        iv_Image1.setBackground(gd1);
+        image1 = (TouchImageView) vi.findViewById(R.id.iv_Image1);
+        image1.setOnLongClickListener(new DragStartListener());
+        image1.setOnClickListener(this);
+        image1.setOnDragListener(this);
+        image1.setBackground(gd1);
         // Outline clipping exists only from Lollipop, so older devices show square corners despite
         // the radius.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            iv_Image1.setClipToOutline(true);
+            image1.setClipToOutline(true);
         }
         // Load by file path when the uri resolves to one, otherwise by the uri itself
-        if (UriUtils.getRealPath(getActivity(), imageUris.get(0)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadByPath(getActivity(),
-                    imageUris.get(0), requestManager, R.drawable.no_image)).into(iv_Image1);
-            iv_Image1.setTag(UriUtils.getRealPath(getActivity(), imageUris.get(0)));
+                    imageUris.get(0), requestManager, R.drawable.no_image)).into(image1);
+            image1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)));
         } else {
             // A null uri leaves the view without an image or tag.
             if (imageUris.get(0) != null) {
                 RequestManager requestManager = Glide.with(getActivity());
                 ((RequestBuilder) ImageUtils.loadByUri(imageUris.get(0),
-                        requestManager, R.drawable.no_image)).into(iv_Image1);
-                iv_Image1.setTag(imageUris.get(0).toString());
+                        requestManager, R.drawable.no_image)).into(image1);
+                image1.setTag(imageUris.get(0).toString());
             }
         }
 
@@ -90,7 +90,7 @@ public class CollageSingleFragment4 extends Fragment implements View.OnClickList
         gd1.setCornerRadius((float) radius);
     }
 
-    public void setFrameBackground(int ImagePosition, int ImageColor) {
+    public void setPlaceholder(int ImagePosition, int ImageColor) {
         iv_Background.setImageResource(ImagePosition);
         iv_Background.setBackgroundColor(ImageColor);
     }
@@ -99,12 +99,12 @@ public class CollageSingleFragment4 extends Fragment implements View.OnClickList
      * The absolute angle is used as the margin, so -15 and 15 both give 15 px on every side before
      * rotating.
      */
-    public void setImageRotation(int marginFrame) {
+    public void applyMarginAndRotation(int marginFrame) {
 
-        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) iv_Image1.getLayoutParams();
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) image1.getLayoutParams();
         params.setMargins(Math.abs(marginFrame), Math.abs(marginFrame), Math.abs(marginFrame), Math.abs(marginFrame));
-        iv_Image1.setLayoutParams(params);
-        iv_Image1.setRotation((float) marginFrame);
+        image1.setLayoutParams(params);
+        image1.setRotation((float) marginFrame);
 
     }
 
@@ -113,19 +113,19 @@ public class CollageSingleFragment4 extends Fragment implements View.OnClickList
         super.onActivityResult(i, i2, intent);
         // -1 is Activity.RESULT_OK and 20 is the request code passed in onClick; the edit flag
         // must also be set, so a cancelled edit changes nothing.
-        if (i2 == -1 && i == 20 && CollageEditingActivity.imageEdited) {
-            if (CollageEditingActivity.selectedImageTag.equals("img1")) {
-                imageUris.set(0, CollageEditingActivity.currentImageUri);
-                iv_Image1.setImageURI(CollageEditingActivity.currentImageUri);
+        if (i2 == -1 && i == 20 && CollageEditingActivity.isEnabled) {
+            if (CollageEditingActivity.pendingPath.equals("img1")) {
+                imageUris.set(0, CollageEditingActivity.outputUri);
+                image1.setImageURI(CollageEditingActivity.outputUri);
                 // This stores the Uri object, while onCreateView stores a String, so the tag's
                 // type depends on where the image came from.
-                iv_Image1.setTag(CollageEditingActivity.currentImageUri);
+                image1.setTag(CollageEditingActivity.outputUri);
                 // Clearing the tag stops a later result from being applied to this slot again.
-                CollageEditingActivity.selectedImageTag = "";
+                CollageEditingActivity.pendingPath = "";
             }
             // The flag is cleared whether or not the tag matched, so one edit result is consumed
             // once.
-            CollageEditingActivity.imageEdited = false;
+            CollageEditingActivity.isEnabled = false;
         }
     }
 
@@ -133,8 +133,8 @@ public class CollageSingleFragment4 extends Fragment implements View.OnClickList
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.iv_Image1) {
-            CollageEditingActivity.selectedImageTag = "img1";
-            CollageEditingActivity.currentImageUri = ImageUtils.getImageUri(iv_Image1);
+            CollageEditingActivity.pendingPath = "img1";
+            CollageEditingActivity.outputUri = ImageUtils.getImageUri(image1);
             startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
         }
     }

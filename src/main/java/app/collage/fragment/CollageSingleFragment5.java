@@ -43,7 +43,7 @@ public class CollageSingleFragment5 extends Fragment implements View.OnClickList
 
     /**
      * Static and reassigned in onCreateView to the activity's list, so writes through it (as in
-     * onActivityResult) change CollageEditingActivity.imageUris too.
+     * onActivityResult) change CollageEditingActivity.selectedUris too.
      */
     public static ArrayList<Uri> selectedUris = new ArrayList<Uri>();
     public GradientDrawable border;
@@ -62,7 +62,7 @@ public class CollageSingleFragment5 extends Fragment implements View.OnClickList
 
         // Assumes the activity list already holds at least one entry; an empty list makes get(0)
         // throw here.
-        selectedUris = CollageEditingActivity.imageUris;
+        selectedUris = CollageEditingActivity.selectedUris;
         border = new GradientDrawable();
         border.setShape(GradientDrawable.RECTANGLE);
         border.setCornerRadius(0f);
@@ -83,9 +83,9 @@ public class CollageSingleFragment5 extends Fragment implements View.OnClickList
         }
         // A resolvable file path is preferred and becomes the tag; otherwise the raw Uri string is
         // used. A null Uri with no path leaves the view empty and untagged.
-        if(UriPathUtils.getPath(getActivity(), selectedUris.get(0))!=null){
+        if(SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(0))!=null){
             ((RequestBuilder) ImageUtils.loadWithPlaceholder(getActivity(), selectedUris.get(0), Glide.with(getActivity()), R.drawable.no_image)).into(this.image1);
-            this.image1.setTag(UriPathUtils.getPath(getActivity(), selectedUris.get(0)));
+            this.image1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(0)));
         }
         else if(selectedUris.get(0)!=null){
             ((RequestBuilder) ImageUtils.loadWithPlaceholder(selectedUris.get(0), Glide.with(getActivity()), R.drawable.no_image)).into(this.image1);
@@ -195,8 +195,8 @@ public class CollageSingleFragment5 extends Fragment implements View.OnClickList
             // drags would fail this cast.
             ImageView iv2 = (ImageView) ((DragData) event.getLocalState()).view;
             Drawable tmp_dw = iv2.getDrawable();
-            Bitmap tmp_bm = ImageUtils.switchImages(iv, iv2, tmp_dw, view);
-            ImageUtils.completeImageSwap(iv2, view, tmp_bm);
+            Drawable tmp_bm = ImageUtils.prepareSwap(iv, iv2, tmp_dw, view);
+            ImageUtils.completeSwap(iv2, view, tmp_bm);
 
 
         }

@@ -49,7 +49,7 @@ public class CollageSixFragment extends Fragment implements View.OnClickListener
         // This replaces the static list with CollageEditingActivity's list object, so both classes
         // share it. Edits made through imageUris.set in onActivityResult are seen by
         // CollageEditingActivity too.
-        imageUris = CollageEditingActivity.imageUris;
+        imageUris = CollageEditingActivity.selectedUris;
 
         // Each of the six views has its own GradientDrawable, so setCorners changes the frame
         // drawables one by one. The drawables start square, with corner radius 0, and are filled
@@ -150,11 +150,11 @@ public class CollageSixFragment extends Fragment implements View.OnClickListener
         // Slots 0 to 5 of imageUris are read by index, so the shared list needs at least six
         // entries, or get throws IndexOutOfBoundsException. When a file path can be resolved, the
         // image loads through that path and the path becomes the tag.
-        if (UriUtils.getPathFromUri(getActivity(), imageUris.get(0)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadImage(getActivity(), imageUris.get(0), requestManager, R.drawable.no_image))
                     .into(image1);
-            image1.setTag(UriUtils.getPathFromUri(getActivity(), imageUris.get(0)));
+            image1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)));
         } else if (imageUris.get(0) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadImageFromUri(imageUris.get(0), requestManager, R.drawable.no_image))
@@ -163,11 +163,11 @@ public class CollageSixFragment extends Fragment implements View.OnClickListener
         }
 
         // Image 2
-        if (UriUtils.getPathFromUri(getActivity(), imageUris.get(1)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadImage(getActivity(), imageUris.get(1), requestManager, R.drawable.no_image))
                     .into(image2);
-            image2.setTag(UriUtils.getPathFromUri(getActivity(), imageUris.get(1)));
+            image2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)));
         } else if (imageUris.get(1) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadImageFromUri(imageUris.get(1), requestManager, R.drawable.no_image))
@@ -176,11 +176,11 @@ public class CollageSixFragment extends Fragment implements View.OnClickListener
         }
 
         // Image 3
-        if (UriUtils.getPathFromUri(getActivity(), imageUris.get(2)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadImage(getActivity(), imageUris.get(2), requestManager, R.drawable.no_image))
                     .into(image3);
-            image3.setTag(UriUtils.getPathFromUri(getActivity(), imageUris.get(2)));
+            image3.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)));
         } else if (imageUris.get(2) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadImageFromUri(imageUris.get(2), requestManager, R.drawable.no_image))
@@ -189,11 +189,11 @@ public class CollageSixFragment extends Fragment implements View.OnClickListener
         }
 
         // Image 4
-        if (UriUtils.getPathFromUri(getActivity(), imageUris.get(3)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadImage(getActivity(), imageUris.get(3), requestManager, R.drawable.no_image))
                     .into(image4);
-            image4.setTag(UriUtils.getPathFromUri(getActivity(), imageUris.get(3)));
+            image4.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)));
         } else if (imageUris.get(3) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadImageFromUri(imageUris.get(3), requestManager, R.drawable.no_image))
@@ -202,11 +202,11 @@ public class CollageSixFragment extends Fragment implements View.OnClickListener
         }
 
         // Image 5
-        if (UriUtils.getPathFromUri(getActivity(), imageUris.get(4)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadImage(getActivity(), imageUris.get(4), requestManager, R.drawable.no_image))
                     .into(image5);
-            image5.setTag(UriUtils.getPathFromUri(getActivity(), imageUris.get(4)));
+            image5.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)));
         } else if (imageUris.get(4) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadImageFromUri(imageUris.get(4), requestManager, R.drawable.no_image))
@@ -215,11 +215,11 @@ public class CollageSixFragment extends Fragment implements View.OnClickListener
         }
 
         // Image 6
-        if (UriUtils.getPathFromUri(getActivity(), imageUris.get(5)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(5)) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadImage(getActivity(), imageUris.get(5), requestManager, R.drawable.no_image))
                     .into(image6);
-            image6.setTag(UriUtils.getPathFromUri(getActivity(), imageUris.get(5)));
+            image6.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(5)));
         } else if (imageUris.get(5) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadImageFromUri(imageUris.get(5), requestManager, R.drawable.no_image))
@@ -318,7 +318,7 @@ public class CollageSixFragment extends Fragment implements View.OnClickListener
      * Half of the value goes on each side of the container, for example 30 gives 15. The cast
      * requires the container's parent to use FrameLayout.LayoutParams.
      */
-    public void setContainerMargin(int margins) {
+    public void setContainerMargins(int margins) {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) containerLayout.getLayoutParams();
         params.setMargins(margins / 2, margins / 2, margins / 2, margins / 2);
         containerLayout.setLayoutParams(params);

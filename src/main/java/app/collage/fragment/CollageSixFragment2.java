@@ -20,6 +20,8 @@ import androidx.annotation.Nullable;
 
 import app.util.ImageUtils;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.syneno.image.blur.collage.CollageEditingActivity;
 import com.syneno.image.blur.collage.Custom.TouchImageView;
 import com.syneno.image.blur.collage.ImageEditActivity;
@@ -34,7 +36,7 @@ import java.util.ArrayList;
  */
 public class CollageSixFragment2 extends Fragment implements View.OnClickListener, View.OnDragListener {
     /**
-     * Reassigned in onCreateView to the same list object as CollageEditingActivity.imageUriList,
+     * Reassigned in onCreateView to the same list object as CollageEditingActivity.selectedUris,
      * so writes made in onActivityResult also change the activity's list. The list must hold at
      * least six entries or get(5) throws IndexOutOfBoundsException.
      */
@@ -49,7 +51,7 @@ public class CollageSixFragment2 extends Fragment implements View.OnClickListene
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_collage_6_8, container, false);
-        imageUris = CollageEditingActivity.imageUriList;
+        imageUris = CollageEditingActivity.selectedUris;
         shape1 = new GradientDrawable();
         shape1.setShape(GradientDrawable.RECTANGLE);
         shape1.setCornerRadius(0);
@@ -134,56 +136,56 @@ public class CollageSixFragment2 extends Fragment implements View.OnClickListene
         // getPathFromUri returns one, otherwise the Uri string. A null Uri leaves the slot with no
         // image and no tag. getPathFromUri is called twice per slot, once to test and once to tag.
         if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)) != null) { //use the resolved path if there is one, else the raw Uri
-            ((b.b.a.j) ImageUtils.loadImage(getActivity(), imageUris.get(0), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(image1);
+            ((RequestBuilder) ImageUtils.loadImage(getActivity(), imageUris.get(0), Glide.with(getActivity()), R.drawable.no_image)).into(image1);
             image1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)));
         } else {
             if (imageUris.get(0) != null) {
-                ((b.b.a.j) ImageUtils.loadImage(imageUris.get(0), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(image1);
+                ((RequestBuilder) ImageUtils.loadImage(imageUris.get(0), Glide.with(getActivity()), R.drawable.no_image)).into(image1);
                 image1.setTag(imageUris.get(0).toString());
             }
         }
         if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)) != null) {
-            ((b.b.a.j) ImageUtils.loadImage(getActivity(), imageUris.get(1), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(image2);
+            ((RequestBuilder) ImageUtils.loadImage(getActivity(), imageUris.get(1), Glide.with(getActivity()), R.drawable.no_image)).into(image2);
             image2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)));
         } else {
             if (imageUris.get(1) != null) {
-                ((b.b.a.j) ImageUtils.loadImage(imageUris.get(1), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(image2);
+                ((RequestBuilder) ImageUtils.loadImage(imageUris.get(1), Glide.with(getActivity()), R.drawable.no_image)).into(image2);
                 image2.setTag(imageUris.get(1).toString());
             }
         }
         if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)) != null) {
-            ((b.b.a.j) ImageUtils.loadImage(getActivity(), imageUris.get(2), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(image3);
+            ((RequestBuilder) ImageUtils.loadImage(getActivity(), imageUris.get(2), Glide.with(getActivity()), R.drawable.no_image)).into(image3);
             image3.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)));
         } else {
             if (imageUris.get(2) != null) {
-                ((b.b.a.j) ImageUtils.loadImage(imageUris.get(2), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(image3);
+                ((RequestBuilder) ImageUtils.loadImage(imageUris.get(2), Glide.with(getActivity()), R.drawable.no_image)).into(image3);
                 image3.setTag(imageUris.get(2).toString());
             }
         }
         if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)) != null) {
-            ((b.b.a.j) ImageUtils.loadImage(getActivity(), imageUris.get(3), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(image4);
+            ((RequestBuilder) ImageUtils.loadImage(getActivity(), imageUris.get(3), Glide.with(getActivity()), R.drawable.no_image)).into(image4);
             image4.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)));
         } else {
             if (imageUris.get(3) != null) {
-                ((b.b.a.j) ImageUtils.loadImage(imageUris.get(3), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(image4);
+                ((RequestBuilder) ImageUtils.loadImage(imageUris.get(3), Glide.with(getActivity()), R.drawable.no_image)).into(image4);
                 image4.setTag(imageUris.get(3).toString());
             }
         }
         if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)) != null) {
-            ((b.b.a.j) ImageUtils.loadImage(getActivity(), imageUris.get(4), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(image5);
+            ((RequestBuilder) ImageUtils.loadImage(getActivity(), imageUris.get(4), Glide.with(getActivity()), R.drawable.no_image)).into(image5);
             image5.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(4)));
         } else {
             if (imageUris.get(4) != null) {
-                ((b.b.a.j) ImageUtils.loadImage( imageUris.get(4), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(image5);
+                ((RequestBuilder) ImageUtils.loadImage( imageUris.get(4), Glide.with(getActivity()), R.drawable.no_image)).into(image5);
                 image5.setTag(imageUris.get(4).toString());
             }
         }
         if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(5)) != null) {
-            ((b.b.a.j) ImageUtils.loadImage(getActivity(), imageUris.get(5), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(image6);
+            ((RequestBuilder) ImageUtils.loadImage(getActivity(), imageUris.get(5), Glide.with(getActivity()), R.drawable.no_image)).into(image6);
             image6.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(5)));
         } else {
             if (imageUris.get(5) != null) {
-                ((b.b.a.j) ImageUtils.loadImage(imageUris.get(5), b.b.a.b_2.a(getActivity()), R.drawable.no_image)).a(image6);
+                ((RequestBuilder) ImageUtils.loadImage(imageUris.get(5), Glide.with(getActivity()), R.drawable.no_image)).into(image6);
                 image6.setTag(imageUris.get(5).toString());
             }
         }
@@ -194,7 +196,7 @@ public class CollageSixFragment2 extends Fragment implements View.OnClickListene
      * All six shapes take the same radius. Clipping follows the rounded background only where
      * setClipToOutline was enabled, which is API 21 and up.
      */
-    public void setCornerRadius(int radius) {
+    public void applyCornerRadius(int radius) {
         shape1.setCornerRadius(radius);
         shape2.setCornerRadius(radius);
         shape3.setCornerRadius(radius);
@@ -203,7 +205,7 @@ public class CollageSixFragment2 extends Fragment implements View.OnClickListene
         shape6.setCornerRadius(radius);
     }
 
-    public void setBackground(int resId, int backgroundColor) {
+    public void setBackgroundImage(int resId, int backgroundColor) {
         background.setImageResource(resId);
         background.setBackgroundColor(backgroundColor);
     }
@@ -283,41 +285,41 @@ public class CollageSixFragment2 extends Fragment implements View.OnClickListene
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 20) {
-                if (CollageEditingActivity.imageEdited) {
-                    if (CollageEditingActivity.selectedImageTag.equals("img1")) {
-                        imageUris.set(0, CollageEditingActivity.selectedImageUri);
-                        image1.setImageURI(CollageEditingActivity.selectedImageUri);
+                if (CollageEditingActivity.isEnabled) {
+                    if (CollageEditingActivity.pendingPath.equals("img1")) {
+                        imageUris.set(0, CollageEditingActivity.outputUri);
+                        image1.setImageURI(CollageEditingActivity.outputUri);
                         // This tag is a Uri object, not a String like the tags set in
                         // onCreateView, so code reading the tag may see either type.
-                        image1.setTag(CollageEditingActivity.selectedImageUri);
-                        CollageEditingActivity.selectedImageTag = "";
-                    } else if (CollageEditingActivity.selectedImageTag.equals("img2")) {
-                        imageUris.set(1, CollageEditingActivity.selectedImageUri);
-                        image2.setImageURI(CollageEditingActivity.selectedImageUri);
-                        image2.setTag(CollageEditingActivity.selectedImageUri);
-                        CollageEditingActivity.selectedImageTag = "";
-                    } else if (CollageEditingActivity.selectedImageTag.equals("img3")) {
-                        imageUris.set(2, CollageEditingActivity.selectedImageUri);
-                        image3.setImageURI(CollageEditingActivity.selectedImageUri);
-                        image3.setTag(CollageEditingActivity.selectedImageUri);
-                        CollageEditingActivity.selectedImageTag = "";
-                    } else if (CollageEditingActivity.selectedImageTag.equals("img4")) {
-                        imageUris.set(3, CollageEditingActivity.selectedImageUri);
-                        image4.setImageURI(CollageEditingActivity.selectedImageUri);
-                        image4.setTag(CollageEditingActivity.selectedImageUri);
-                        CollageEditingActivity.selectedImageTag = "";
-                    } else if (CollageEditingActivity.selectedImageTag.equals("img5")) {
-                        imageUris.set(4, CollageEditingActivity.selectedImageUri);
-                        image5.setImageURI(CollageEditingActivity.selectedImageUri);
-                        image5.setTag(CollageEditingActivity.selectedImageUri);
-                        CollageEditingActivity.selectedImageTag = "";
-                    } else if (CollageEditingActivity.selectedImageTag.equals("img6")) {
-                        imageUris.set(5, CollageEditingActivity.selectedImageUri);
-                        image6.setImageURI(CollageEditingActivity.selectedImageUri);
-                        image6.setTag(CollageEditingActivity.selectedImageUri);
-                        CollageEditingActivity.selectedImageTag = "";
+                        image1.setTag(CollageEditingActivity.outputUri);
+                        CollageEditingActivity.pendingPath = "";
+                    } else if (CollageEditingActivity.pendingPath.equals("img2")) {
+                        imageUris.set(1, CollageEditingActivity.outputUri);
+                        image2.setImageURI(CollageEditingActivity.outputUri);
+                        image2.setTag(CollageEditingActivity.outputUri);
+                        CollageEditingActivity.pendingPath = "";
+                    } else if (CollageEditingActivity.pendingPath.equals("img3")) {
+                        imageUris.set(2, CollageEditingActivity.outputUri);
+                        image3.setImageURI(CollageEditingActivity.outputUri);
+                        image3.setTag(CollageEditingActivity.outputUri);
+                        CollageEditingActivity.pendingPath = "";
+                    } else if (CollageEditingActivity.pendingPath.equals("img4")) {
+                        imageUris.set(3, CollageEditingActivity.outputUri);
+                        image4.setImageURI(CollageEditingActivity.outputUri);
+                        image4.setTag(CollageEditingActivity.outputUri);
+                        CollageEditingActivity.pendingPath = "";
+                    } else if (CollageEditingActivity.pendingPath.equals("img5")) {
+                        imageUris.set(4, CollageEditingActivity.outputUri);
+                        image5.setImageURI(CollageEditingActivity.outputUri);
+                        image5.setTag(CollageEditingActivity.outputUri);
+                        CollageEditingActivity.pendingPath = "";
+                    } else if (CollageEditingActivity.pendingPath.equals("img6")) {
+                        imageUris.set(5, CollageEditingActivity.outputUri);
+                        image6.setImageURI(CollageEditingActivity.outputUri);
+                        image6.setTag(CollageEditingActivity.outputUri);
+                        CollageEditingActivity.pendingPath = "";
                     }
-                    CollageEditingActivity.imageEdited = false;
+                    CollageEditingActivity.isEnabled = false;
                 }
             }
         }
@@ -328,43 +330,43 @@ public class CollageSixFragment2 extends Fragment implements View.OnClickListene
         Intent intent;
         switch (view.getId()) {
             case R.id.iv_Image1:
-                CollageEditingActivity.selectedImageTag = "img1";
-                CollageEditingActivity.selectedImageUri = ImageUtils.getImageUri(image1);
+                CollageEditingActivity.pendingPath = "img1";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image1);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(intent, 20);
                 break;
 
             case R.id.iv_Image2:
-                CollageEditingActivity.selectedImageTag = "img2";
-                CollageEditingActivity.selectedImageUri = ImageUtils.getImageUri(image2);
+                CollageEditingActivity.pendingPath = "img2";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image2);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(intent, 20);
                 break;
 
             case R.id.iv_Image3:
-                CollageEditingActivity.selectedImageTag = "img3";
-                CollageEditingActivity.selectedImageUri = ImageUtils.getImageUri(image3);
+                CollageEditingActivity.pendingPath = "img3";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image3);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(intent, 20);
                 break;
 
             case R.id.iv_Image4:
-                CollageEditingActivity.selectedImageTag = "img4";
-                CollageEditingActivity.selectedImageUri = ImageUtils.getImageUri(image4);
+                CollageEditingActivity.pendingPath = "img4";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image4);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(intent, 20);
                 break;
 
             case R.id.iv_Image5:
-                CollageEditingActivity.selectedImageTag = "img5";
-                CollageEditingActivity.selectedImageUri = ImageUtils.getImageUri(image5);
+                CollageEditingActivity.pendingPath = "img5";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image5);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(intent, 20);
                 break;
 
             case R.id.iv_Image6:
-                CollageEditingActivity.selectedImageTag = "img6";
-                CollageEditingActivity.selectedImageUri = ImageUtils.getImageUri(image6);
+                CollageEditingActivity.pendingPath = "img6";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image6);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(intent, 20);
                 break;

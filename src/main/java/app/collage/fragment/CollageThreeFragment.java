@@ -51,7 +51,7 @@ public class CollageThreeFragment extends Fragment implements View.OnClickListen
         root = inflater.inflate(R.layout.fragment_collage_3_12, container, false);
         // The list is shared with CollageEditingActivity and must hold at least three entries, or
         // get(1) and get(2) throw.
-        selectedImages = CollageEditingActivity.imageUris;
+        selectedImages = CollageEditingActivity.selectedUris;
         frame1Drawable = new GradientDrawable();
         frame1Drawable.setShape(GradientDrawable.RECTANGLE);
         frame1Drawable.setCornerRadius(0);
@@ -100,28 +100,28 @@ public class CollageThreeFragment extends Fragment implements View.OnClickListen
         RequestManager manager;
         // Each cell uses its file path if one resolves, otherwise the raw Uri. A null Uri leaves
         // that cell empty and untagged, and the other cells still load.
-        if (UriUtils.getPath(getActivity(), selectedImages.get(0)) != null){
+        if (SingleCollageFragment.getPathFromUri(getActivity(), selectedImages.get(0)) != null){
             manager=Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadByPath(getActivity(), (selectedImages.get(0)), manager, R.drawable.no_image)).into(image1);
-            image1.setTag(UriUtils.getPath(getActivity(),selectedImages.get(0)));
+            image1.setTag(SingleCollageFragment.getPathFromUri(getActivity(),selectedImages.get(0)));
         }else if (selectedImages.get(0) != null){
             manager=Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadByUri(selectedImages.get(0), manager, R.drawable.no_image)).into(image1);
             image1.setTag(selectedImages.get(0).toString());
         }
-        if (UriUtils.getPath(getActivity(), selectedImages.get(1)) != null){
+        if (SingleCollageFragment.getPathFromUri(getActivity(), selectedImages.get(1)) != null){
             manager=Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadByPath(getActivity(), (selectedImages.get(1)), manager, R.drawable.no_image)).into(image2);
-            image2.setTag(UriUtils.getPath(getActivity(),selectedImages.get(1)));
+            image2.setTag(SingleCollageFragment.getPathFromUri(getActivity(),selectedImages.get(1)));
         }else if (selectedImages.get(1) != null){
             manager=Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadByUri(selectedImages.get(1), manager, R.drawable.no_image)).into(image2);
             image2.setTag(selectedImages.get(1).toString());
         }
-        if (UriUtils.getPath(getActivity(), selectedImages.get(2)) != null){
+        if (SingleCollageFragment.getPathFromUri(getActivity(), selectedImages.get(2)) != null){
             manager=Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadByPath(getActivity(), (selectedImages.get(2)), manager, R.drawable.no_image)).into(image3);
-            image3.setTag(UriUtils.getPath(getActivity(),selectedImages.get(2)));
+            image3.setTag(SingleCollageFragment.getPathFromUri(getActivity(),selectedImages.get(2)));
         }else if (selectedImages.get(2) != null){
             manager=Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadByUri(selectedImages.get(2), manager, R.drawable.no_image)).into(image3);
@@ -272,7 +272,7 @@ public class CollageThreeFragment extends Fragment implements View.OnClickListen
             // state fails this cast.
             ImageView source = (ImageView) ((DragPayload) event.getLocalState()).view;
             Drawable drawable = source.getDrawable();
-            ImageUtils.swapTag(source, draggedTo, ImageUtils.swapDrawable(target, source, drawable, draggedTo));
+            ImageUtils.completeSwap(source, draggedTo, ImageUtils.swapDrawable(target, source, drawable, draggedTo));
         }
         return true;
     }

@@ -39,7 +39,7 @@ public class CollageThreeFragment2 extends Fragment implements View.OnClickListe
     public View rootView;
 
     /**
-     * Static and shared across instances. It aliases CollageEditingActivity.selectedImageUris
+     * Static and shared across instances. It aliases CollageEditingActivity.selectedUris
      * after onCreateView, so set() calls change the activity's list too.
      */
     public static ArrayList<Uri> imageUris = new ArrayList<>();
@@ -64,7 +64,7 @@ public class CollageThreeFragment2 extends Fragment implements View.OnClickListe
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_collage_3_13, container, false);
         // The list must hold at least three entries, or the get(2) below throws.
-        imageUris = CollageEditingActivity.selectedImageUris;
+        imageUris = CollageEditingActivity.selectedUris;
 
         drawable1 = new GradientDrawable();
         drawable1.setShape(GradientDrawable.RECTANGLE);
@@ -225,7 +225,7 @@ public class CollageThreeFragment2 extends Fragment implements View.OnClickListe
      * 20px margin on every side, which shrinks each slot so the rotated image fits. It replaces
      * any margin setImageMargins set.
      */
-    public void applyImageRotation(int rotation) {
+    public void applyRotation(int rotation) {
         int margin = Math.abs(rotation);
 
         LinearLayout.LayoutParams imgaeView0Params = (LinearLayout.LayoutParams) image1.getLayoutParams();
@@ -251,29 +251,29 @@ public class CollageThreeFragment2 extends Fragment implements View.OnClickListe
 
         // -1 is RESULT_OK, and 20 is the request code from onClick. The static imageEdited flag
         // must also be true.
-        if (resultCode == -1 && requestCode == 20 && CollageEditingActivity.imageEdited) {
+        if (resultCode == -1 && requestCode == 20 && CollageEditingActivity.isEnabled) {
             // The slot tag that onClick saved picks which list index and which view receive the
             // edited image. Each branch clears the tag so a later result is not routed to this
             // slot.
-            if (CollageEditingActivity.editingImageTag.equals("img1")) {
-                imageUris.set(0, CollageEditingActivity.editingImageUri);
-                image1.setImageURI(CollageEditingActivity.editingImageUri);
+            if (CollageEditingActivity.pendingPath.equals("img1")) {
+                imageUris.set(0, CollageEditingActivity.outputUri);
+                image1.setImageURI(CollageEditingActivity.outputUri);
                 // The tag becomes a Uri object here, while onCreateView stores Strings.
-                image1.setTag(CollageEditingActivity.editingImageUri);
-                CollageEditingActivity.editingImageTag = "";
-            } else if (CollageEditingActivity.editingImageTag.equals("img2")) {
-                imageUris.set(1, CollageEditingActivity.editingImageUri);
-                image2.setImageURI(CollageEditingActivity.editingImageUri);
-                image2.setTag(CollageEditingActivity.editingImageUri);
-                CollageEditingActivity.editingImageTag = "";
-            } else if (CollageEditingActivity.editingImageTag.equals("img3")) {
-                imageUris.set(2, CollageEditingActivity.editingImageUri);
-                image3.setImageURI(CollageEditingActivity.editingImageUri);
-                image3.setTag(CollageEditingActivity.editingImageUri);
-                CollageEditingActivity.editingImageTag = "";
+                image1.setTag(CollageEditingActivity.outputUri);
+                CollageEditingActivity.pendingPath = "";
+            } else if (CollageEditingActivity.pendingPath.equals("img2")) {
+                imageUris.set(1, CollageEditingActivity.outputUri);
+                image2.setImageURI(CollageEditingActivity.outputUri);
+                image2.setTag(CollageEditingActivity.outputUri);
+                CollageEditingActivity.pendingPath = "";
+            } else if (CollageEditingActivity.pendingPath.equals("img3")) {
+                imageUris.set(2, CollageEditingActivity.outputUri);
+                image3.setImageURI(CollageEditingActivity.outputUri);
+                image3.setTag(CollageEditingActivity.outputUri);
+                CollageEditingActivity.pendingPath = "";
             }
             // The flag is reset whatever the tag was.
-            CollageEditingActivity.imageEdited = false;
+            CollageEditingActivity.isEnabled = false;
         }
 
     }
@@ -285,18 +285,18 @@ public class CollageThreeFragment2 extends Fragment implements View.OnClickListe
             case R.id.iv_Image1:
                 // The slot and its current URI go through static fields, because the editor
                 // returns with no extras that this fragment reads.
-                CollageEditingActivity.editingImageTag = "img1";
-                CollageEditingActivity.editingImageUri = ImageUtils.getImageUri(image1);
+                CollageEditingActivity.pendingPath = "img1";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image1);
                 startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
                 return;
             case R.id.iv_Image2:
-                CollageEditingActivity.editingImageTag = "img2";
-                CollageEditingActivity.editingImageUri = ImageUtils.getImageUri(image2);
+                CollageEditingActivity.pendingPath = "img2";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image2);
                 startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
                 return;
             case R.id.iv_Image3:
-                CollageEditingActivity.editingImageTag = "img3";
-                CollageEditingActivity.editingImageUri = ImageUtils.getImageUri(image3);
+                CollageEditingActivity.pendingPath = "img3";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image3);
                 startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
                 return;
             default:

@@ -19,6 +19,9 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.syneno.image.blur.collage.CollageEditingActivity;
 import com.syneno.image.blur.collage.Custom.TouchImageView;
 import com.syneno.image.blur.collage.ImageEditActivity;
@@ -49,7 +52,7 @@ public class CollageThreeFragment3 extends Fragment implements View.OnClickListe
 
         rootView = inflater.inflate(R.layout.fragment_collage_3_6, container, false);
 
-        imageUris = CollageEditingActivity.imageUris;
+        imageUris = CollageEditingActivity.selectedUris;
 
         // Each image gets its own drawable, so each needs its own corner-radius calls;
         // setCornerRadius updates all three together.
@@ -101,54 +104,54 @@ public class CollageThreeFragment3 extends Fragment implements View.OnClickListe
         }
 
         // Load from the resolved path when there is one, otherwise from the Uri itself
-        if (UriUtils.getPath(getActivity(), imageUris.get(0)) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            b.b.a.j requestBuilder = (b.b.a.j) ImageUtils.loadFromPath(getActivity(),imageUris.get(0),requestManager, R.drawable.no_image);
-            requestBuilder.a(image1);
-            image1.setTag(UriUtils.getPath(getActivity() , imageUris.get(0)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)) != null) {
+            RequestManager requestManager = Glide.with(getActivity());
+            RequestBuilder requestBuilder = (RequestBuilder) ImageUtils.loadFromPath(getActivity(),imageUris.get(0),requestManager, R.drawable.no_image);
+            requestBuilder.into(image1);
+            image1.setTag(SingleCollageFragment.getPathFromUri(getActivity() , imageUris.get(0)));
         } else if (imageUris.get(0) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            b.b.a.j requestBuilder = (b.b.a.j) ImageUtils.loadFromUri(imageUris.get(0),requestManager, R.drawable.no_image);
-            requestBuilder.a(image1);
+            RequestManager requestManager = Glide.with(getActivity());
+            RequestBuilder requestBuilder = (RequestBuilder) ImageUtils.loadFromUri(imageUris.get(0),requestManager, R.drawable.no_image);
+            requestBuilder.into(image1);
             image1.setTag(imageUris.get(0).toString());
         }
 
         // The shared list must hold at least three entries, otherwise get(1) or get(2) throws
         // before the view is returned.
-        if (UriUtils.getPath(getActivity(), imageUris.get(1)) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            b.b.a.j requestBuilder = (b.b.a.j) ImageUtils.loadFromPath(getActivity(),imageUris.get(1),requestManager, R.drawable.no_image);
-            requestBuilder.a(image2);
-            image2.setTag(UriUtils.getPath(getActivity() , imageUris.get(1)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)) != null) {
+            RequestManager requestManager = Glide.with(getActivity());
+            RequestBuilder requestBuilder = (RequestBuilder) ImageUtils.loadFromPath(getActivity(),imageUris.get(1),requestManager, R.drawable.no_image);
+            requestBuilder.into(image2);
+            image2.setTag(SingleCollageFragment.getPathFromUri(getActivity() , imageUris.get(1)));
         } else if (imageUris.get(1) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            b.b.a.j requestBuilder = (b.b.a.j) ImageUtils.loadFromUri(imageUris.get(1),requestManager, R.drawable.no_image);
-            requestBuilder.a(image2);
+            RequestManager requestManager = Glide.with(getActivity());
+            RequestBuilder requestBuilder = (RequestBuilder) ImageUtils.loadFromUri(imageUris.get(1),requestManager, R.drawable.no_image);
+            requestBuilder.into(image2);
             image2.setTag(imageUris.get(1).toString());
         }
 
-        if (UriUtils.getPath(getActivity(), imageUris.get(2)) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            b.b.a.j requestBuilder = (b.b.a.j) ImageUtils.loadFromPath(getActivity(),imageUris.get(2),requestManager, R.drawable.no_image);
-            requestBuilder.a(image3);
-            image3.setTag(UriUtils.getPath(getActivity() , imageUris.get(2)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)) != null) {
+            RequestManager requestManager = Glide.with(getActivity());
+            RequestBuilder requestBuilder = (RequestBuilder) ImageUtils.loadFromPath(getActivity(),imageUris.get(2),requestManager, R.drawable.no_image);
+            requestBuilder.into(image3);
+            image3.setTag(SingleCollageFragment.getPathFromUri(getActivity() , imageUris.get(2)));
         } else if (imageUris.get(2) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            b.b.a.j requestBuilder = (b.b.a.j) ImageUtils.loadFromUri(imageUris.get(2),requestManager, R.drawable.no_image);
-            requestBuilder.a(image3);
+            RequestManager requestManager = Glide.with(getActivity());
+            RequestBuilder requestBuilder = (RequestBuilder) ImageUtils.loadFromUri(imageUris.get(2),requestManager, R.drawable.no_image);
+            requestBuilder.into(image3);
             image3.setTag(imageUris.get(2).toString());
         }
 
         return rootView;
     }
 
-    public void setCornerRadius(int cornerRadius) {
+    public void applyCornerRadius(int cornerRadius) {
         border1.setCornerRadius(cornerRadius);
         border2.setCornerRadius(cornerRadius);
         border3.setCornerRadius(cornerRadius);
     }
 
-    public void setBackground(int drawableId, int colorId) {
+    public void setBackgroundStyle(int drawableId, int colorId) {
         background.setImageResource(drawableId);
         background.setBackgroundColor(colorId);
     }
@@ -157,7 +160,7 @@ public class CollageThreeFragment3 extends Fragment implements View.OnClickListe
      * Each image gets half the spacing on every side, so two neighbours are a full spacing apart;
      * 10 gives 5 each, and an odd 7 gives 3 each because of integer division.
      */
-    public void setImageSpacing(int spacing) {
+    public void applyMargin(int spacing) {
         LinearLayout.LayoutParams params1 =
                 (LinearLayout.LayoutParams) image1.getLayoutParams();
         params1.setMargins(spacing / 2, spacing / 2, spacing / 2, spacing / 2);
@@ -178,7 +181,7 @@ public class CollageThreeFragment3 extends Fragment implements View.OnClickListe
      * Half the spacing around the container plus the half on each outer image gives about a full
      * spacing at the edges; 10 gives 5 plus 5.
      */
-    public void setContainerMargin(int spacing) {
+    public void applyContainerMargin(int spacing) {
         FrameLayout.LayoutParams params =
                 (FrameLayout.LayoutParams) container.getLayoutParams();
         params.setMargins(spacing / 2, spacing / 2, spacing / 2, spacing / 2);
@@ -189,7 +192,7 @@ public class CollageThreeFragment3 extends Fragment implements View.OnClickListe
      * The margin is the angle's magnitude, so -20 and 20 both give a 20 margin on every side, for
      * all three images alike.
      */
-    public void setRotationAngle(int angle) {
+    public void applyMarginAndRotation(int angle) {
         int spacing = Math.abs(angle);
         LinearLayout.LayoutParams params1 =
                 (LinearLayout.LayoutParams) image1.getLayoutParams();

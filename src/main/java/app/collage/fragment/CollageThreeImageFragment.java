@@ -19,9 +19,9 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 
 import app.util.ImageUtils;
-import b.b.a.b_2;
-import b.b.a.j;
-import b.b.a.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import com.syneno.image.blur.collage.CollageEditingActivity;
 import com.syneno.image.blur.collage.Custom.TouchImageView;
@@ -61,7 +61,7 @@ public class CollageThreeImageFragment extends Fragment implements View.OnClickL
         rootView = inflater.inflate(R.layout.fragment_collage_3_2, container, false);
 
         // The images chosen for the collage are shared through CollageEditingActivity.
-        selectedUris = CollageEditingActivity.imageUris;
+        selectedUris = CollageEditingActivity.selectedUris;
 
         // Each view gets its own drawable instance. setCornerRadius updates all three so the slots
         // stay alike.
@@ -111,32 +111,32 @@ public class CollageThreeImageFragment extends Fragment implements View.OnClickL
 
         // Load each image by its file path, or by its URI when no path is found.
         if (SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(0)) != null) {
-            k requestManager = b_2.a(getActivity());
-            ((j) ImageUtils.loadImage(getActivity(), selectedUris.get(0), requestManager, R.drawable.no_image)).a(image1View);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadImage(getActivity(), selectedUris.get(0), requestManager, R.drawable.no_image)).into(image1View);
             image1View.setTag(SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(0)));
         } else if (selectedUris.get(0) != null) {
-            k requestManager = b_2.a(getActivity());
-            ((j) ImageUtils.loadImage(selectedUris.get(0), requestManager, R.drawable.no_image)).a(image1View);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadImage(selectedUris.get(0), requestManager, R.drawable.no_image)).into(image1View);
             image1View.setTag(selectedUris.get(0).toString());
         }
 
         if (SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(1)) != null) {
-            k requestManager = b_2.a(getActivity());
-            ((j) ImageUtils.loadImage(getActivity(), selectedUris.get(1), requestManager, R.drawable.no_image)).a(image2View);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadImage(getActivity(), selectedUris.get(1), requestManager, R.drawable.no_image)).into(image2View);
             image2View.setTag(SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(1)));
         } else if (selectedUris.get(1) != null) {
-            k requestManager = b_2.a(getActivity());
-            ((j) ImageUtils.loadImage(selectedUris.get(1), requestManager, R.drawable.no_image)).a(image2View);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadImage(selectedUris.get(1), requestManager, R.drawable.no_image)).into(image2View);
             image2View.setTag(selectedUris.get(1).toString());
         }
 
         if (SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(2)) != null) {
-            k requestManager = b_2.a(getActivity());
-            ((j) ImageUtils.loadImage(getActivity(), selectedUris.get(2), requestManager, R.drawable.no_image)).a(image3View);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadImage(getActivity(), selectedUris.get(2), requestManager, R.drawable.no_image)).into(image3View);
             image3View.setTag(SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(2)));
         } else if (selectedUris.get(2) != null) {
-            k requestManager = b_2.a(getActivity());
-            ((j) ImageUtils.loadImage(selectedUris.get(2), requestManager, R.drawable.no_image)).a(image3View);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.loadImage(selectedUris.get(2), requestManager, R.drawable.no_image)).into(image3View);
             image3View.setTag(selectedUris.get(2).toString());
         }
         return rootView;
@@ -310,7 +310,7 @@ public class CollageThreeImageFragment extends Fragment implements View.OnClickL
                 // LongClickDragListener. The source may be any of the three views, including the
                 // drop target itself.
                 ImageView oldpic = (ImageView) ((DragSource) event.getLocalState()).view;
-                ImageUtils.swapImages(oldpic, v, ImageUtils.computeDrop(newpic, oldpic, oldpic.getDrawable(), v));
+                ImageUtils.swapImages(oldpic, v, ImageUtils.prepareSwap(newpic, oldpic, oldpic.getDrawable(), v));
                 break;
             case DragEvent.ACTION_DRAG_ENDED:
             default:

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.ClipData;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
@@ -54,7 +55,7 @@ public class CollageThreeImageFragment2 extends Fragment implements View.OnClick
 
         // Shares the activity's list instead of copying it; it must hold at least three entries,
         // since indices 0 to 2 are read below without a size check.
-        imagesUri = CollageEditingActivity.imageUris;
+        imagesUri = CollageEditingActivity.selectedUris;
 
         // One drawable per view is needed because each view is clipped to its own background
         // outline; the three always receive the same radius in setCornerRadius.
@@ -181,7 +182,7 @@ public class CollageThreeImageFragment2 extends Fragment implements View.OnClick
         drawable3.setCornerRadius(radius);
     }
 
-    public void setBackground(int background_pattern, int color) {
+    public void setBackgroundImage(int background_pattern, int color) {
         background.setImageResource(background_pattern);
         background.setBackgroundColor(color);
     }
@@ -219,7 +220,7 @@ public class CollageThreeImageFragment2 extends Fragment implements View.OnClick
      * keeps rotated corners from overlapping neighbours. This overwrites any margins set by
      * setImageMargins.
      */
-    public void rotateImages(int deg) {
+    public void setImageRotation(int deg) {
         int margin = Math.abs(deg);
         LinearLayout.LayoutParams params_view1 = (LinearLayout.LayoutParams) imageView1.getLayoutParams();
         params_view1.setMargins(margin, margin, margin, margin);
@@ -279,7 +280,7 @@ public class CollageThreeImageFragment2 extends Fragment implements View.OnClick
                 // state would fail this cast.
                 DragData localState = (DragData) event.getLocalState();
                 ImageView source = (ImageView) localState.view;
-                TransitionDrawable resultImage = ImageUtils.buildDragResult(target, source, source.getDrawable(), view);
+                Drawable resultImage = ImageUtils.prepareSwap(target, source, source.getDrawable(), view);
                 // Swaps images between the dragged slot and the drop slot; dropping a slot on
                 // itself still runs the swap with the same view on both sides.
                 ImageUtils.swapImages(source, view, resultImage);

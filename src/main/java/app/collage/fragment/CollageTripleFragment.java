@@ -51,7 +51,7 @@ public class CollageTripleFragment extends Fragment implements View.OnClickListe
         // Rebinds the static list to the activity's shared list, so edits to indices 0 to 2 are
         // seen by the activity. The list must hold at least three elements, or the get calls below
         // throw.
-        this.photoUris = CollageEditingActivity.imageUris;
+        this.photoUris = CollageEditingActivity.selectedUris;
 
         // There are three separate drawables because a single drawable shared by several views
         // would share bounds and state. setCornerRadius updates all three together.
@@ -103,11 +103,11 @@ public class CollageTripleFragment extends Fragment implements View.OnClickListe
             image3.setClipToOutline(true);
 
         // Prefer the resolved path of each uri; fall back to the uri itself.
-        if (CollageUtils.getPath(getActivity(), photoUris.get(0)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), photoUris.get(0)) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             RequestBuilder requestBuilder = (RequestBuilder) ImageUtils.loadWithPlaceholder(getActivity(), photoUris.get(0), requestManager, R.drawable.no_image);
             requestBuilder.into(image1);
-            image1.setTag(CollageUtils.getPath(getActivity(), photoUris.get(0)));
+            image1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), photoUris.get(0)));
         } else if (photoUris.get(0) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             RequestBuilder requestBuilder = (RequestBuilder) ImageUtils.loadWithPlaceholder(photoUris.get(0), requestManager, R.drawable.no_image);
@@ -116,11 +116,11 @@ public class CollageTripleFragment extends Fragment implements View.OnClickListe
         }
 
 
-        if (CollageUtils.getPath(getActivity(), photoUris.get(1)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), photoUris.get(1)) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             RequestBuilder requestBuilder = (RequestBuilder) ImageUtils.loadWithPlaceholder(getActivity(), photoUris.get(1), requestManager, R.drawable.no_image);
             requestBuilder.into(image2);
-            image2.setTag(CollageUtils.getPath(getActivity(), photoUris.get(1)));
+            image2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), photoUris.get(1)));
         } else if (photoUris.get(1) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             RequestBuilder requestBuilder = (RequestBuilder) ImageUtils.loadWithPlaceholder(photoUris.get(1), requestManager, R.drawable.no_image);
@@ -129,11 +129,11 @@ public class CollageTripleFragment extends Fragment implements View.OnClickListe
         }
 
 
-        if (CollageUtils.getPath(getActivity(), photoUris.get(2)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), photoUris.get(2)) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             RequestBuilder requestBuilder = (RequestBuilder) ImageUtils.loadWithPlaceholder(getActivity(), photoUris.get(2), requestManager, R.drawable.no_image);
             requestBuilder.into(image3);
-            image3.setTag(CollageUtils.getPath(getActivity(), photoUris.get(2)));
+            image3.setTag(SingleCollageFragment.getPathFromUri(getActivity(), photoUris.get(2)));
         } else if (photoUris.get(2) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             RequestBuilder requestBuilder = (RequestBuilder) ImageUtils.loadWithPlaceholder(photoUris.get(2), requestManager, R.drawable.no_image);
@@ -212,28 +212,28 @@ public class CollageTripleFragment extends Fragment implements View.OnClickListe
         super.onActivityResult(requestCode, resultCode, data);
         // Only results for request code 20 from onClick are handled.
         if (resultCode == getActivity().RESULT_OK && requestCode == 20) {
-            if (CollageEditingActivity.isImageEdited) {
+            if (CollageEditingActivity.isEnabled) {
                 // selectedImage decides which index of the shared list and which view receive the
                 // edited uri. The selection is cleared after use so a stale value cannot apply to
                 // a later result.
-                if (CollageEditingActivity.selectedImage.equals("img1")) {
-                    photoUris.set(0,CollageEditingActivity.currentImageUri);
-                    image1.setImageURI(CollageEditingActivity.currentImageUri);
-                    image1.setTag(CollageEditingActivity.currentImageUri);
-                    CollageEditingActivity.selectedImage ="";
-                } else if (CollageEditingActivity.selectedImage.equals("img2")) {
-                    photoUris.set(1,CollageEditingActivity.currentImageUri);
-                    image2.setImageURI(CollageEditingActivity.currentImageUri);
-                    image2.setTag(CollageEditingActivity.currentImageUri);
-                    CollageEditingActivity.selectedImage ="";
-                } else if (CollageEditingActivity.selectedImage.equals("img3")) {
-                    photoUris.set(2,CollageEditingActivity.currentImageUri);
-                    image3.setImageURI(CollageEditingActivity.currentImageUri);
-                    image3.setTag(CollageEditingActivity.currentImageUri);
-                    CollageEditingActivity.selectedImage ="";
+                if (CollageEditingActivity.pendingPath.equals("img1")) {
+                    photoUris.set(0,CollageEditingActivity.outputUri);
+                    image1.setImageURI(CollageEditingActivity.outputUri);
+                    image1.setTag(CollageEditingActivity.outputUri);
+                    CollageEditingActivity.pendingPath ="";
+                } else if (CollageEditingActivity.pendingPath.equals("img2")) {
+                    photoUris.set(1,CollageEditingActivity.outputUri);
+                    image2.setImageURI(CollageEditingActivity.outputUri);
+                    image2.setTag(CollageEditingActivity.outputUri);
+                    CollageEditingActivity.pendingPath ="";
+                } else if (CollageEditingActivity.pendingPath.equals("img3")) {
+                    photoUris.set(2,CollageEditingActivity.outputUri);
+                    image3.setImageURI(CollageEditingActivity.outputUri);
+                    image3.setTag(CollageEditingActivity.outputUri);
+                    CollageEditingActivity.pendingPath ="";
                 }
                 // The flag is reset even if selectedImage matches none of the three slots.
-                CollageEditingActivity.isImageEdited=false;
+                CollageEditingActivity.isEnabled=false;
             }
         }
     }
@@ -256,18 +256,18 @@ public class CollageTripleFragment extends Fragment implements View.OnClickListe
         // static fields before launching the editor. onActivityResult reads those fields back.
         switch (view.getId()) {
             case R.id.iv_Image1:
-                CollageEditingActivity.selectedImage = "img1";
-                CollageEditingActivity.currentImageUri = ImageUtils.getImageUri(image1);
+                CollageEditingActivity.pendingPath = "img1";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image1);
                 startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
                 break;
             case R.id.iv_Image2:
-                CollageEditingActivity.selectedImage = "img2";
-                CollageEditingActivity.currentImageUri = ImageUtils.getImageUri(image2);
+                CollageEditingActivity.pendingPath = "img2";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image2);
                 startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
                 break;
             case R.id.iv_Image3:
-                CollageEditingActivity.selectedImage = "img3";
-                CollageEditingActivity.currentImageUri = ImageUtils.getImageUri(image3);
+                CollageEditingActivity.pendingPath = "img3";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image3);
                 startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
                 break;
         }
@@ -294,7 +294,7 @@ public class CollageTripleFragment extends Fragment implements View.OnClickListe
             ImageView target = (ImageView) view;
             // The cast to DragData holds only for drags started by ImageLongClickListener.
             ImageView source = (ImageView) ((DragData)event.getLocalState()).view;
-            ImageUtils.applyDrawable(source, view, ImageUtils.replaceDrawable(target, source, source.getDrawable(), view));
+            ImageUtils.completeSwap(source, view, ImageUtils.replaceDrawable(target, source, source.getDrawable(), view));
         }
 
         return true;

@@ -5,6 +5,7 @@ import android.app.Fragment;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -58,7 +59,7 @@ public class CollageTripleFragment3 extends Fragment implements View.OnClickList
         rootView = inflater.inflate(R.layout.fragment_collage_3_8, container, false);
         // The layout needs three entries; a list shorter than three throws
         // IndexOutOfBoundsException while loading.
-        images = CollageEditingActivity.selectedImageUris;
+        images = CollageEditingActivity.selectedUris;
 
         // Each image has its own drawable so all three can take a new radius together in
         // applyCornerRadius.
@@ -155,14 +156,14 @@ public class CollageTripleFragment3 extends Fragment implements View.OnClickList
     /**
      * One radius applies to all three images.
      */
-    public void applyCornerRadius(int cornerRadius) {
+    public void setCornerRadius(int cornerRadius) {
         float radius = (float) cornerRadius;
         this.image1Drawable.setCornerRadius(radius);
         this.image2Drawable.setCornerRadius(radius);
         this.image3Drawable.setCornerRadius(radius);
     }
 
-    public void setImageAndBackground(int backgroundImageId, int borderColor) {
+    public void setBackgroundImage(int backgroundImageId, int borderColor) {
         background.setImageResource(backgroundImageId);
         background.setBackgroundColor(borderColor);
     }
@@ -311,7 +312,7 @@ public class CollageTripleFragment3 extends Fragment implements View.OnClickList
             // Only drags started by ImageLongClickListener carry a DragItem; any other drag source
             // would fail this cast.
             ImageView draggedView = (ImageView) ((DragItem) dragEvent.getLocalState()).view;
-            BitmapDrawable replaceImage = ImageUtils.createSwapDrawable(view1, draggedView, draggedView.getDrawable(), view);
+            Drawable replaceImage = ImageUtils.createSwapDrawable(view1, draggedView, draggedView.getDrawable(), view);
             ImageUtils.swapImages(draggedView, view, replaceImage);
         }
 

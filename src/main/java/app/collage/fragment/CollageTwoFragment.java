@@ -36,7 +36,7 @@ public class CollageTwoFragment extends Fragment implements View.OnClickListener
     public View rootView;
     /**
      * This is reassigned in onCreateView to the activity's own list rather than copied, so the
-     * set() calls in onActivityResult also change CollageEditingActivity.imageUris.
+     * set() calls in onActivityResult also change CollageEditingActivity.selectedUris.
      */
     public static ArrayList<Uri> imageUris = new ArrayList<>();
     public TouchImageView imageView1;
@@ -53,7 +53,7 @@ public class CollageTwoFragment extends Fragment implements View.OnClickListener
         rootView = inflater.inflate(R.layout.fragment_collage_2_1, container, false);
         // From here on, both classes share the same list object, and the code below expects it to
         // hold at least two entries.
-        imageUris = CollageEditingActivity.imageUris;
+        imageUris = CollageEditingActivity.selectedUris;
 
         // set Corner radius placeholder
         placeholder1 = new GradientDrawable();
@@ -91,15 +91,15 @@ public class CollageTwoFragment extends Fragment implements View.OnClickListener
 
         // get(0) throws on an empty list, and toString() throws on a null first entry. This
         // happens before the null check below.
-        System.out.println(ImageUtils.buildLog("hello====").append(imageUris.get(0).toString()).toString());
+        System.out.println(ImageUtils.stringBuilderOf("hello====").append(imageUris.get(0).toString()).toString());
 
         // A resolvable file path is preferred, and the tag then holds that path. Otherwise the URI
         // itself is loaded and its string becomes the tag. If the entry is null, the cell keeps
         // only its placeholder.
-        if (UriUtils.getPathFromUri(getActivity(), imageUris.get(0)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadWithContext(getActivity(), imageUris.get(0), requestManager, R.drawable.no_image)).into(this.imageView1);
-            this.imageView1.setTag(UriUtils.getPathFromUri(getActivity(), imageUris.get(0)));
+            this.imageView1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)));
         } else if (imageUris.get(0) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadUri(imageUris.get(0), requestManager, R.drawable.no_image)).into(imageView1);
@@ -107,10 +107,10 @@ public class CollageTwoFragment extends Fragment implements View.OnClickListener
         }
 
         // The same rule applies to the second cell. This needs a list of size two or more.
-        if (UriUtils.getPathFromUri(getActivity(), imageUris.get(1)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadWithContext(getActivity(), imageUris.get(1), requestManager, R.drawable.no_image)).into(this.imageView2);
-            this.imageView2.setTag(UriUtils.getPathFromUri(getActivity(), imageUris.get(1)));
+            this.imageView2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)));
         } else if (imageUris.get(1) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadUri(imageUris.get(1), requestManager, R.drawable.no_image)).into(imageView2);

@@ -19,6 +19,8 @@ import androidx.annotation.Nullable;
 
 import app.util.ImageUtils;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.syneno.image.blur.collage.CollageEditingActivity;
 import com.syneno.image.blur.collage.Custom.TouchImageView;
 import com.syneno.image.blur.collage.ImageEditActivity;
@@ -51,7 +53,7 @@ public class CollageTwoFragment2 extends Fragment implements View.OnClickListene
         this.rootView = layoutInflater.inflate(R.layout.fragment_collage_2_6, viewGroup, false);
         // Indexes 0 and 1 are read below without a size check, so the list must already hold at
         // least two entries when this view is created.
-        selectedImages = CollageEditingActivity.imageUris;
+        selectedImages = CollageEditingActivity.selectedUris;
         this.background1 = new GradientDrawable();
         // Shape 0 is a rectangle; the corner radius set later rounds it.
         this.background1.setShape(0);
@@ -83,18 +85,18 @@ public class CollageTwoFragment2 extends Fragment implements View.OnClickListene
         }
         // A resolvable file path is preferred; the path string then becomes the tag, which later
         // code reads back as the image source.
-        if (UriUtils.getPath(getActivity(), (Uri) selectedImages.get(0)) != null) {
-            ((b.b.a.j) ImageUtils.loadFromPath(getActivity(), (Uri) selectedImages.get(0), b.b.a.b_2.a(getActivity()), (int) R.drawable.no_image)).a(this.image1);
-            this.image1.setTag(UriUtils.getPath(getActivity(), (Uri) selectedImages.get(0)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), (Uri) selectedImages.get(0)) != null) {
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), (Uri) selectedImages.get(0), Glide.with(getActivity()), (int) R.drawable.no_image)).into(this.image1);
+            this.image1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), (Uri) selectedImages.get(0)));
         } else if (selectedImages.get(0) != null) {
-            ((b.b.a.j) ImageUtils.loadFromUri((Uri) selectedImages.get(0), b.b.a.b_2.a(getActivity()), (int) R.drawable.no_image)).a(this.image1);
+            ((RequestBuilder) ImageUtils.loadFromUri((Uri) selectedImages.get(0), Glide.with(getActivity()), (int) R.drawable.no_image)).into(this.image1);
             this.image1.setTag(((Uri) selectedImages.get(0)).toString());
         }
-        if (UriUtils.getPath(getActivity(), (Uri) selectedImages.get(1)) != null) {
-            ((b.b.a.j) ImageUtils.loadFromPath(getActivity(), (Uri) selectedImages.get(1), b.b.a.b_2.a(getActivity()), (int) R.drawable.no_image)).a(this.image2);
-            this.image2.setTag(UriUtils.getPath(getActivity(), (Uri) selectedImages.get(1)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), (Uri) selectedImages.get(1)) != null) {
+            ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), (Uri) selectedImages.get(1), Glide.with(getActivity()), (int) R.drawable.no_image)).into(this.image2);
+            this.image2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), (Uri) selectedImages.get(1)));
         } else if (selectedImages.get(1) != null) {
-            ((b.b.a.j) ImageUtils.loadFromUri((Uri) selectedImages.get(1), b.b.a.b_2.a(getActivity()), (int) R.drawable.no_image)).a(this.image2);
+            ((RequestBuilder) ImageUtils.loadFromUri((Uri) selectedImages.get(1), Glide.with(getActivity()), (int) R.drawable.no_image)).into(this.image2);
             this.image2.setTag(((Uri) selectedImages.get(1)).toString());
         }
         return this.rootView;
@@ -117,7 +119,7 @@ public class CollageTwoFragment2 extends Fragment implements View.OnClickListene
      * Each image gets half the margin on every side, so two neighbours add up to the full gap.
      * Integer division drops the remainder: 5 gives 2 per side, a 4 gap.
      */
-    public void setImageMargin(int margin) {
+    public void setImageMargins(int margin) {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.image1.getLayoutParams();
         int halfMargin = margin / 2;
         layoutParams.setMargins(halfMargin, halfMargin, halfMargin, halfMargin);
@@ -131,7 +133,7 @@ public class CollageTwoFragment2 extends Fragment implements View.OnClickListene
      * Half the value on each side of the container, so the outer border matches the inner gap from
      * setImageMargin.
      */
-    public void setBorderMargin(int margin) {
+    public void setContainerMargins(int margin) {
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.container.getLayoutParams();
         int halfMargin = margin / 2;
         layoutParams.setMargins(halfMargin, halfMargin, halfMargin, halfMargin);
@@ -143,7 +145,7 @@ public class CollageTwoFragment2 extends Fragment implements View.OnClickListene
      * both give a 10 margin. This overwrites any margin set by setImageMargin, and the reverse
      * also holds.
      */
-    public void setRotationAngle(int angle) {
+    public void setImageMarginsAndRotation(int angle) {
         int abs = Math.abs(angle);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.image1.getLayoutParams();
         layoutParams.setMargins(abs, abs, abs, abs);
@@ -162,23 +164,23 @@ public class CollageTwoFragment2 extends Fragment implements View.OnClickListene
         if (resultCode == -1) {
             // imageEdited guards against a RESULT_OK from the editor that saved nothing; the flag
             // is cleared in every case so a stale value is not reused.
-            if (requestCode == 20 && CollageEditingActivity.imageEdited) {
-                if (CollageEditingActivity.currentSlot.equals("img1")) {
-                    selectedImages.set(0, CollageEditingActivity.currentImageUri);
-                    this.image1.setImageURI(CollageEditingActivity.currentImageUri);
+            if (requestCode == 20 && CollageEditingActivity.isEnabled) {
+                if (CollageEditingActivity.pendingPath.equals("img1")) {
+                    selectedImages.set(0, CollageEditingActivity.outputUri);
+                    this.image1.setImageURI(CollageEditingActivity.outputUri);
                     // Here the tag holds the Uri object, not a String as in onCreateView, so code
                     // reading the tag sees either type.
-                    this.image1.setTag(CollageEditingActivity.currentImageUri);
+                    this.image1.setTag(CollageEditingActivity.outputUri);
                     // Clearing the slot stops a later result from being applied to this view
                     // again.
-                    CollageEditingActivity.currentSlot = "";
-                } else if (CollageEditingActivity.currentSlot.equals("img2")) {
-                    selectedImages.set(1, CollageEditingActivity.currentImageUri);
-                    this.image2.setImageURI(CollageEditingActivity.currentImageUri);
-                    this.image2.setTag(CollageEditingActivity.currentImageUri);
-                    CollageEditingActivity.currentSlot = "";
+                    CollageEditingActivity.pendingPath = "";
+                } else if (CollageEditingActivity.pendingPath.equals("img2")) {
+                    selectedImages.set(1, CollageEditingActivity.outputUri);
+                    this.image2.setImageURI(CollageEditingActivity.outputUri);
+                    this.image2.setTag(CollageEditingActivity.outputUri);
+                    CollageEditingActivity.pendingPath = "";
                 }
-                CollageEditingActivity.imageEdited = false;
+                CollageEditingActivity.isEnabled = false;
             }
         }
     }
@@ -190,13 +192,13 @@ public class CollageTwoFragment2 extends Fragment implements View.OnClickListene
         // onActivityResult reads them back to know which view to update.
         switch (view.getId()) {
             case R.id.iv_Image1:
-                CollageEditingActivity.currentSlot = "img1";
-                CollageEditingActivity.currentImageUri = ImageUtils.getImageUri(this.image1);
+                CollageEditingActivity.pendingPath = "img1";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(this.image1);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 break;
             case R.id.iv_Image2:
-                CollageEditingActivity.currentSlot = "img2";
-                CollageEditingActivity.currentImageUri = ImageUtils.getImageUri(this.image2);
+                CollageEditingActivity.pendingPath = "img2";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(this.image2);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 break;
             default:
@@ -213,7 +215,7 @@ public class CollageTwoFragment2 extends Fragment implements View.OnClickListene
             // The local state is the DragPayload set in DragStarter, so only drags started inside
             // this fragment carry a source view.
             ImageView source = (ImageView) ((DragPayload) event.getLocalState()).view;
-            ImageUtils.completeSwap(source, target, ImageUtils.swapImage(targetImage, source, source.getDrawable(), target));
+            ImageUtils.completeSwap(source, target, ImageUtils.prepareSwap(targetImage, source, source.getDrawable(), target));
         }
         // Returning true for every event, including ACTION_DRAG_STARTED, keeps each view
         // registered to receive the drop.

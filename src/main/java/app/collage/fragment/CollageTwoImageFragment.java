@@ -5,6 +5,7 @@ import android.app.Fragment;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -21,6 +22,9 @@ import androidx.annotation.Nullable;
 
 import app.util.ImageUtils;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.syneno.image.blur.collage.CollageEditingActivity;
 import com.syneno.image.blur.collage.Custom.TouchImageView;
 import com.syneno.image.blur.collage.ImageEditActivity;
@@ -67,7 +71,7 @@ public class CollageTwoImageFragment extends Fragment implements View.OnClickLis
 
                 // Dropping a slot onto itself still runs the swap, with the same view passed as
                 // both arguments.
-                Bitmap bitmap1 = ImageUtils.prepareSwapBitmap(iv, draggedImage,
+                Drawable bitmap1 = ImageUtils.prepareSwap(iv, draggedImage,
                         draggedImage.getDrawable(), view);
 
                 ImageUtils.swapImages(draggedImage, view, bitmap1);
@@ -94,9 +98,9 @@ public class CollageTwoImageFragment extends Fragment implements View.OnClickLis
         rootView = inflater.inflate(R.layout.fragment_collage_2_4, container, false);
 
         // This shares the activity's list object instead of copying it, so the selectedImages.set
-        // calls in onActivityResult also change CollageEditingActivity.selectedImageUris. The list
+        // calls in onActivityResult also change CollageEditingActivity.selectedUris. The list
         // must hold at least two entries before the view is created, or get(1) throws.
-        selectedImages = CollageEditingActivity.selectedImageUris;
+        selectedImages = CollageEditingActivity.selectedUris;
 
         // Each slot has its own drawable, so applyCornerRadius can round the backgrounds while
         // clipping keeps the image inside that outline.
@@ -137,32 +141,32 @@ public class CollageTwoImageFragment extends Fragment implements View.OnClickLis
 
         // A file path is preferred when one can be resolved. Otherwise the raw Uri is loaded. A
         // null entry leaves the slot without an image and without a tag.
-        if (UriUtils.getPath(getActivity(), selectedImages.get(0)) != null) {
-            b.b.a.k glide = b.b.a.b_2.a(getActivity());
+        if (SingleCollageFragment.getPathFromUri(getActivity(), selectedImages.get(0)) != null) {
+            RequestManager glide = Glide.with(getActivity());
 
-            ((b.b.a.j) ImageUtils.buildPathRequest(
-                    getActivity(), selectedImages.get(0), glide, R.drawable.no_image)).a(image1);
+            ((RequestBuilder) ImageUtils.buildPathRequest(
+                    getActivity(), selectedImages.get(0), glide, R.drawable.no_image)).into(image1);
             // The tag records the image source for later lookups such as ImageUtils.getImageUri.
             // Path-loaded slots hold a path string, while Uri-loaded slots hold the Uri's string
             // form.
-            image1.setTag(UriUtils.getPath(getActivity(), selectedImages.get(0)));
+            image1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), selectedImages.get(0)));
         } else {
             if (selectedImages.get(0) != null) {
-                b.b.a.k glide = b.b.a.b_2.a(getActivity());
-                ((b.b.a.j) ImageUtils.buildUriRequest(selectedImages.get(0), glide, R.drawable.no_image)).a(image1);
+                RequestManager glide = Glide.with(getActivity());
+                ((RequestBuilder) ImageUtils.buildUriRequest(selectedImages.get(0), glide, R.drawable.no_image)).into(image1);
                 image1.setTag(selectedImages.get(0).toString());
             }
         }
 
-        if (UriUtils.getPath(getActivity(), selectedImages.get(1)) != null) {
-            b.b.a.k glide = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.buildPathRequest(
-                    getActivity(), selectedImages.get(1), glide, R.drawable.no_image)).a(image2);
-            image2.setTag(UriUtils.getPath(getActivity(), selectedImages.get(1)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), selectedImages.get(1)) != null) {
+            RequestManager glide = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.buildPathRequest(
+                    getActivity(), selectedImages.get(1), glide, R.drawable.no_image)).into(image2);
+            image2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), selectedImages.get(1)));
         } else {
             if (selectedImages.get(1) != null) {
-                b.b.a.k glide = b.b.a.b_2.a(getActivity());
-                ((b.b.a.j) ImageUtils.buildUriRequest(selectedImages.get(1), glide, R.drawable.no_image)).a(image2);
+                RequestManager glide = Glide.with(getActivity());
+                ((RequestBuilder) ImageUtils.buildUriRequest(selectedImages.get(1), glide, R.drawable.no_image)).into(image2);
                 image2.setTag(selectedImages.get(1).toString());
             }
         }
@@ -238,24 +242,24 @@ public class CollageTwoImageFragment extends Fragment implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 20 matches the one used in onClick. The static isImageEdited flag must also
         // be set, so a result that comes back without an edit leaves the slot unchanged.
-        if (resultCode == Activity.RESULT_OK && requestCode == 20 && CollageEditingActivity.isImageEdited) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 20 && CollageEditingActivity.isEnabled) {
 
-            if (CollageEditingActivity.currentImageKey.equals("img1")){
-                selectedImages.set(0, CollageEditingActivity.currentImageUri);
-                image1.setImageURI(CollageEditingActivity.currentImageUri);
+            if (CollageEditingActivity.pendingPath.equals("img1")){
+                selectedImages.set(0, CollageEditingActivity.outputUri);
+                image1.setImageURI(CollageEditingActivity.outputUri);
                 // Unlike onCreateView, this tag holds the Uri object itself, not a String. Any
                 // code that reads the tag must handle both types.
-                image1.setTag(CollageEditingActivity.currentImageUri);
+                image1.setTag(CollageEditingActivity.outputUri);
                 // Clearing the key prevents a later result from being applied to this slot again.
-                CollageEditingActivity.currentImageKey = "";
-            } else if (CollageEditingActivity.currentImageKey.equals("img2")){
-                selectedImages.set(1, CollageEditingActivity.currentImageUri);
-                image2.setImageURI(CollageEditingActivity.currentImageUri);
-                image2.setTag(CollageEditingActivity.currentImageUri);
-                CollageEditingActivity.currentImageKey = "";
+                CollageEditingActivity.pendingPath = "";
+            } else if (CollageEditingActivity.pendingPath.equals("img2")){
+                selectedImages.set(1, CollageEditingActivity.outputUri);
+                image2.setImageURI(CollageEditingActivity.outputUri);
+                image2.setTag(CollageEditingActivity.outputUri);
+                CollageEditingActivity.pendingPath = "";
             }
 
-            CollageEditingActivity.isImageEdited = false;
+            CollageEditingActivity.isEnabled = false;
         }
     }
 
@@ -268,14 +272,14 @@ public class CollageTwoImageFragment extends Fragment implements View.OnClickLis
                 // The key and Uri are passed through static fields on CollageEditingActivity
                 // rather than Intent extras. They must be set before the edit screen starts, and
                 // onActivityResult depends on them still being intact.
-                CollageEditingActivity.currentImageKey = "img1";
-                CollageEditingActivity.currentImageUri = ImageUtils.getImageUri(image1);
+                CollageEditingActivity.pendingPath = "img1";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image1);
                 resultIntent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(resultIntent, 20);
                 break;
             case R.id.iv_Image2:
-                CollageEditingActivity.currentImageKey = "img2";
-                CollageEditingActivity.currentImageUri = ImageUtils.getImageUri(image2);
+                CollageEditingActivity.pendingPath = "img2";
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image2);
                 resultIntent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(resultIntent, 20);
                 break;

@@ -51,7 +51,7 @@ public class FourImageCollageFragment extends Fragment implements View.OnClickLi
         // From here on the static field refers to the activity's list, so edits through either
         // name affect both. The list must hold at least four entries, or the get calls below throw
         // IndexOutOfBoundsException.
-        imageUris = CollageEditingActivity.imageUris;
+        imageUris = CollageEditingActivity.selectedUris;
         // Each tile has its own drawable, and applyCornerRadius updates all four, so every tile
         // keeps the same radius.
         this.background1 = new GradientDrawable();
@@ -110,46 +110,46 @@ public class FourImageCollageFragment extends Fragment implements View.OnClickLi
         }
 
         // Prefer the resolved file path; fall back to the raw Uri when no path is available.
-        if (UriUtils.getPath(getActivity(), imageUris.get(0)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(0), requestManager, R.drawable.no_image)).into(firstImage);
 
             // The tag records where the tile's image came from. onClick passes the view to
             // ImageUtils.getImageUri to open the editor.
-            firstImage.setTag(UriUtils.getPath(getActivity(), imageUris.get(0)));
+            firstImage.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)));
         } else if (imageUris.get(0) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(0), requestManager, R.drawable.no_image)).into(firstImage);
 
             firstImage.setTag(imageUris.get(0).toString());
         }
-        if (UriUtils.getPath(getActivity(), imageUris.get(1)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(1), requestManager, R.drawable.no_image)).into(secondImage);
 
-            secondImage.setTag(UriUtils.getPath(getActivity(), imageUris.get(1)));
+            secondImage.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)));
         } else if (imageUris.get(1) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(1), requestManager, R.drawable.no_image)).into(secondImage);
 
             secondImage.setTag(imageUris.get(1).toString());
         }
-        if (UriUtils.getPath(getActivity(), imageUris.get(2)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(2), requestManager, R.drawable.no_image)).into(thirdImage);
 
-            thirdImage.setTag(UriUtils.getPath(getActivity(), imageUris.get(2)));
+            thirdImage.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)));
         } else if (imageUris.get(2) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(2), requestManager, R.drawable.no_image)).into(thirdImage);
 
             thirdImage.setTag(imageUris.get(2).toString());
         }
-        if (UriUtils.getPath(getActivity(), imageUris.get(3)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadFromPath(getActivity(), imageUris.get(3), requestManager, R.drawable.no_image)).into(fourImage);
 
-            fourImage.setTag(UriUtils.getPath(getActivity(), imageUris.get(3)));
+            fourImage.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)));
         } else if (imageUris.get(3) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadFromUri(imageUris.get(3), requestManager, R.drawable.no_image)).into(fourImage);
@@ -250,7 +250,7 @@ public class FourImageCollageFragment extends Fragment implements View.OnClickLi
             // holds none of the four names, no tile changes, but isEnabled is still reset below.
             if (CollageEditingActivity.pendingPath.equals("img1")) {
                 // Updating the shared list keeps it matching what is shown.
-                // CollageEditingActivity.imageUris is the same list object after onCreateView.
+                // CollageEditingActivity.selectedUris is the same list object after onCreateView.
                 imageUris.set(0, CollageEditingActivity.outputUri);
                 this.firstImage.setImageURI(CollageEditingActivity.outputUri);
                 // The tag becomes a Uri object here, while onCreateView stores a String. Code that

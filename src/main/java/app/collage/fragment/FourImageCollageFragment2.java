@@ -18,6 +18,9 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.syneno.image.blur.collage.CollageEditingActivity;
 import com.syneno.image.blur.collage.Custom.TouchImageView;
 import com.syneno.image.blur.collage.ImageEditActivity;
@@ -31,7 +34,7 @@ import java.util.ArrayList;
  */
 public class FourImageCollageFragment2 extends Fragment implements View.OnClickListener, View.OnDragListener {
     /**
-     * This field is pointed at CollageEditingActivity.imageUris in onCreateView, so writes through
+     * This field is pointed at CollageEditingActivity.selectedUris in onCreateView, so writes through
      * set() reach the activity's list.
      */
     public static ArrayList<Uri> imageUris = new ArrayList<>();
@@ -58,7 +61,7 @@ public class FourImageCollageFragment2 extends Fragment implements View.OnClickL
         // Indexes 0 to 3 are read below, so the shared list needs at least four entries or get()
         // throws.
         rootView = inflater.inflate(R.layout.fragment_collage_4_19, container, false);
-        imageUris = CollageEditingActivity.imageUris;
+        imageUris = CollageEditingActivity.selectedUris;
         frame1 = new GradientDrawable();
         frame1.setShape(GradientDrawable.RECTANGLE);
         frame1.setCornerRadius(0f);
@@ -123,51 +126,51 @@ public class FourImageCollageFragment2 extends Fragment implements View.OnClickL
         }
 
         // Load each slot from its file path if one resolves, else from the raw Uri
-        if(UriUtils.getPath(getActivity(),imageUris.get(0))!=null){
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) b.a.a.a.a_2.a(getActivity(), imageUris.get(0), requestManager, R.drawable.no_image)).a(imageView1);
-            imageView1.setTag(UriUtils.getPath(getActivity(),imageUris.get(0)));
+        if(SingleCollageFragment.getPathFromUri(getActivity(),imageUris.get(0))!=null){
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) app.util.ImageUtils.loadFromPath(getActivity(), imageUris.get(0), requestManager, R.drawable.no_image)).into(imageView1);
+            imageView1.setTag(SingleCollageFragment.getPathFromUri(getActivity(),imageUris.get(0)));
         } else{
             if (imageUris.get(0) != null) {
-                b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-                ((b.b.a.j) b.a.a.a.a_2.a(imageUris.get(0), requestManager, R.drawable.no_image)).a(imageView1);
+                RequestManager requestManager = Glide.with(getActivity());
+                ((RequestBuilder) app.util.ImageUtils.loadFromUri(imageUris.get(0), requestManager, R.drawable.no_image)).into(imageView1);
                 imageView1.setTag(imageUris.get(0).toString());
             }
         }
-        if(UriUtils.getPath(getActivity(),imageUris.get(1))!=null){
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) b.a.a.a.a_2.a(getActivity(), imageUris.get(1), requestManager, R.drawable.no_image)).a(imageView2);
-            imageView2.setTag(UriUtils.getPath(getActivity(),imageUris.get(1)));
+        if(SingleCollageFragment.getPathFromUri(getActivity(),imageUris.get(1))!=null){
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) app.util.ImageUtils.loadFromPath(getActivity(), imageUris.get(1), requestManager, R.drawable.no_image)).into(imageView2);
+            imageView2.setTag(SingleCollageFragment.getPathFromUri(getActivity(),imageUris.get(1)));
         }else{
             if (imageUris.get(1)!=null){
-                b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-                ((b.b.a.j) b.a.a.a.a_2.a(imageUris.get(1), requestManager, R.drawable.no_image)).a(imageView2);
+                RequestManager requestManager = Glide.with(getActivity());
+                ((RequestBuilder) app.util.ImageUtils.loadFromUri(imageUris.get(1), requestManager, R.drawable.no_image)).into(imageView2);
                 imageView2.setTag(imageUris.get(1).toString());
             }
         }
         // When the path does not resolve, the slot loads from the Uri itself and is tagged with
         // its string form. A null Uri leaves the slot unset.
-        if(UriUtils.getPath(getActivity(),imageUris.get(2))!=null){
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) b.a.a.a.a_2.a(getActivity(), imageUris.get(2), requestManager, R.drawable.no_image)).a(imageView3);
-            imageView3.setTag(UriUtils.getPath(getActivity(),imageUris.get(2)));
+        if(SingleCollageFragment.getPathFromUri(getActivity(),imageUris.get(2))!=null){
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) app.util.ImageUtils.loadFromPath(getActivity(), imageUris.get(2), requestManager, R.drawable.no_image)).into(imageView3);
+            imageView3.setTag(SingleCollageFragment.getPathFromUri(getActivity(),imageUris.get(2)));
         }else{
             if (imageUris.get(2)!=null){
-                b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-                ((b.b.a.j) b.a.a.a.a_2.a(imageUris.get(2), requestManager, R.drawable.no_image)).a(imageView3);
+                RequestManager requestManager = Glide.with(getActivity());
+                ((RequestBuilder) app.util.ImageUtils.loadFromUri(imageUris.get(2), requestManager, R.drawable.no_image)).into(imageView3);
                 imageView3.setTag(imageUris.get(2).toString());
             }
         }
         // The fourth slot follows the same rule: tag with the resolved path when there is one,
         // else with the Uri string.
-        if(UriUtils.getPath(getActivity(),imageUris.get(3))!=null){
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) b.a.a.a.a_2.a(getActivity(), imageUris.get(3), requestManager, R.drawable.no_image)).a(imageView4);
-            imageView4.setTag(UriUtils.getPath(getActivity(),imageUris.get(3)));
+        if(SingleCollageFragment.getPathFromUri(getActivity(),imageUris.get(3))!=null){
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) app.util.ImageUtils.loadFromPath(getActivity(), imageUris.get(3), requestManager, R.drawable.no_image)).into(imageView4);
+            imageView4.setTag(SingleCollageFragment.getPathFromUri(getActivity(),imageUris.get(3)));
         }else{
             if (imageUris.get(3)!=null){
-                b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-                ((b.b.a.j) b.a.a.a.a_2.a(imageUris.get(3), requestManager, R.drawable.no_image)).a(imageView4);
+                RequestManager requestManager = Glide.with(getActivity());
+                ((RequestBuilder) app.util.ImageUtils.loadFromUri(imageUris.get(3), requestManager, R.drawable.no_image)).into(imageView4);
                 imageView4.setTag(imageUris.get(3).toString());
             }
         }
@@ -302,26 +305,26 @@ public class FourImageCollageFragment2 extends Fragment implements View.OnClickL
         switch (view.getId()) {
             case R.id.iv_Image1:
                 CollageEditingActivity.pendingPath = "img1";
-                CollageEditingActivity.outputUri = b.a.a.a.a_2.a(imageView1);
+                CollageEditingActivity.outputUri = app.util.ImageUtils.getImageUri(imageView1);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(intent, 20);
                 break;
 
             case R.id.iv_Image2:
                 CollageEditingActivity.pendingPath = "img2";
-                CollageEditingActivity.outputUri = b.a.a.a.a_2.a(imageView2);
+                CollageEditingActivity.outputUri = app.util.ImageUtils.getImageUri(imageView2);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(intent, 20);
                 break;
             case R.id.iv_Image3:
                 CollageEditingActivity.pendingPath = "img3";
-                CollageEditingActivity.outputUri = b.a.a.a.a_2.a(imageView3);
+                CollageEditingActivity.outputUri = app.util.ImageUtils.getImageUri(imageView3);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(intent, 20);
                 break;
             case R.id.iv_Image4:
                 CollageEditingActivity.pendingPath = "img4";
-                CollageEditingActivity.outputUri = b.a.a.a.a_2.a(imageView4);
+                CollageEditingActivity.outputUri = app.util.ImageUtils.getImageUri(imageView4);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(intent, 20);
                 break;
@@ -340,7 +343,7 @@ public class FourImageCollageFragment2 extends Fragment implements View.OnClickL
             // Casts to this class's own DragPayload. A drag whose local state is another type,
             // including the two-slot fragment's payload, would throw here.
             ImageView source = (ImageView) ((DragPayload) dragEvent.getLocalState()).view;
-            b.a.a.a.a_2.a(source, view, b.a.a.a.a_2.a(target, source, source.getDrawable(), view));
+            app.util.ImageUtils.completeSwap(source, view, app.util.ImageUtils.prepareSwap(target, source, source.getDrawable(), view));
         }
         return true;
     }

@@ -20,6 +20,9 @@ import androidx.annotation.Nullable;
 
 import app.util.ImageUtils;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.syneno.image.blur.collage.CollageEditingActivity;
 import com.syneno.image.blur.collage.Custom.TouchImageView;
 import com.syneno.image.blur.collage.ImageEditActivity;
@@ -44,7 +47,7 @@ public class FourImageCollageFragment3 extends Fragment
     public GradientDrawable background1, background2, background3, background4;
 
     /**
-     * Once onCreateView has run, this is the same list object as CollageEditingActivity.imageUris.
+     * Once onCreateView has run, this is the same list object as CollageEditingActivity.selectedUris.
      * Edits written to a slot here change the activity's list too.
      */
     public static ArrayList<Uri> selectedUris = new ArrayList<>();
@@ -55,7 +58,7 @@ public class FourImageCollageFragment3 extends Fragment
         rootView = inflater.inflate(R.layout.fragment_collage_4_20, container, false);
         // The shared list must already hold at least four entries. Indexes 0 to 3 are read below
         // with no size check, and a shorter list throws IndexOutOfBoundsException.
-        selectedUris = CollageEditingActivity.imageUris;
+        selectedUris = CollageEditingActivity.selectedUris;
         // Each of the four cells keeps a separate GradientDrawable so that setCornerRadius can
         // reshape them later. clipToOutline then trims each image to its own drawable's shape.
         background1 = new GradientDrawable();
@@ -123,42 +126,42 @@ public class FourImageCollageFragment3 extends Fragment
         // the Uri is loaded directly and its string form becomes the tag. A null entry matches
         // neither branch, so that cell has no image and no tag.
         if (SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(0)) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.buildPathRequest(getActivity(), selectedUris.get(0), requestManager, R.drawable.no_image)).a(image1);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.buildPathRequest(getActivity(), selectedUris.get(0), requestManager, R.drawable.no_image)).into(image1);
             image1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(0)));
         } else if (selectedUris.get(0) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.buildUriRequest(selectedUris.get(0), requestManager, R.drawable.no_image)).a(image1);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.buildUriRequest(selectedUris.get(0), requestManager, R.drawable.no_image)).into(image1);
             image1.setTag(selectedUris.get(0).toString());
         }
 
         if (SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(1)) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.buildPathRequest(getActivity(), selectedUris.get(1), requestManager, R.drawable.no_image)).a(image2);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.buildPathRequest(getActivity(), selectedUris.get(1), requestManager, R.drawable.no_image)).into(image2);
             image2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(1)));
         } else if (selectedUris.get(1) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.buildUriRequest(selectedUris.get(1), requestManager, R.drawable.no_image)).a(image2);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.buildUriRequest(selectedUris.get(1), requestManager, R.drawable.no_image)).into(image2);
             image2.setTag(selectedUris.get(1).toString());
         }
 
         if (SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(2)) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.buildPathRequest(getActivity(), selectedUris.get(2), requestManager, R.drawable.no_image)).a(image3);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.buildPathRequest(getActivity(), selectedUris.get(2), requestManager, R.drawable.no_image)).into(image3);
             image3.setTag(SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(2)));
         } else if (selectedUris.get(2) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.buildUriRequest(selectedUris.get(2), requestManager, R.drawable.no_image)).a(image3);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.buildUriRequest(selectedUris.get(2), requestManager, R.drawable.no_image)).into(image3);
             image3.setTag(selectedUris.get(2).toString());
         }
 
         if (SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(3)) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.buildPathRequest(getActivity(), selectedUris.get(3), requestManager, R.drawable.no_image)).a(image4);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.buildPathRequest(getActivity(), selectedUris.get(3), requestManager, R.drawable.no_image)).into(image4);
             image4.setTag(SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(3)));
         } else if (selectedUris.get(3) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.buildUriRequest(selectedUris.get(3), requestManager, R.drawable.no_image)).a(image4);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.buildUriRequest(selectedUris.get(3), requestManager, R.drawable.no_image)).into(image4);
             image4.setTag(selectedUris.get(3).toString());
         }
         return rootView;

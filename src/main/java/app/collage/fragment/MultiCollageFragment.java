@@ -70,7 +70,7 @@ public class MultiCollageFragment extends Fragment implements View.OnClickListen
         this.rootView = layoutInflater.inflate(R.layout.fragment_collage_4_12, viewGroup, false);
         // The shared list must hold at least four entries, because indices 0 to 3 are read below
         // and get() throws on a shorter list.
-        imageUris = CollageEditingActivity.imageUris;
+        imageUris = CollageEditingActivity.selectedUris;
         // Each cell needs its own drawable. If one instance were shared, every cell would draw the
         // same bounds and state.
         this.cornerBackground1 = new GradientDrawable();
@@ -130,39 +130,39 @@ public class MultiCollageFragment extends Fragment implements View.OnClickListen
 
         // Each slot tries a file path first and falls back to the raw Uri. A null entry leaves
         // that cell with no image and no tag, and the remaining slots still load.
-        if (UriUtils.getPath(getActivity(), imageUris.get(0)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.requestFromPath(getActivity(), imageUris.get(0), requestManager, R.drawable.no_image)).into(this.image1View);
             // The tag is stored as a String here, but after an edit onActivityResult stores a Uri
             // object in the tag, so code that reads tags must accept both types.
-            this.image1View.setTag(UriUtils.getPath(getActivity(), imageUris.get(0)));
+            this.image1View.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)));
         } else if (imageUris.get(0) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.requestFromUri(imageUris.get(0), requestManager, R.drawable.no_image)).into(this.image1View);
             this.image1View.setTag(imageUris.get(0).toString());
         }
-        if (UriUtils.getPath(getActivity(), imageUris.get(1)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.requestFromPath(getActivity(), imageUris.get(1), requestManager, R.drawable.no_image)).into(this.image2View);
-            this.image2View.setTag(UriUtils.getPath(getActivity(), imageUris.get(1)));
+            this.image2View.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)));
         } else if (imageUris.get(1) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.requestFromUri(imageUris.get(1), requestManager, R.drawable.no_image)).into(this.image2View);
             this.image2View.setTag(imageUris.get(1).toString());
         }
-        if (UriUtils.getPath(getActivity(), imageUris.get(2)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.requestFromPath(getActivity(), imageUris.get(2), requestManager, R.drawable.no_image)).into(this.image3View);
-            this.image3View.setTag(UriUtils.getPath(getActivity(), imageUris.get(2)));
+            this.image3View.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)));
         } else if (imageUris.get(2) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.requestFromUri(imageUris.get(2), requestManager, R.drawable.no_image)).into(this.image3View);
             this.image3View.setTag(imageUris.get(2).toString());
         }
-        if (UriUtils.getPath(getActivity(), imageUris.get(3)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.requestFromPath(getActivity(), imageUris.get(3), requestManager, R.drawable.no_image)).into(this.image4View);
-            this.image4View.setTag(UriUtils.getPath(getActivity(), imageUris.get(3)));
+            this.image4View.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)));
         } else if (imageUris.get(3) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.requestFromUri(imageUris.get(3), requestManager, R.drawable.no_image)).into(this.image4View);

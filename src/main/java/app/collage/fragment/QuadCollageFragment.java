@@ -77,7 +77,7 @@ public class QuadCollageFragment extends Fragment implements View.OnClickListene
 
         // The activity's list becomes this fragment's list, so edits stored through set() are
         // visible to the activity; indices 0 to 3 must exist or the loads below throw.
-        imageUris = CollageEditingActivity.imageUris;
+        imageUris = CollageEditingActivity.selectedUris;
 
         // Create background drawables for each image view
         drawable1 = new GradientDrawable();
@@ -143,11 +143,11 @@ public class QuadCollageFragment extends Fragment implements View.OnClickListene
         }
 
         // Load each image by its resolved path if there is one, else by its URI
-        if (UriUtils.getPathFromUri(getActivity(), imageUris.get(0)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             RequestBuilder<Drawable> requestBuilder = (RequestBuilder<Drawable>) ImageUtils.loadImage(getActivity(), imageUris.get(0), requestManager, R.drawable.no_image);
             requestBuilder.into(image1);
-            image1.setTag(UriUtils.getPathFromUri(getActivity(), imageUris.get(0)));
+            image1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)));
         } else {
             if (imageUris.get(0) != null) {
                 RequestManager requestManager = Glide.with(getActivity());
@@ -157,11 +157,11 @@ public class QuadCollageFragment extends Fragment implements View.OnClickListene
             }
         }
 
-        if (UriUtils.getPathFromUri(getActivity(), imageUris.get(1)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             RequestBuilder<Drawable> requestBuilder = (RequestBuilder<Drawable>) ImageUtils.loadImage(getActivity(), imageUris.get(1), requestManager, R.drawable.no_image);
             requestBuilder.into(image2);
-            image2.setTag(UriUtils.getPathFromUri(getActivity(), imageUris.get(1)));
+            image2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)));
         } else {
             if (imageUris.get(1) != null) {
                 RequestManager requestManager = Glide.with(getActivity());
@@ -171,11 +171,11 @@ public class QuadCollageFragment extends Fragment implements View.OnClickListene
             }
         }
 
-        if (UriUtils.getPathFromUri(getActivity(), imageUris.get(2)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             RequestBuilder<Drawable> requestBuilder = (RequestBuilder<Drawable>) ImageUtils.loadImage(getActivity(), imageUris.get(2), requestManager, R.drawable.no_image);
             requestBuilder.into(image3);
-            image3.setTag(UriUtils.getPathFromUri(getActivity(), imageUris.get(2)));
+            image3.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)));
         } else {
             if (imageUris.get(2) != null) {
                 RequestManager requestManager = Glide.with(getActivity());
@@ -185,11 +185,11 @@ public class QuadCollageFragment extends Fragment implements View.OnClickListene
             }
         }
 
-        if (UriUtils.getPathFromUri(getActivity(), imageUris.get(3)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             RequestBuilder<Drawable> requestBuilder = (RequestBuilder<Drawable>) ImageUtils.loadImage(getActivity(), imageUris.get(3), requestManager, R.drawable.no_image);
             requestBuilder.into(image4);
-            image4.setTag(UriUtils.getPathFromUri(getActivity(), imageUris.get(3)));
+            image4.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(3)));
         } else {
             if (imageUris.get(3) != null) {
                 RequestManager requestManager = Glide.with(getActivity());
@@ -363,7 +363,7 @@ public class QuadCollageFragment extends Fragment implements View.OnClickListene
             // The drag source comes from the DragData attached in LongClickDragStarter; drags
             // started elsewhere would fail this cast.
             ImageView image1 = (ImageView) ((DragData) event.getLocalState()).view;
-            ImageUtils.swapImages(image1, v, ImageUtils.createDragImage(image2, image1, image1.getDrawable(), v));
+            ImageUtils.swapImages(image1, v, ImageUtils.prepareSwap(image2, image1, image1.getDrawable(), v));
         }
         // Returning true for every event, including the start of the drag, is needed for this view
         // to receive ACTION_DROP.

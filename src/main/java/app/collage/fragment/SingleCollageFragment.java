@@ -29,6 +29,9 @@ import androidx.annotation.Nullable;
 
 import app.util.ImageUtils;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.syneno.image.blur.collage.CollageEditingActivity;
 import com.syneno.image.blur.collage.Custom.TouchImageView;
 import com.syneno.image.blur.collage.ImageEditActivity;
@@ -333,8 +336,8 @@ public class SingleCollageFragment extends Fragment implements View.OnClickListe
         rootView = inflater.inflate(R.layout.fragment_collage_1_1, container, false);
 
         // Shares the activity's list object, so the set calls in onActivityResult change
-        // CollageEditingActivity.imageUris as well.
-        imageUris = CollageEditingActivity.imageUris;
+        // CollageEditingActivity.selectedUris as well.
+        imageUris = CollageEditingActivity.selectedUris;
 
         Log.e("data==", "uriiii===" + imageUris.size());
 
@@ -358,12 +361,12 @@ public class SingleCollageFragment extends Fragment implements View.OnClickListe
         // The path is resolved twice, once here and again for the tag, so any copy inside
         // getPathFromUri runs twice.
         if (getPathFromUri(getActivity(), imageUris.get(0)) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.buildPathRequest(getActivity(), imageUris.get(0), requestManager, R.drawable.no_image)).a(image1);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.buildPathRequest(getActivity(), imageUris.get(0), requestManager, R.drawable.no_image)).into(image1);
             image1.setTag(getPathFromUri(getActivity(), imageUris.get(0)));
         } else if (imageUris.get(0) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.buildUriRequest(imageUris.get(0), requestManager, R.drawable.no_image)).a(image1);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.buildUriRequest(imageUris.get(0), requestManager, R.drawable.no_image)).into(image1);
             image1.setTag(imageUris.get(0).toString());
         }
 

@@ -41,9 +41,9 @@ public class SingleCollageFragment2 extends Fragment implements View.OnClickList
      * through set() change the activity's list as well.
      */
     public static ArrayList<Uri> imageUris = new ArrayList<>();
-    public TouchImageView iv_Image1;
+    public TouchImageView firstImageView;
     public ImageView iv_Background;
-    public LinearLayout fl_Container_Fragment;
+    public LinearLayout containerLayout;
     public GradientDrawable shape;
 
     public View v;
@@ -54,7 +54,7 @@ public class SingleCollageFragment2 extends Fragment implements View.OnClickList
         v = inflater.inflate(R.layout.fragment_collage_1_15, container, false);
         // Shares the activity's list rather than copying it. The first entry must exist, or get(0)
         // below throws.
-        imageUris = CollageEditingActivity.imageUris;
+        imageUris = CollageEditingActivity.selectedUris;
 
         // Own rounded-rectangle background for the image, so setCornerRadius can change the corner
         // shape later without touching the layout.
@@ -63,32 +63,32 @@ public class SingleCollageFragment2 extends Fragment implements View.OnClickList
         shape.setCornerRadius(0);
         shape.setColor(getResources().getColor(R.color.colorPrimary));
 
-        fl_Container_Fragment = (LinearLayout) v.findViewById(R.id.fl_Container_Fragment);
+        containerLayout = (LinearLayout) v.findViewById(R.id.fl_Container_Fragment);
         iv_Background = (ImageView) v.findViewById(R.id.iv_Background);
 
 
-        iv_Image1 = (TouchImageView) v.findViewById(R.id.iv_Image1);
-        iv_Image1.setOnLongClickListener(new DragStarter());
-        iv_Image1.setOnClickListener(this);
-        iv_Image1.setOnDragListener(this);
-        iv_Image1.setBackground(shape);
+        firstImageView = (TouchImageView) v.findViewById(R.id.iv_Image1);
+        firstImageView.setOnLongClickListener(new DragStarter());
+        firstImageView.setOnClickListener(this);
+        firstImageView.setOnDragListener(this);
+        firstImageView.setBackground(shape);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Clipping to the outline makes the picture follow the background's rounded corners.
             // The call only exists from Lollipop on, so older devices show square corners.
-            iv_Image1.setClipToOutline(true);
+            firstImageView.setClipToOutline(true);
         }
 
         // load uri
-        if (UriUtils.getPathFromUri(getActivity(), imageUris.get(0)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)) != null) {
             RequestManager requestManager = Glide.with(getActivity());
-            ((RequestBuilder) ImageUtils.loadImage(getActivity(), imageUris.get(0), requestManager, R.drawable.no_image)).into(iv_Image1);
-            iv_Image1.setTag(UriUtils.getPathFromUri(getActivity(), imageUris.get(0)));
+            ((RequestBuilder) ImageUtils.loadImage(getActivity(), imageUris.get(0), requestManager, R.drawable.no_image)).into(firstImageView);
+            firstImageView.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)));
         } else {
             if (imageUris.get(0) != null) {
                 RequestManager requestManager = Glide.with(getActivity());
-                ((RequestBuilder) ImageUtils.loadImage(imageUris.get(0), requestManager, R.drawable.no_image)).into(iv_Image1);
-                iv_Image1.setTag(imageUris.get(0).toString());
+                ((RequestBuilder) ImageUtils.loadImage(imageUris.get(0), requestManager, R.drawable.no_image)).into(firstImageView);
+                firstImageView.setTag(imageUris.get(0).toString());
             }
         }
 
@@ -113,10 +113,10 @@ public class SingleCollageFragment2 extends Fragment implements View.OnClickList
     public void applyRotation(int i) {
         int margin = Math.abs(i);
         LinearLayout.LayoutParams lp1 =
-                (LinearLayout.LayoutParams) iv_Image1.getLayoutParams();
+                (LinearLayout.LayoutParams) firstImageView.getLayoutParams();
         lp1.setMargins(margin, margin, margin, margin);
-        iv_Image1.setLayoutParams(lp1);
-        iv_Image1.setRotation(i);
+        firstImageView.setLayoutParams(lp1);
+        firstImageView.setRotation(i);
 
     }
 
@@ -134,8 +134,8 @@ public class SingleCollageFragment2 extends Fragment implements View.OnClickList
                     // a later result cannot be applied to this cell again.
                     if (CollageEditingActivity.pendingPath.equals("img1")) {
                         imageUris.set(0, CollageEditingActivity.outputUri);
-                        iv_Image1.setImageURI(CollageEditingActivity.outputUri);
-                        iv_Image1.setTag(CollageEditingActivity.outputUri);
+                        firstImageView.setImageURI(CollageEditingActivity.outputUri);
+                        firstImageView.setTag(CollageEditingActivity.outputUri);
                         CollageEditingActivity.pendingPath = "";
                     }
                 // Cleared even when pendingPath names no cell here, so one result is consumed at
@@ -153,7 +153,7 @@ public class SingleCollageFragment2 extends Fragment implements View.OnClickList
                 CollageEditingActivity.pendingPath = "img1";
                 // Saves the current image's URI in shared state before launching the editor, and
                 // onActivityResult reads it back afterwards.
-                CollageEditingActivity.outputUri = ImageUtils.getImageUri(iv_Image1);
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(firstImageView);
                 startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
                 break;
         }

@@ -19,6 +19,8 @@ import androidx.annotation.Nullable;
 
 import app.util.ImageUtils;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.syneno.image.blur.collage.CollageEditingActivity;
 import com.syneno.image.blur.collage.Custom.TouchImageView;
 import com.syneno.image.blur.collage.ImageEditActivity;
@@ -44,7 +46,7 @@ public class SingleCollageFragment3 extends Fragment implements View.OnClickList
         rootView = inflater.inflate(R.layout.fragment_collage_1_16, container, false);
         // Aliases the activity's static list rather than copying it, so imageUris.set in
         // onActivityResult also changes the activity's list. Index 0 must exist or get(0) throws.
-        imageUris = CollageEditingActivity.imageUris;
+        imageUris = CollageEditingActivity.selectedUris;
 
         // Kept as a field so setCornerRadius can change the radius later; the image view uses it
         // as its background.
@@ -70,14 +72,14 @@ public class SingleCollageFragment3 extends Fragment implements View.OnClickList
         // A URI that resolves to a file path is loaded through the activity-aware overload and
         // tagged with that path. Any other non-null URI is tagged with its string form. A null
         // entry leaves the view untouched and untagged.
-        if (UriUtils.getPathFromUri(getActivity(), imageUris.get(0)) != null) {
-            ((b.b.a.j) ImageUtils.loadImage(getActivity(), imageUris.get(0), b.b.a.b_2.a(getActivity()), R.drawable.no_image))
-                    .a(image1View);
-            image1View.setTag(UriUtils.getPathFromUri(getActivity(), imageUris.get(0)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)) != null) {
+            ((RequestBuilder) ImageUtils.loadImage(getActivity(), imageUris.get(0), Glide.with(getActivity()), R.drawable.no_image))
+                    .into(image1View);
+            image1View.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)));
         } else {
             if (imageUris.get(0) != null) {
-                ((b.b.a.j) ImageUtils.loadImage(imageUris.get(0), b.b.a.b_2.a(getActivity()), R.drawable.no_image))
-                        .a(image1View);
+                ((RequestBuilder) ImageUtils.loadImage(imageUris.get(0), Glide.with(getActivity()), R.drawable.no_image))
+                        .into(image1View);
                 image1View.setTag(imageUris.get(0).toString());
             }
         }
@@ -146,7 +148,7 @@ public class SingleCollageFragment3 extends Fragment implements View.OnClickList
             // Swap the dragged image with the one it was dropped on
             ImageView targetView = (ImageView) view;
             ImageView sourceView = (ImageView) ((DragData) dragEvent.getLocalState()).view;
-            ImageUtils.applySwapDrawable(sourceView, view, ImageUtils.createSwapDrawable(targetView, sourceView, sourceView.getDrawable(), view));
+            ImageUtils.completeSwap(sourceView, view, ImageUtils.createSwapDrawable(targetView, sourceView, sourceView.getDrawable(), view));
         }
         return true;
     }

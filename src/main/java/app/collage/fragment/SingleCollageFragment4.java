@@ -71,7 +71,7 @@ public class SingleCollageFragment4 extends Fragment implements View.OnClickList
         // The static list is replaced by the activity's own list, so the set() calls in
         // onActivityResult write straight into the activity's collection; index 0 must exist or
         // the load below throws.
-        imageUris = CollageEditingActivity.imageUris;
+        imageUris = CollageEditingActivity.selectedUris;
 
         // Create background drawable for the image view
         placeholderDrawable = new GradientDrawable();
@@ -97,13 +97,13 @@ public class SingleCollageFragment4 extends Fragment implements View.OnClickList
         }
 
         // Load the image by its resolved path if there is one, else by its URI
-        if (UriUtils.getPathFromUri(getActivity(), imageUris.get(0)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             RequestBuilder<Drawable> requestBuilder = (RequestBuilder<Drawable>) ImageUtils.loadImage(getActivity(), imageUris.get(0), requestManager, R.drawable.no_image);
             requestBuilder.into(image1);
             // The tag records where the image came from and is read back when the image is sent
             // for editing.
-            image1.setTag(UriUtils.getPathFromUri(getActivity(), imageUris.get(0)));
+            image1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)));
         } else {
             if (imageUris.get(0) != null) {
                 RequestManager requestManager = Glide.with(getActivity());
@@ -184,7 +184,7 @@ public class SingleCollageFragment4 extends Fragment implements View.OnClickList
             // Only drags started by LongClickDragStarter carry a DragData; any other drop would
             // fail this cast.
             ImageView image1 = (ImageView) ((DragData) event.getLocalState()).view;
-            ImageUtils.swapImages(image1, v, ImageUtils.createDragImage(image2, image1, image1.getDrawable(), v));
+            ImageUtils.swapImages(image1, v, ImageUtils.prepareSwap(image2, image1, image1.getDrawable(), v));
         }
         // Returning true for every action, including ACTION_DRAG_STARTED, keeps this view
         // registered to receive the later drop.

@@ -30,50 +30,50 @@ import java.util.ArrayList;
 import app.util.ImageUtils;
 
 /**
- * Shows one image slot of a collage, loaded from CollageEditingActivity.imageUris. Tapping the
+ * Shows one image slot of a collage, loaded from CollageEditingActivity.selectedUris. Tapping the
  * slot opens ImageEditActivity on it, and a long press starts a drag so its image can be exchanged
  * with another slot.
  */
 public class SingleImageFragment extends Fragment implements View.OnClickListener, View.OnDragListener {
     public static ArrayList<Uri> selectedImages = new ArrayList<>();
-    public LinearLayout mContainer;
+    public LinearLayout container;
     public ImageView mBackground;
-    public TouchImageView mIvImage1;
+    public TouchImageView image1;
     public View view;
     public GradientDrawable roundRectShape;
     @Override
     public View onCreateView(final LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable final Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_collage_1_12, container, false);
         // The static list is aliased, not copied, so the set() in onActivityResult also changes
-        // CollageEditingActivity.imageUris. The list must hold at least one entry, or get(0) below
+        // CollageEditingActivity.selectedUris. The list must hold at least one entry, or get(0) below
         // throws.
-        selectedImages=CollageEditingActivity.imageUris;
+        selectedImages=CollageEditingActivity.selectedUris;
         roundRectShape = new GradientDrawable();
         roundRectShape.setShape( GradientDrawable.RECTANGLE);
         roundRectShape.setCornerRadius(0);
         roundRectShape.setColor(getResources().getColor(R.color.colorPrimary));
-        mContainer = view.findViewById( R.id.fl_Container_Fragment);
+        this.container = view.findViewById( R.id.fl_Container_Fragment);
         mBackground = view.findViewById( R.id.iv_Background);
-        mIvImage1 = view.findViewById( R.id.iv_Image1);
-        mIvImage1.setOnLongClickListener(new DragStarter());
-        mIvImage1.setOnClickListener(this);
-        mIvImage1.setOnDragListener(this);
-        mIvImage1.setBackground(roundRectShape);
+        image1 = view.findViewById( R.id.iv_Image1);
+        image1.setOnLongClickListener(new DragStarter());
+        image1.setOnClickListener(this);
+        image1.setOnDragListener(this);
+        image1.setBackground(roundRectShape);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mIvImage1.setClipToOutline(true);
+            image1.setClipToOutline(true);
         }
         // A resolvable file path is preferred and stored as the tag. Otherwise the Uri itself is
         // loaded and its string form tagged. If the entry is null neither branch runs and the view
         // keeps its layout image.
-        if(UriUtils.getPath(getActivity(),selectedImages.get(0) )!=null){
+        if(SingleCollageFragment.getPathFromUri(getActivity(),selectedImages.get(0) )!=null){
             RequestManager requestManager= Glide.with( getActivity());
-            ((RequestBuilder) ImageUtils.loadByPath(getActivity(), selectedImages.get(0),requestManager, R.drawable.no_image)).into(mIvImage1);
-            mIvImage1.setTag(UriUtils.getPath(getActivity(),selectedImages.get(0)));
+            ((RequestBuilder) ImageUtils.loadByPath(getActivity(), selectedImages.get(0),requestManager, R.drawable.no_image)).into(image1);
+            image1.setTag(SingleCollageFragment.getPathFromUri(getActivity(),selectedImages.get(0)));
         }
         else if(selectedImages.get(0)!=null){
             RequestManager requestManager= Glide.with( getActivity());
-            ((RequestBuilder) ImageUtils.loadByUri(selectedImages.get(0),requestManager, R.drawable.no_image)).into(mIvImage1);
-            mIvImage1.setTag(selectedImages.get(0).toString());
+            ((RequestBuilder) ImageUtils.loadByUri(selectedImages.get(0),requestManager, R.drawable.no_image)).into(image1);
+            image1.setTag(selectedImages.get(0).toString());
         }
         return view;
     }
@@ -96,10 +96,10 @@ public class SingleImageFragment extends Fragment implements View.OnClickListene
     public void applyRotation(int rotation)
     {
         int margins = Math.abs(rotation);
-        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)mIvImage1.getLayoutParams();
+        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)image1.getLayoutParams();
         lp.setMargins(margins, margins, margins, margins);
-        mIvImage1.setLayoutParams(lp);
-        mIvImage1.setRotation(rotation);
+        image1.setLayoutParams(lp);
+        image1.setRotation(rotation);
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -113,10 +113,10 @@ public class SingleImageFragment extends Fragment implements View.OnClickListene
                             // The result is applied only when the editor also left isEnabled true.
                             if (CollageEditingActivity.pendingPath.equals("img1")) {
                                 selectedImages.set(0,CollageEditingActivity.outputUri);
-                                mIvImage1.setImageURI(CollageEditingActivity.outputUri);
+                                image1.setImageURI(CollageEditingActivity.outputUri);
                                 // The tag here is the Uri object, while onCreateView stores a
                                 // String, so code reading the tag must handle both types.
-                                mIvImage1.setTag(CollageEditingActivity.outputUri);
+                                image1.setTag(CollageEditingActivity.outputUri);
                                 CollageEditingActivity.pendingPath = "";
                             }
                         }
@@ -135,7 +135,7 @@ public class SingleImageFragment extends Fragment implements View.OnClickListene
                 // These two values must be written before the editor starts, because the result
                 // handler reads them to know which slot to update.
                 CollageEditingActivity.pendingPath = "img1";
-                CollageEditingActivity.outputUri = ImageUtils.getImageUri(mIvImage1);
+                CollageEditingActivity.outputUri = ImageUtils.getImageUri(image1);
                 startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
                 break;
         }

@@ -20,6 +20,9 @@ import androidx.annotation.Nullable;
 
 import app.util.ImageUtils;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.syneno.image.blur.collage.CollageEditingActivity;
 import com.syneno.image.blur.collage.Custom.TouchImageView;
 import com.syneno.image.blur.collage.ImageEditActivity;
@@ -44,7 +47,7 @@ public class ThreeImageCollageFragment extends Fragment
     public GradientDrawable background1, background2, background3;
 
     /**
-     * After onCreateView this points at the same list object as CollageEditingActivity.imageUris,
+     * After onCreateView this points at the same list object as CollageEditingActivity.selectedUris,
      * not at a copy. A slot that is set here after an edit is therefore also visible to the
      * activity.
      */
@@ -56,7 +59,7 @@ public class ThreeImageCollageFragment extends Fragment
         rootView = inflater.inflate(R.layout.fragment_collage_3_1, container, false);
         // The list must hold at least three entries before the view is created, because get(0) to
         // get(2) below have no size check and throw IndexOutOfBoundsException on a shorter list.
-        selectedUris = CollageEditingActivity.imageUris;
+        selectedUris = CollageEditingActivity.selectedUris;
         // Each cell gets its own GradientDrawable so that setCornerRadius can later reshape all
         // three. The outline clip set below makes the image follow the rounded corners.
         background1 = new GradientDrawable();
@@ -109,32 +112,32 @@ public class ThreeImageCollageFragment extends Fragment
         // Uri is loaded and its string form is the tag. If the entry is null, neither branch runs
         // and the cell stays empty with no tag.
         if (SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(0)) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.buildPathRequest(getActivity(), selectedUris.get(0), requestManager, R.drawable.no_image)).a(image1);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.buildPathRequest(getActivity(), selectedUris.get(0), requestManager, R.drawable.no_image)).into(image1);
             image1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(0)));
         } else if (selectedUris.get(0) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.buildUriRequest(selectedUris.get(0), requestManager, R.drawable.no_image)).a(image1);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.buildUriRequest(selectedUris.get(0), requestManager, R.drawable.no_image)).into(image1);
             image1.setTag(selectedUris.get(0).toString());
         }
 
         if (SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(1)) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.buildPathRequest(getActivity(), selectedUris.get(1), requestManager, R.drawable.no_image)).a(image2);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.buildPathRequest(getActivity(), selectedUris.get(1), requestManager, R.drawable.no_image)).into(image2);
             image2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(1)));
         } else if (selectedUris.get(1) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.buildUriRequest(selectedUris.get(1), requestManager, R.drawable.no_image)).a(image2);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.buildUriRequest(selectedUris.get(1), requestManager, R.drawable.no_image)).into(image2);
             image2.setTag(selectedUris.get(1).toString());
         }
 
         if (SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(2)) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.buildPathRequest(getActivity(), selectedUris.get(2), requestManager, R.drawable.no_image)).a(image3);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.buildPathRequest(getActivity(), selectedUris.get(2), requestManager, R.drawable.no_image)).into(image3);
             image3.setTag(SingleCollageFragment.getPathFromUri(getActivity(), selectedUris.get(2)));
         } else if (selectedUris.get(2) != null) {
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) ImageUtils.buildUriRequest(selectedUris.get(2), requestManager, R.drawable.no_image)).a(image3);
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) ImageUtils.buildUriRequest(selectedUris.get(2), requestManager, R.drawable.no_image)).into(image3);
             image3.setTag(selectedUris.get(2).toString());
         }
         return rootView;

@@ -53,7 +53,7 @@ public class TripleCollageFragment2 extends Fragment implements View.OnClickList
         v = inflater.inflate(R.layout.fragment_collage_3_3, container, false);
         // The shared list must hold at least three entries, because indices 0 to 2 are read below
         // without a bounds check.
-        imageUris = CollageEditingActivity.imageUris;
+        imageUris = CollageEditingActivity.selectedUris;
 
         shape = new GradientDrawable();
         shape.setShape(GradientDrawable.RECTANGLE);
@@ -108,10 +108,10 @@ public class TripleCollageFragment2 extends Fragment implements View.OnClickList
         }
 
         // load uri
-        if (UriUtils.getPathFromUri(getActivity(), imageUris.get(0)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadImage(getActivity(), imageUris.get(0), requestManager, R.drawable.no_image)).into(iv_Image1);
-            iv_Image1.setTag(UriUtils.getPathFromUri(getActivity(), imageUris.get(0)));
+            iv_Image1.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)));
         } else {
             if (imageUris.get(0) != null) {
                 RequestManager requestManager = Glide.with(getActivity());
@@ -122,10 +122,10 @@ public class TripleCollageFragment2 extends Fragment implements View.OnClickList
 
         // Same load-and-tag rule as the first image: a file path if the URI resolves to one,
         // otherwise the URI string. A null entry is skipped.
-        if (UriUtils.getPathFromUri(getActivity(), imageUris.get(1)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadImage(getActivity(), imageUris.get(1), requestManager, R.drawable.no_image)).into(iv_Image2);
-            iv_Image2.setTag(UriUtils.getPathFromUri(getActivity(), imageUris.get(1)));
+            iv_Image2.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)));
         } else {
             if (imageUris.get(1) != null) {
                 RequestManager requestManager = Glide.with(getActivity());
@@ -134,10 +134,10 @@ public class TripleCollageFragment2 extends Fragment implements View.OnClickList
             }
         }
 
-        if (UriUtils.getPathFromUri(getActivity(), imageUris.get(2)) != null) {
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)) != null) {
             RequestManager requestManager = Glide.with(getActivity());
             ((RequestBuilder) ImageUtils.loadImage(getActivity(), imageUris.get(2), requestManager, R.drawable.no_image)).into(iv_Image3);
-            iv_Image3.setTag(UriUtils.getPathFromUri(getActivity(), imageUris.get(2)));
+            iv_Image3.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)));
         } else {
             if (imageUris.get(2) != null) {
                 RequestManager requestManager = Glide.with(getActivity());

@@ -20,6 +20,8 @@ import androidx.annotation.Nullable;
 
 import app.util.ImageUtils;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.syneno.image.blur.collage.CollageEditingActivity;
 import com.syneno.image.blur.collage.Custom.TouchImageView;
 import com.syneno.image.blur.collage.ImageEditActivity;
@@ -46,7 +48,7 @@ public class TripleCollageFragment3 extends Fragment implements View.OnClickList
 
         // Shares the activity's static list, so it must hold at least three entries before
         // inflation or get(2) throws.
-        imageUris = CollageEditingActivity.imageUris;
+        imageUris = CollageEditingActivity.selectedUris;
 
         // Each view needs its own GradientDrawable because one drawable instance cannot serve as
         // the background of several views. All three drawables are kept so setCornerRadius can
@@ -96,38 +98,38 @@ public class TripleCollageFragment3 extends Fragment implements View.OnClickList
         // Each slot is loaded the same way: a resolvable file path is preferred and used as the
         // tag. Otherwise a non-null URI is loaded and tagged with its string. A null slot keeps
         // the layout's default content.
-        if (UriUtils.getPathFromUri(getActivity(), imageUris.get(0)) != null) {
-            ((b.b.a.j) ImageUtils.loadImage(getActivity(), imageUris.get(0), b.b.a.b_2.a(getActivity()), R.drawable.no_image))
-                    .a(image1View);
-            image1View.setTag(UriUtils.getPathFromUri(getActivity(), imageUris.get(0)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)) != null) {
+            ((RequestBuilder) ImageUtils.loadImage(getActivity(), imageUris.get(0), Glide.with(getActivity()), R.drawable.no_image))
+                    .into(image1View);
+            image1View.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(0)));
         } else {
             if (imageUris.get(0) != null) {
-                ((b.b.a.j) ImageUtils.loadImage(imageUris.get(0), b.b.a.b_2.a(getActivity()), R.drawable.no_image))
-                        .a(image1View);
+                ((RequestBuilder) ImageUtils.loadImage(imageUris.get(0), Glide.with(getActivity()), R.drawable.no_image))
+                        .into(image1View);
                 image1View.setTag(imageUris.get(0).toString());
             }
         }
 
-        if (UriUtils.getPathFromUri(getActivity(), imageUris.get(1)) != null) {
-            ((b.b.a.j) ImageUtils.loadImage(getActivity(), imageUris.get(1), b.b.a.b_2.a(getActivity()), R.drawable.no_image))
-                    .a(image2View);
-            image2View.setTag(UriUtils.getPathFromUri(getActivity(), imageUris.get(1)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)) != null) {
+            ((RequestBuilder) ImageUtils.loadImage(getActivity(), imageUris.get(1), Glide.with(getActivity()), R.drawable.no_image))
+                    .into(image2View);
+            image2View.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(1)));
         } else {
             if (imageUris.get(1) != null) {
-                ((b.b.a.j) ImageUtils.loadImage(imageUris.get(1), b.b.a.b_2.a(getActivity()), R.drawable.no_image))
-                        .a(image2View);
+                ((RequestBuilder) ImageUtils.loadImage(imageUris.get(1), Glide.with(getActivity()), R.drawable.no_image))
+                        .into(image2View);
                 image2View.setTag(imageUris.get(1).toString());
             }
         }
 
-        if (UriUtils.getPathFromUri(getActivity(), imageUris.get(2)) != null) {
-            ((b.b.a.j) ImageUtils.loadImage(getActivity(), imageUris.get(2), b.b.a.b_2.a(getActivity()), R.drawable.no_image))
-                    .a(image3View);
-            image3View.setTag(UriUtils.getPathFromUri(getActivity(), imageUris.get(2)));
+        if (SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)) != null) {
+            ((RequestBuilder) ImageUtils.loadImage(getActivity(), imageUris.get(2), Glide.with(getActivity()), R.drawable.no_image))
+                    .into(image3View);
+            image3View.setTag(SingleCollageFragment.getPathFromUri(getActivity(), imageUris.get(2)));
         } else {
             if (imageUris.get(2) != null) {
-                ((b.b.a.j) ImageUtils.loadImage(imageUris.get(2), b.b.a.b_2.a(getActivity()), R.drawable.no_image))
-                        .a(image3View);
+                ((RequestBuilder) ImageUtils.loadImage(imageUris.get(2), Glide.with(getActivity()), R.drawable.no_image))
+                        .into(image3View);
                 image3View.setTag(imageUris.get(2).toString());
             }
         }
@@ -252,7 +254,7 @@ public class TripleCollageFragment3 extends Fragment implements View.OnClickList
             // Swap the dragged image with the one it was dropped on
             ImageView targetView = (ImageView) view;
             ImageView sourceView = (ImageView) ((DragData) dragEvent.getLocalState()).view;
-            ImageUtils.applySwapDrawable(sourceView, view, ImageUtils.createSwapDrawable(targetView, sourceView, sourceView.getDrawable(), view));
+            ImageUtils.completeSwap(sourceView, view, ImageUtils.createSwapDrawable(targetView, sourceView, sourceView.getDrawable(), view));
         }
         return true;
     }

@@ -50,7 +50,7 @@ public class TripleImageFragment extends Fragment implements View.OnClickListene
         view = inflater.inflate(R.layout.fragment_collage_3_14, container, false);
         // The shared list is aliased here too, and it must hold at least three entries, because
         // indices 0 to 2 are read unconditionally below.
-        selectedImages=CollageEditingActivity.imageUris;
+        selectedImages=CollageEditingActivity.selectedUris;
         roundRectShape = new GradientDrawable();
         roundRectShape.setShape( GradientDrawable.RECTANGLE);
         roundRectShape.setCornerRadius(0);
@@ -92,12 +92,12 @@ public class TripleImageFragment extends Fragment implements View.OnClickListene
             mIvImage3.setClipToOutline(true);
         }
 
-        // For each slot, a file path is used when UriUtils can resolve one, and the slot is
+        // For each slot, a file path is used when SingleCollageFragment.getPathFromUri can resolve one, and the slot is
         // otherwise loaded by Uri. A null entry leaves that slot untouched.
-        if(UriUtils.getPath(getActivity(),selectedImages.get(0) )!=null){
+        if(SingleCollageFragment.getPathFromUri(getActivity(),selectedImages.get(0) )!=null){
             RequestManager requestManager= Glide.with( getActivity());
             ((RequestBuilder) ImageUtils.loadByPath(getActivity(), selectedImages.get(0),requestManager, R.drawable.no_image)).into(mIvImage1);
-            mIvImage1.setTag(UriUtils.getPath(getActivity(),selectedImages.get(0)));
+            mIvImage1.setTag(SingleCollageFragment.getPathFromUri(getActivity(),selectedImages.get(0)));
         }
         else if(selectedImages.get(0)!=null){
             RequestManager requestManager= Glide.with( getActivity());
@@ -105,10 +105,10 @@ public class TripleImageFragment extends Fragment implements View.OnClickListene
             mIvImage1.setTag(selectedImages.get(0).toString());
         }
 
-        if(UriUtils.getPath(getActivity(),selectedImages.get(1) )!=null){
+        if(SingleCollageFragment.getPathFromUri(getActivity(),selectedImages.get(1) )!=null){
             RequestManager requestManager= Glide.with( getActivity());
             ((RequestBuilder) ImageUtils.loadByPath(getActivity(), selectedImages.get(1),requestManager, R.drawable.no_image)).into(mIvImage2);
-            mIvImage2.setTag(UriUtils.getPath(getActivity(),selectedImages.get(1)));
+            mIvImage2.setTag(SingleCollageFragment.getPathFromUri(getActivity(),selectedImages.get(1)));
         }
         else if(selectedImages.get(1)!=null){
             RequestManager requestManager= Glide.with( getActivity());
@@ -116,10 +116,10 @@ public class TripleImageFragment extends Fragment implements View.OnClickListene
             mIvImage2.setTag(selectedImages.get(1).toString());
         }
 
-        if(UriUtils.getPath(getActivity(),selectedImages.get(2) )!=null){
+        if(SingleCollageFragment.getPathFromUri(getActivity(),selectedImages.get(2) )!=null){
             RequestManager requestManager= Glide.with( getActivity());
             ((RequestBuilder) ImageUtils.loadByPath(getActivity(), selectedImages.get(2),requestManager, R.drawable.no_image)).into(mIvImage3);
-            mIvImage3.setTag(UriUtils.getPath(getActivity(),selectedImages.get(2)));
+            mIvImage3.setTag(SingleCollageFragment.getPathFromUri(getActivity(),selectedImages.get(2)));
         }
         else if(selectedImages.get(2)!=null){
             RequestManager requestManager= Glide.with( getActivity());

@@ -18,6 +18,9 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.syneno.image.blur.collage.CollageEditingActivity;
 import com.syneno.image.blur.collage.Custom.TouchImageView;
 import com.syneno.image.blur.collage.ImageEditActivity;
@@ -52,11 +55,11 @@ public class TwoImageCollageFragment extends Fragment implements View.OnClickLis
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // Reads two Uris by index, so CollageEditingActivity.imageUris must hold at least two
+        // Reads two Uris by index, so CollageEditingActivity.selectedUris must hold at least two
         // entries or get() throws.
         rootView = inflater.inflate(R.layout.fragment_collage_2_5, container, false);
 
-        imageUris = CollageEditingActivity.imageUris;
+        imageUris = CollageEditingActivity.selectedUris;
 
         frame1 = new GradientDrawable();
         frame1.setShape(GradientDrawable.RECTANGLE);
@@ -92,26 +95,26 @@ public class TwoImageCollageFragment extends Fragment implements View.OnClickLis
         }
 
         // Load each slot from its file path if one resolves, else from the raw Uri
-        if(UriUtils.getPath(getActivity(),imageUris.get(0))!=null){
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) b.a.a.a.a_2.a(getActivity(), imageUris.get(0), requestManager, R.drawable.no_image)).a(imageView1);
-            imageView1.setTag(UriUtils.getPath(getActivity(),imageUris.get(0)));
+        if(SingleCollageFragment.getPathFromUri(getActivity(),imageUris.get(0))!=null){
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) app.util.ImageUtils.loadFromPath(getActivity(), imageUris.get(0), requestManager, R.drawable.no_image)).into(imageView1);
+            imageView1.setTag(SingleCollageFragment.getPathFromUri(getActivity(),imageUris.get(0)));
         } else{
             if (imageUris.get(0) != null) {
-                b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-                ((b.b.a.j) b.a.a.a.a_2.a(imageUris.get(0), requestManager, R.drawable.no_image)).a(imageView1);
+                RequestManager requestManager = Glide.with(getActivity());
+                ((RequestBuilder) app.util.ImageUtils.loadFromUri(imageUris.get(0), requestManager, R.drawable.no_image)).into(imageView1);
                 imageView1.setTag(imageUris.get(0).toString());
             }
         }
         // A null Uri whose path does not resolve leaves the slot empty and untagged.
-        if(UriUtils.getPath(getActivity(),imageUris.get(1))!=null){
-            b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-            ((b.b.a.j) b.a.a.a.a_2.a(getActivity(), imageUris.get(1), requestManager, R.drawable.no_image)).a(imageView2);
-            imageView2.setTag(UriUtils.getPath(getActivity(),imageUris.get(1)));
+        if(SingleCollageFragment.getPathFromUri(getActivity(),imageUris.get(1))!=null){
+            RequestManager requestManager = Glide.with(getActivity());
+            ((RequestBuilder) app.util.ImageUtils.loadFromPath(getActivity(), imageUris.get(1), requestManager, R.drawable.no_image)).into(imageView2);
+            imageView2.setTag(SingleCollageFragment.getPathFromUri(getActivity(),imageUris.get(1)));
         }else{
             if (imageUris.get(1)!=null){
-                b.b.a.k requestManager = b.b.a.b_2.a(getActivity());
-                ((b.b.a.j) b.a.a.a.a_2.a(imageUris.get(1), requestManager, R.drawable.no_image)).a(imageView2);
+                RequestManager requestManager = Glide.with(getActivity());
+                ((RequestBuilder) app.util.ImageUtils.loadFromUri(imageUris.get(1), requestManager, R.drawable.no_image)).into(imageView2);
                 imageView2.setTag(imageUris.get(1).toString());
             }
         }
@@ -216,14 +219,14 @@ public class TwoImageCollageFragment extends Fragment implements View.OnClickLis
             // onActivityResult reads them from there.
             case R.id.iv_Image1:
                 CollageEditingActivity.pendingPath = "img1";
-                CollageEditingActivity.outputUri = b.a.a.a.a_2.a(imageView1);
+                CollageEditingActivity.outputUri = app.util.ImageUtils.getImageUri(imageView1);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(intent, 20);
                 break;
 
             case R.id.iv_Image2:
                 CollageEditingActivity.pendingPath = "img2";
-                CollageEditingActivity.outputUri = b.a.a.a.a_2.a(imageView2);
+                CollageEditingActivity.outputUri = app.util.ImageUtils.getImageUri(imageView2);
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(intent, 20);
                 break;
@@ -239,7 +242,7 @@ public class TwoImageCollageFragment extends Fragment implements View.OnClickLis
             // The local state must be a DragPayload, and only ImageLongClickListener in this class
             // sets one. A drag started elsewhere with other local state would fail this cast.
             ImageView source = (ImageView) ((TwoImageCollageFragment.DragPayload) dragEvent.getLocalState()).view;
-            b.a.a.a.a_2.a(source, view, b.a.a.a.a_2.a(target, source, source.getDrawable(), view));
+            app.util.ImageUtils.completeSwap(source, view, app.util.ImageUtils.prepareSwap(target, source, source.getDrawable(), view));
         }
         return true;
     }

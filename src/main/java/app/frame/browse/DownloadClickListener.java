@@ -16,7 +16,7 @@ public class DownloadClickListener implements View.OnClickListener {
     public void onClick(final View view) {
 
         SubCategoriesActivity.od_MagazineId = adapter.categoryList.get(position).magazineId;
-        NetworkUtil.selectedTitle = adapter.categoryList.get(position).title;
+        NetworkUtil.folderName = adapter.categoryList.get(position).title;
         // parseInt throws NumberFormatException when magazineId is not a plain integer, and in
         // that case no download starts.
         NetworkUtil.selectedMagazineId = Integer.parseInt(SubCategoriesActivity.od_MagazineId);

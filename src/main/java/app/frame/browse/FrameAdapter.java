@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.syneno.image.blur_smart.R;
 
@@ -74,7 +75,7 @@ public class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 break;
             case 1:
                 AdHolder adHolder = (AdHolder) holder;
-                NativeAdLoader.populateAdView((b.f.b.a.a.n.j) items.get(position), adHolder.adView);
+                NativeAdLoader.populateNativeAdView((b.f.b.a.a.n.j) items.get(position), adHolder.adView);
                 break;
         }
 
@@ -85,7 +86,7 @@ public class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             CategoryItem categoryItem = (CategoryItem) items.get(position);
             System.out.println("thumb===" + categoryItem.thumbUrl);
 
-            b.b.a.b_2.c(context).a(categoryItem.thumbUrl).a(thumbHolder.thumbImage);
+            Glide.with(context).load(categoryItem.thumbUrl).into(thumbHolder.thumbImage);
             thumbHolder.titleView.setText(categoryItem.title);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -102,7 +103,7 @@ public class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         try {
             ThumbHolder thumbHolder = (ThumbHolder) holder;
             CategoryItem categoryItem = (CategoryItem) items.get(position);
-            b.b.a.b_2.c(context).a(categoryItem.thumbUrl).a(thumbHolder.thumbImage);
+            Glide.with(context).load(categoryItem.thumbUrl).into(thumbHolder.thumbImage);
             thumbHolder.titleView.setText(categoryItem.title);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

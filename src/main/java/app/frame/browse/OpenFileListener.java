@@ -22,7 +22,7 @@ public class OpenFileListener implements View.OnClickListener {
     public void onClick(final View view) {
 
         SubCategoriesActivity.od_MagazineId = adapter.categoryList.get(position).magazineId;
-        NetworkUtil.selectedTitle = adapter.categoryList.get(position).title;
+        NetworkUtil.folderName = adapter.categoryList.get(position).title;
         NetworkUtil.selectedMagazineId = Integer.parseInt(SubCategoriesActivity.od_MagazineId);
 
         // The folder is looked up by item title under unzipFolderPath.

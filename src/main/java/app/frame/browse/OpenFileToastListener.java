@@ -22,7 +22,7 @@ public class OpenFileToastListener implements View.OnClickListener {
         SubCategoriesActivity.od_MagazineId = adapter.categoryList.get(position).magazineId;
         // A non-numeric magazineId throws here, before the file check runs.
         NetworkUtil.selectedMagazineId = Integer.parseInt(SubCategoriesActivity.od_MagazineId);
-        NetworkUtil.selectedTitle = adapter.categoryList.get(position).title;
+        NetworkUtil.folderName = adapter.categoryList.get(position).title;
 
         // The folder unpacked for an item is named after its title, so two items with the same
         // title share one folder.

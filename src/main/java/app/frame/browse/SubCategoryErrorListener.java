@@ -1,19 +1,19 @@
 package app.frame.browse;
 
-import b.a.b.p.a_2;
-import b.a.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.syneno.image.blur.frame.SubCategoriesActivity;
 
 /**
  * Request errors are ignored; no message is shown.
  */
-public class SubCategoryErrorListener implements a_2 {
+public class SubCategoryErrorListener implements Response.ErrorListener {
 
     public SubCategoryErrorListener(SubCategoriesActivity subCategoriesActivity) {
     }
 
     @Override
-    public void a(final t tVar) {
+    public void onErrorResponse(final VolleyError tVar) {
     }
 }

@@ -6,17 +6,16 @@ import com.syneno.image.blur.frame.SubCategoriesActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import b.a.b.p.a_2;
-import b.a.b.p.b_2;
-import b.a.b.v.j;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
-public class SubCategoryRequest extends j {
-    public SubCategoryRequest(SubCategoriesActivity subCategoriesActivity, int method, String url, b_2 listener, a_2 errorListener) {
+public class SubCategoryRequest extends StringRequest {
+    public SubCategoryRequest(SubCategoriesActivity subCategoriesActivity, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
     }
 
     @Override
-    public Map<String, String> d() {
+    public Map<String, String> getParams() {
         // The request parameters are built again on each call, so the current static categoryId is
         // sent.
         Map<String, String> params = new HashMap<>();

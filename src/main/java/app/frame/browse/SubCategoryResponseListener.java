@@ -6,9 +6,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import b.a.b.p.b_2;
+import com.android.volley.Response;
 
-public class SubCategoryResponseListener implements b_2 {
+public class SubCategoryResponseListener implements Response.Listener {
     public final SubCategoriesActivity activity;
 
     public SubCategoryResponseListener(final SubCategoriesActivity subCategoriesActivity) {
@@ -16,7 +16,7 @@ public class SubCategoryResponseListener implements b_2 {
     }
 
     @Override
-    public void a(final Object obj) {
+    public void onResponse(final Object obj) {
         try {
             JSONArray jSONArray = new JSONObject((String) obj).getJSONArray("data");
             int i = 0;
@@ -36,10 +36,9 @@ public class SubCategoryResponseListener implements b_2 {
                 // Entries are appended to a static list, so earlier results stay unless cleared
                 // elsewhere.
                 SubCategoriesActivity.categories.add(subCategoryItem);
-                // The list is refreshed once per item, not once at the end.
-                activity.showCategories();
                 i++;
             }
+            activity.showCategories();
         } catch (JSONException e) {
             return;
         }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.b_2;
+import com.bumptech.glide.Glide;
 import app.ads.AdInfo;
 
 import com.syneno.image.blur_smart.R;
@@ -57,7 +57,7 @@ public class AppListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         final AppViewHolder appViewHolder = (AppViewHolder) holder;
         // Unlike StickerAdapter, binding here is not wrapped in a try, so a bad item throws.
-        b_2.a(activity).a(apps.get(position).iconUrl).a(appViewHolder.thumb);
+        Glide.with(activity).load(apps.get(position).iconUrl).into(appViewHolder.thumb);
         appViewHolder.name.setText(apps.get(position).title);
 
         // A new listener is made on each bind so it carries the current position.

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import b.b.a.b_2;
+import com.bumptech.glide.Glide;
 import app.NetworkUtil;
 import app.ads.AdConfig;
 import app.ads.AdInfo;
@@ -53,7 +53,7 @@ public class FourthAppFragment extends Fragment {
             // Requires at least five entries even though only index 3 is read; with exactly four,
             // the page stays blank.
             if (adInfos.size() > 4) {
-                b_2.a(getActivity()).a(AdConfig.ads.get(3).iconUrl).a(imageView);
+                Glide.with(getActivity()).load(AdConfig.ads.get(3).iconUrl).into(imageView);
                 title.setText(AdConfig.ads.get(3).title);
                 description.setText(AdConfig.ads.get(3).description);
                 // Fixed rating text that does not come from AdInfo.

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import b.b.a.b_2;
+import com.bumptech.glide.Glide;
 import app.NetworkUtil;
 import app.ads.AdConfig;
 import app.ads.AdInfo;
@@ -56,7 +56,7 @@ public class SecondAppFragment extends Fragment {
             // Requires at least three entries even though only index 1 is read; with two, the page
             // stays blank.
             if (adInfos.size() > 2) {
-                b_2.a(getActivity()).a(AdConfig.ads.get(1).iconUrl).a(imageView);
+                Glide.with(getActivity()).load(AdConfig.ads.get(1).iconUrl).into(imageView);
                 title.setText(AdConfig.ads.get(1).title);
                 description.setText(AdConfig.ads.get(1).description);
                 // Fixed rating text that does not come from AdInfo.

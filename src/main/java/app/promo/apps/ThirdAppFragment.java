@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import b.b.a.b_2;
+import com.bumptech.glide.Glide;
 import app.NetworkUtil;
 import app.ads.AdConfig;
 import app.ads.AdInfo;
@@ -52,7 +52,7 @@ public class ThirdAppFragment extends Fragment {
             // Requires at least four entries even though only index 2 is read; with three, the
             // page stays blank.
             if (adInfos.size() > 3) {
-                b_2.a(getActivity()).a(AdConfig.ads.get(2).iconUrl).a(imageView);
+                Glide.with(getActivity()).load(AdConfig.ads.get(2).iconUrl).into(imageView);
                 title.setText(AdConfig.ads.get(2).title);
                 description.setText(AdConfig.ads.get(2).description);
                 // Fixed rating text that does not come from AdInfo.

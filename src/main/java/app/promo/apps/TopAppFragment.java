@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import b.b.a.b_2;
+import com.bumptech.glide.Glide;
 import app.NetworkUtil;
 import app.ads.AdConfig;
 import app.ads.AdInfo;
@@ -54,7 +54,7 @@ public class TopAppFragment extends Fragment {
         if (adInfos != null) {
             // Any non-empty list is enough here, since only index 0 is used.
             if (adInfos.size() > 0) {
-                b_2.a(getActivity()).a(AdConfig.ads.get(0).iconUrl).a(imageView);
+                Glide.with(getActivity()).load(AdConfig.ads.get(0).iconUrl).into(imageView);
                 title.setText(AdConfig.ads.get(0).title);
                 description.setText(AdConfig.ads.get(0).description);
                 // Fixed rating text that does not come from AdInfo.

@@ -10,8 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.b_2;
-import app.editor.photo.main.StickerEditor;
+import com.bumptech.glide.Glide;
 import app.frame.browse.CategoryItem;
 
 import com.syneno.image.blur.StickerActivity;
@@ -70,7 +69,7 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         try {
             final StickerViewHolder stickerViewHolder = (StickerViewHolder) holder;
             final CategoryItem item = (CategoryItem) stickers.get(position);
-            b_2.c(context).a(item.thumbUrl).a(stickerViewHolder.thumb);
+            Glide.with(context).load(item.thumbUrl).into(stickerViewHolder.thumb);
             stickerViewHolder.name.setText(item.title);
 
             // The listener captures the bound position, so it can go stale if items are inserted
@@ -78,11 +77,11 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The listener must be a StickerEditor; any other implementation throws
+                    // The listener must be a StickerActivity; any other implementation throws
                     // ClassCastException here, and the surrounding catch does not cover it because
                     // it runs later on click.
                     if (listener != null) {
-                        ((StickerEditor) listener).onStickerSelect(position);
+                        ((StickerActivity) listener).onStickerSelect(position);
                     }
 
                 }

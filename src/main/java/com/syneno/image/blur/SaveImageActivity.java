@@ -54,7 +54,7 @@ public class SaveImageActivity extends AppCompatActivity {
         }
         // Clears the static handoff fields so a later launch does not pick up this image again.
         bitmap = null;
-        CollageEditingActivity.savedBitmap = null;
+        CollageEditingActivity.collageBitmap = null;
         BlurDemoActivity.savedBitmap = null;
         EditActivity_1.savedBitmap = null;
         path = null;
@@ -98,8 +98,8 @@ public class SaveImageActivity extends AppCompatActivity {
 
         // One of the three editors must have set savedBitmap before this screen opens. They are
         // checked in this order, and the first non-null bitmap wins along with its matching path.
-        if (CollageEditingActivity.savedBitmap != null) {
-            bitmap = CollageEditingActivity.savedBitmap;
+        if (CollageEditingActivity.collageBitmap != null) {
+            bitmap = CollageEditingActivity.collageBitmap;
             path = CollageEditingActivity.savedImagePath;
         } else if (BlurDemoActivity.savedBitmap != null) {
             bitmap = BlurDemoActivity.savedBitmap;
@@ -201,7 +201,7 @@ public class SaveImageActivity extends AppCompatActivity {
                 // here.
                 NetworkUtil.showRatePrompt = true;
                 bitmap = null;
-                CollageEditingActivity.savedBitmap = null;
+                CollageEditingActivity.collageBitmap = null;
                 BlurDemoActivity.savedBitmap = null;
                 EditActivity_1.savedBitmap = null;
                 path = null;

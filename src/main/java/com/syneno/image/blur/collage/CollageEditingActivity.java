@@ -32,13 +32,13 @@ import com.flask.colorpicker.OnColorSelectedListener;
 import com.flask.colorpicker.builder.ColorPickerClickListener;
 import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import app.NetworkUtil;
-import photo.editor.core.common.collage.*;
-import photo.editor.core.common.collage.adapter.BackgroundAdapter;
+import app.collage.*;
+import app.collage.adapter.BackgroundAdapter;
 import app.collage.adapter.CollageItemAdapter;
 import app.collage.adapter.ThemeAdapter;
-import photo.editor.core.common.collage.fragment.*;
-import photo.editor.core.common.collage.sticker.StickerControlView;
-import photo.editor.core.common.collage.sticker.StickerListener;
+import app.collage.fragment.*;
+import app.collage.sticker.StickerControlView;
+import app.collage.sticker.StickerListener;
 
 import com.syneno.image.blur.App;
 import com.syneno.image.blur.SaveImageActivity;
@@ -68,6 +68,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
     public static Uri outputUri;
     public static String pendingPath;
     public static boolean isEnabled;
+    public static int saveCounter;
 
     public ArrayList<IntPair> frameItems;
     public ArrayList<Integer> backgroundDrawables;
@@ -79,7 +80,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
     public int selectedItem;
     public FrameLayout mainFrame;
     public ArrayList<Integer> stickerIds = new ArrayList<>();
-    public FrameLayout fragmentFrame;
+    public FrameLayout collageFrame;
 
     public LinearLayout textButton;
     public ImageView backButton;
@@ -110,7 +111,8 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
     public HorizontalListView frameList;
     public ArrayList<Integer> layoutThumbs;
     public ImageView saveButton;
-    public int layoutType;
+    public int collageType;
+    public int progress;
     public ThemeAdapter themeAdapter;
 
     public int frameResource;
@@ -248,7 +250,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
         this.backButton = (ImageView) findViewById(R.id.iv_Back);
         this.mainFrame = (FrameLayout) findViewById(R.id.FlMainFrame);
         this.collageLayout = (LinearLayout) findViewById(R.id.iv_collage);
-        this.fragmentFrame = (FrameLayout) findViewById(R.id.iv_frm);
+        this.collageFrame = (FrameLayout) findViewById(R.id.iv_frm);
         this.colorButton = (LinearLayout) findViewById(R.id.iv_bgcolor);
         this.customBgButton = (LinearLayout) findViewById(R.id.iv_bgcustom);
         this.bgList = (HorizontalListView) findViewById(R.id.hlv_Bg);
@@ -294,12 +296,12 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
         this.collageLayout.setOnClickListener(new CollageOptionFourClickListener(this));
         this.frameButton.setOnClickListener(new CollageOptionFiveClickListener(this));
 
-        // layoutType starts as the base type equal to collageType. Each branch adds the fragment
+        // collageType starts as the base type equal to collageType. Each branch adds the fragment
         // under the tag "Collage_<type>_1", which the background handlers look up. A collageType
         // outside 1..9 adds no fragment and leaves layoutThumbs null.
         if (NetworkUtil.collageType == 1) {
             getFragmentManager().beginTransaction().add((int) R.id.iv_frm, new SingleCollageFragment(), "Collage_1_1").commit();
-            this.layoutType = 1;
+            this.collageType = 1;
             this.layoutThumbs = new ArrayList();
             this.layoutThumbs.add(Integer.valueOf((int) R.drawable.shape1_thumb));
             this.layoutThumbs.add(Integer.valueOf((int) R.drawable.shape2_thumb));
@@ -325,7 +327,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
             this.layoutList.setOnItemClickListener(new CollageLayout1ClickListener(this));
         } else if (NetworkUtil.collageType == 2) {
             getFragmentManager().beginTransaction().add((int) R.id.iv_frm, new CollageTwoFragment(), "Collage_2_1").commit();
-            this.layoutType = 2;
+            this.collageType = 2;
             this.layoutThumbs = new ArrayList();
             this.layoutThumbs.add(Integer.valueOf((int) R.drawable.g2_1));
             this.layoutThumbs.add(Integer.valueOf((int) R.drawable.g2_2));
@@ -340,7 +342,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
             this.layoutList.setOnItemClickListener(new CollageLayout2ClickListener(this));
         } else if (NetworkUtil.collageType == 3) {
             getFragmentManager().beginTransaction().add((int) R.id.iv_frm, new ThreeImageCollageFragment(), "Collage_3_1").commit();
-            this.layoutType = 3;
+            this.collageType = 3;
             this.layoutThumbs = new ArrayList();
             this.layoutThumbs.add(Integer.valueOf((int) R.drawable.g3_1));
             this.layoutThumbs.add(Integer.valueOf((int) R.drawable.g3_2));
@@ -364,7 +366,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
             // The type 4 thumbnail list skips g4_24 to g4_27, so list positions past 22 do not
             // follow the drawable numbering.
             getFragmentManager().beginTransaction().add((int) R.id.iv_frm, new CollageGridFragment2(), "Collage_4_1").commit();
-            this.layoutType = 4;
+            this.collageType = 4;
             this.layoutThumbs = new ArrayList();
             this.layoutThumbs.add(Integer.valueOf((int) R.drawable.g4_1));
             this.layoutThumbs.add(Integer.valueOf((int) R.drawable.g4_2));
@@ -396,7 +398,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
             this.layoutList.setOnItemClickListener(new CollageLayout4Listener(this));
         } else if (NetworkUtil.collageType == 5) {
             getFragmentManager().beginTransaction().add((int) R.id.iv_frm, new CollageFragment29(), "Collage_5_1").commit();
-            this.layoutType = 5;
+            this.collageType = 5;
             this.layoutThumbs = new ArrayList();
             this.layoutThumbs.add(Integer.valueOf((int) R.drawable.g5_1));
             this.layoutThumbs.add(Integer.valueOf((int) R.drawable.g5_2));
@@ -420,7 +422,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
             this.layoutList.setOnItemClickListener(new CollageLayout5Listener(this));
         } else if (NetworkUtil.collageType == 6) {
             getFragmentManager().beginTransaction().add((int) R.id.iv_frm, new CollageFragment5(), "Collage_6_1").commit();
-            this.layoutType = 6;
+            this.collageType = 6;
             this.layoutThumbs = new ArrayList();
             this.layoutThumbs.add(Integer.valueOf((int) R.drawable.g6_1));
             this.layoutThumbs.add(Integer.valueOf((int) R.drawable.g6_2));
@@ -447,7 +449,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
         }
         else if (NetworkUtil.collageType == 7) {
             getFragmentManager().beginTransaction().add((int) R.id.iv_frm, new CollageFragment47(), "Collage_7_1").commit();
-            this.layoutType = 7;
+            this.collageType = 7;
             this.layoutThumbs = new ArrayList();
             this.layoutThumbs.add(Integer.valueOf((int) R.drawable.g7_1));
             this.layoutThumbs.add(Integer.valueOf((int) R.drawable.g7_2));
@@ -464,7 +466,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
         }
         else if (NetworkUtil.collageType == 8) {
             getFragmentManager().beginTransaction().add((int) R.id.iv_frm, new CollageFragment6(), "Collage_8_1").commit();
-            this.layoutType = 8;
+            this.collageType = 8;
             this.layoutThumbs = new ArrayList();
             this.layoutThumbs.add(Integer.valueOf((int) R.drawable.g8_1));
             this.layoutThumbs.add(Integer.valueOf((int) R.drawable.g8_2));
@@ -480,7 +482,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
             this.layoutList.setOnItemClickListener(new CollageLayout8Listener(this));
         }else if (NetworkUtil.collageType == 9) {
             getFragmentManager().beginTransaction().add((int) R.id.iv_frm, new CollageLayout9Fragment(), "Collage_9_1").commit();
-            this.layoutType = 9;
+            this.collageType = 9;
             this.layoutThumbs = new ArrayList();
             this.layoutThumbs.add(Integer.valueOf((int) R.drawable.g9_1));
             this.layoutThumbs.add(Integer.valueOf((int) R.drawable.g9_2));
@@ -640,251 +642,251 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
                     @Override
                     public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                         // Every branch passes 0 as the first (image) argument and the picked color
-                        // as the second. layoutType must match the fragment now shown under that
+                        // as the second. collageType must match the fragment now shown under that
                         // tag; a missing tag makes the cast call throw on null. An unlisted
-                        // layoutType does nothing.
+                        // collageType does nothing.
                         colorValue = selectedColor;
-                        if (layoutType == 1) {
+                        if (collageType == 1) {
                             ((SingleCollageFragment) getFragmentManager().findFragmentByTag("Collage_1_1")).setBackgroundImage(0, colorValue);
-                        } else if (layoutType == 11) {
+                        } else if (collageType == 11) {
                             ((CollageSingleFragment3) getFragmentManager().findFragmentByTag("Collage_1_2")).setBackgroundImage(0, colorValue);
-                        } else if (layoutType == 12) {
+                        } else if (collageType == 12) {
                             ((CollageOneImageFragment) getFragmentManager().findFragmentByTag("Collage_1_3")).setBackgroundImage(0, colorValue);
-                        } else if (layoutType == 13) {
+                        } else if (collageType == 13) {
                             ((CollageSingleFragment4) getFragmentManager().findFragmentByTag("Collage_1_4")).setPlaceholder(0, colorValue);
-                        } else if (layoutType == 14) {
+                        } else if (collageType == 14) {
                             ((CollageOneFragment4) getFragmentManager().findFragmentByTag("Collage_1_5")).setBackground(0, colorValue);
-                        } else if (layoutType == 15) {
+                        } else if (collageType == 15) {
                             ((SingleCollageFragment4) getFragmentManager().findFragmentByTag("Collage_1_6")).setBackgroundImage(0, colorValue);
-                        } else if (layoutType == 16) {
+                        } else if (collageType == 16) {
                             ((SingleCollageFragment5) getFragmentManager().findFragmentByTag("Collage_1_7")).setBackdrop(0, colorValue);
-                        } else if (layoutType == 17) {
+                        } else if (collageType == 17) {
                             ((CollageSingleFragment5) getFragmentManager().findFragmentByTag("Collage_1_8")).setBackground(0, colorValue);
-                        } else if (layoutType == 18) {
+                        } else if (collageType == 18) {
                             ((CollageOneFragment5) getFragmentManager().findFragmentByTag("Collage_1_9")).setBackgroundImage(0, colorValue);
-                        } else if (layoutType == 19) {
+                        } else if (collageType == 19) {
                             ((CollageOneFragment) getFragmentManager().findFragmentByTag("Collage_1_10")).setBackgroundImage(0, colorValue);
-                        } else if (layoutType == 20) {
+                        } else if (collageType == 20) {
                             ((CollageOneFragment2) getFragmentManager().findFragmentByTag("Collage_1_11")).setBackground(0, colorValue);
-                        } else if (layoutType == 111) {
+                        } else if (collageType == 111) {
                             ((SingleImageFragment) getFragmentManager().findFragmentByTag("Collage_1_12")).setBackgroundImageAndColor(0, colorValue);
-                        } else if (layoutType == 112) {
+                        } else if (collageType == 112) {
                             ((CollageFragment132) getFragmentManager().findFragmentByTag("Collage_1_13")).setBackgroundStyle(0, colorValue);
-                        } else if (layoutType == 113) {
+                        } else if (collageType == 113) {
                             ((CollageFragment14) getFragmentManager().findFragmentByTag("Collage_1_14")).setBackgroundStyle(0, colorValue);
-                        } else if (layoutType == 114) {
+                        } else if (collageType == 114) {
                             ((SingleCollageFragment2) getFragmentManager().findFragmentByTag("Collage_1_15")).setBackgroundImage(0, colorValue);
-                        } else if (layoutType == 115) {
+                        } else if (collageType == 115) {
                             ((SingleCollageFragment3) getFragmentManager().findFragmentByTag("Collage_1_16")).setBackgroundImage(0, colorValue);
-                        } else if (layoutType == 116) {
+                        } else if (collageType == 116) {
                             ((CollageSingleFragment) getFragmentManager().findFragmentByTag("Collage_1_17")).setBackgroundImage(0, colorValue);
-                        } else if (layoutType == 117) {
+                        } else if (collageType == 117) {
                             ((CollageOneFragment3) getFragmentManager().findFragmentByTag("Collage_1_18")).setBackgroundStyle(0, colorValue);
-                        } else if (layoutType == 118) {
+                        } else if (collageType == 118) {
                             ((CollageSingleFragment2) getFragmentManager().findFragmentByTag("Collage_1_19")).setBackgroundImage(0, colorValue);
-                        } else if (layoutType == 2) {
+                        } else if (collageType == 2) {
                             ((CollageTwoFragment) getFragmentManager().findFragmentByTag("Collage_2_1")).setBackgroundImage(0, colorValue);
-                        } else if (layoutType == 21) {
+                        } else if (collageType == 21) {
                             ((Collage2Fragment) getFragmentManager().findFragmentByTag("Collage_2_2")).applyBackground(0, colorValue);
-                        } else if (layoutType == 22) {
+                        } else if (collageType == 22) {
                             ((Collage2Fragment2) getFragmentManager().findFragmentByTag("Collage_2_3")).setBackgroundImage(0, colorValue);
-                        } else if (layoutType == 23) {
+                        } else if (collageType == 23) {
                             ((CollageTwoImageFragment) getFragmentManager().findFragmentByTag("Collage_2_4")).setBackgroundImageAndColor(0, colorValue);
-                        } else if (layoutType == 24) {
+                        } else if (collageType == 24) {
                             ((TwoImageCollageFragment) getFragmentManager().findFragmentByTag("Collage_2_5")).setBackgroundStyle(0, colorValue);
-                        } else if (layoutType == 25) {
+                        } else if (collageType == 25) {
                             ((CollageTwoFragment2) getFragmentManager().findFragmentByTag("Collage_2_6")).setBackgroundImage(0, colorValue);
-                        } else if (layoutType == 3) {
+                        } else if (collageType == 3) {
                             ((ThreeImageCollageFragment) getFragmentManager().findFragmentByTag("Collage_3_1")).setBackgroundImage(0, colorValue);
-                        } else if (layoutType == 31) {
+                        } else if (collageType == 31) {
                             ((CollageThreeImageFragment) getFragmentManager().findFragmentByTag("Collage_3_2")).setBackgroundStyle(0, colorValue);
-                        } else if (layoutType == 32) {
+                        } else if (collageType == 32) {
                             ((TripleCollageFragment2) getFragmentManager().findFragmentByTag("Collage_3_3")).setBackgroundImage(0, colorValue);
-                        } else if (layoutType == 33) {
+                        } else if (collageType == 33) {
                             ((TripleCollageFragment3) getFragmentManager().findFragmentByTag("Collage_3_4")).setBackgroundImage(0, colorValue);
-                        } else if (layoutType == 34) {
+                        } else if (collageType == 34) {
                             ((CollageTripleFragment) getFragmentManager().findFragmentByTag("Collage_3_5")).setBackgroundImage(0, colorValue);
-                        } else if (layoutType == 35) {
+                        } else if (collageType == 35) {
                             ((CollageThreeFragment3) getFragmentManager().findFragmentByTag("Collage_3_6")).setBackgroundStyle(0, colorValue);
-                        } else if (layoutType == 36) {
+                        } else if (collageType == 36) {
                             ((CollageTripleFragment2) getFragmentManager().findFragmentByTag("Collage_3_7")).setBackgroundImage(0, colorValue);
-                        } else if (layoutType == 37) {
+                        } else if (collageType == 37) {
                             ((CollageTripleFragment3) getFragmentManager().findFragmentByTag("Collage_3_8")).setBackgroundImage(0, colorValue);
-                        } else if (layoutType == 38) {
+                        } else if (collageType == 38) {
                             ((CollageThreeImageFragment2) getFragmentManager().findFragmentByTag("Collage_3_9")).setBackgroundImage(0, colorValue);
-                        } else if (layoutType == 39) {
+                        } else if (collageType == 39) {
                             ((CollageFragment) getFragmentManager().findFragmentByTag("Collage_3_10")).setBackgroundImage(0, colorValue);
-                        } else if (layoutType == 40) {
+                        } else if (collageType == 40) {
                             ((TripleCollageFragment) getFragmentManager().findFragmentByTag("Collage_3_11")).setBackgroundImage(0, colorValue);
-                        } else if (layoutType == 311) {
+                        } else if (collageType == 311) {
                             ((CollageThreeFragment) getFragmentManager().findFragmentByTag("Collage_3_12")).setBackgroundImage(0, colorValue);
-                        } else if (layoutType == 312) {
+                        } else if (collageType == 312) {
                             ((CollageThreeFragment2) getFragmentManager().findFragmentByTag("Collage_3_13")).setBackground(0, colorValue);
-                        } else if (layoutType == 313) {
+                        } else if (collageType == 313) {
                             ((TripleImageFragment) getFragmentManager().findFragmentByTag("Collage_3_14")).setBackgroundImageAndColor(0, colorValue);
-                        } else if (layoutType == 4) {
+                        } else if (collageType == 4) {
                             ((CollageGridFragment2) getFragmentManager().findFragmentByTag("Collage_4_1")).setPlaceholder(0, colorValue);
-                        } else if (layoutType == 41) {
+                        } else if (collageType == 41) {
                             ((CollageFourFragment4) getFragmentManager().findFragmentByTag("Collage_4_2")).setBackgroundImage(0, colorValue);
-                        } else if (layoutType == 42) {
+                        } else if (collageType == 42) {
                             ((CollageFragment12) getFragmentManager().findFragmentByTag("Collage_4_3")).setBackdrop(0, colorValue);
-                        } else if (layoutType == 43) {
+                        } else if (collageType == 43) {
                             ((Collage44Fragment) getFragmentManager().findFragmentByTag("Collage_4_4")).setBackgroundImage(0, colorValue);
-                        } else if (layoutType == 44) {
+                        } else if (collageType == 44) {
                             ((CollageFragment17) getFragmentManager().findFragmentByTag("Collage_4_5")).setBackdrop(0, colorValue);
-                        } else if (layoutType == 45) {
+                        } else if (collageType == 45) {
                             ((CollageFragment20) getFragmentManager().findFragmentByTag("Collage_4_6")).setBackgroundImage(0, colorValue);
-                        } else if (layoutType == 46) {
+                        } else if (collageType == 46) {
                             ((CollageFragment23) getFragmentManager().findFragmentByTag("Collage_4_7")).setBackgroundImage(0, colorValue);
-                        } else if (layoutType == 47) {
+                        } else if (collageType == 47) {
                             ((CollageGridFragment) getFragmentManager().findFragmentByTag("Collage_4_8")).setBackgroundImage(0, colorValue);
-                        } else if (layoutType == 48) {
+                        } else if (collageType == 48) {
                             ((FourImageCollageFragment) getFragmentManager().findFragmentByTag("Collage_4_9")).setBackgroundImageAndColor(0, colorValue);
-                        } else if (layoutType == 49) {
+                        } else if (collageType == 49) {
                             ((CollageFourFragment2) getFragmentManager().findFragmentByTag("Collage_4_10")).setBackground(0, colorValue);
-                        } else if (layoutType == 50) {
+                        } else if (collageType == 50) {
                             ((QuadCollageFragment) getFragmentManager().findFragmentByTag("Collage_4_11")).setBackgroundImage(0, colorValue);
-                        } else if (layoutType == 411) {
+                        } else if (collageType == 411) {
                             ((MultiCollageFragment) getFragmentManager().findFragmentByTag("Collage_4_12")).setBackdrop(0, colorValue);
-                        } else if (layoutType == 412) {
+                        } else if (collageType == 412) {
                             ((CollageQuadFragment) getFragmentManager().findFragmentByTag("Collage_4_13")).setBackground(0, colorValue);
-                        } else if (layoutType == 413) {
+                        } else if (collageType == 413) {
                             ((CollageFragment43) getFragmentManager().findFragmentByTag("Collage_4_14")).setBackgroundImage(0, colorValue);
-                        } else if (layoutType == 414) {
+                        } else if (collageType == 414) {
                             ((CollageFourFragment3) getFragmentManager().findFragmentByTag("Collage_4_15")).setBackgroundImage(0, colorValue);
-                        } else if (layoutType == 415) {
+                        } else if (collageType == 415) {
                             ((Collage4Fragment) getFragmentManager().findFragmentByTag("Collage_4_16")).applyBackground(0, colorValue);
-                        } else if (layoutType == 416) {
+                        } else if (collageType == 416) {
                             ((Collage4Fragment2) getFragmentManager().findFragmentByTag("Collage_4_17")).setBackgroundImage(0, colorValue);
-                        } else if (layoutType == 417) {
+                        } else if (collageType == 417) {
                             ((CollageFourImageFragment) getFragmentManager().findFragmentByTag("Collage_4_18")).setBackgroundImageAndColor(0, colorValue);
-                        } else if (layoutType == 418) {
+                        } else if (collageType == 418) {
                             ((FourImageCollageFragment2) getFragmentManager().findFragmentByTag("Collage_4_19")).setBackgroundStyle(0, colorValue);
-                        } else if (layoutType == 419) {
+                        } else if (collageType == 419) {
                             ((FourImageCollageFragment3) getFragmentManager().findFragmentByTag("Collage_4_20")).setBackgroundImage(0, colorValue);
-                        } else if (layoutType == 420) {
+                        } else if (collageType == 420) {
                             ((CollageFragment2) getFragmentManager().findFragmentByTag("Collage_4_21")).setBackgroundImage(0, colorValue);
-                        } else if (layoutType == 421) {
+                        } else if (collageType == 421) {
                             ((CollageImageFragment) getFragmentManager().findFragmentByTag("Collage_4_22")).setBackdrop(0, colorValue);
-                        } else if (layoutType == 422) {
+                        } else if (collageType == 422) {
                             ((CollageFragment7) getFragmentManager().findFragmentByTag("Collage_4_23")).setBackgroundImage(0, colorValue);
-                        } else if (layoutType == 423) {
+                        } else if (collageType == 423) {
                             ((CollageFourFragment) getFragmentManager().findFragmentByTag("Collage_4_24")).setBackgroundImage(0, colorValue);
-                        } else if (layoutType == 5) {
+                        } else if (collageType == 5) {
                             ((CollageFragment29) getFragmentManager().findFragmentByTag("Collage_5_1")).setBackgroundImage(0, colorValue);
-                        } else if (layoutType == 51) {
+                        } else if (collageType == 51) {
                             ((CollageFragment46) getFragmentManager().findFragmentByTag("Collage_5_2")).setBackgroundImageAndColor(0, colorValue);
-                        } else if (layoutType == 52) {
+                        } else if (collageType == 52) {
                             ((CollageFragment48) getFragmentManager().findFragmentByTag("Collage_5_3")).setBackgroundImage(0, colorValue);
-                        } else if (layoutType == 53) {
+                        } else if (collageType == 53) {
                             ((CollageFragment50) getFragmentManager().findFragmentByTag("Collage_5_4")).setBackgroundImage(0, colorValue);
-                        } else if (layoutType == 54) {
+                        } else if (collageType == 54) {
                             ((CollageFragment51) getFragmentManager().findFragmentByTag("Collage_5_5")).setBackgroundImageAndColor(0, colorValue);
-                        } else if (layoutType == 55) {
+                        } else if (collageType == 55) {
                             ((CollageFragment52) getFragmentManager().findFragmentByTag("Collage_5_6")).setBackgroundImage(0, colorValue);
-                        } else if (layoutType == 56) {
+                        } else if (collageType == 56) {
                             ((CollageFragment54) getFragmentManager().findFragmentByTag("Collage_5_7")).setBackgroundImage(0, colorValue);
-                        } else if (layoutType == 57) {
+                        } else if (collageType == 57) {
                             ((CollageFragment56) getFragmentManager().findFragmentByTag("Collage_5_8")).setBackgroundImage(0, colorValue);
-                        } else if (layoutType == 58) {
+                        } else if (collageType == 58) {
                             ((CollageFragment3) getFragmentManager().findFragmentByTag("Collage_5_9")).setBackgroundImage(0, colorValue);
-                        } else if (layoutType == 59) {
+                        } else if (collageType == 59) {
                             ((CollageLayoutFragment) getFragmentManager().findFragmentByTag("Collage_5_10")).setBackgroundImage(0, colorValue);
-                        } else if (layoutType == 60) {
+                        } else if (collageType == 60) {
                             ((CollageFragment33) getFragmentManager().findFragmentByTag("Collage_5_11")).setBackgroundImage(0, colorValue);
-                        } else if (layoutType == 511) {
+                        } else if (collageType == 511) {
                             ((CollageFragment35) getFragmentManager().findFragmentByTag("Collage_5_12")).setBackgroundImage(0, colorValue);
-                        } else if (layoutType == 512) {
+                        } else if (collageType == 512) {
                             ((CollageFragment37) getFragmentManager().findFragmentByTag("Collage_5_13")).setBackgroundImageAndColor(0, colorValue);
-                        } else if (layoutType == 513) {
+                        } else if (collageType == 513) {
                             ((CollageFragment40) getFragmentManager().findFragmentByTag("Collage_5_14")).setBackgroundImage(0, colorValue);
-                        } else if (layoutType == 514) {
+                        } else if (collageType == 514) {
                             ((CollageFragment42) getFragmentManager().findFragmentByTag("Collage_5_15")).setBackgroundImageAndColor(0, colorValue);
-                        } else if (layoutType == 515) {
+                        } else if (collageType == 515) {
                             ((CollageFragment44) getFragmentManager().findFragmentByTag("Collage_5_16")).setBackgroundImage(0, colorValue);
-                        } else if (layoutType == 6) {
+                        } else if (collageType == 6) {
                             ((CollageFragment5) getFragmentManager().findFragmentByTag("Collage_6_1")).setBackgroundImage(0, colorValue);
-                        } else if (layoutType == 61) {
+                        } else if (collageType == 61) {
                             ((CollageFragment30) getFragmentManager().findFragmentByTag("Collage_6_2")).setBackgroundImageAndColor(0, colorValue);
-                        } else if (layoutType == 62) {
+                        } else if (collageType == 62) {
                             ((CollageLayoutFragment2) getFragmentManager().findFragmentByTag("Collage_6_3")).setBackgroundImageAndColor(0, colorValue);
-                        } else if (layoutType == 63) {
+                        } else if (collageType == 63) {
                             ((CollageFragment34) getFragmentManager().findFragmentByTag("Collage_6_4")).setBackgroundImage(0, colorValue);
-                        } else if (layoutType == 64) {
+                        } else if (collageType == 64) {
                             ((CollageFragment36) getFragmentManager().findFragmentByTag("Collage_6_5")).setBackgroundImageAndColor(0, colorValue);
-                        } else if (layoutType == 65) {
+                        } else if (collageType == 65) {
                             ((CollageFragment38) getFragmentManager().findFragmentByTag("Collage_6_6")).setBackgroundImageAndColor(0, colorValue);
-                        } else if (layoutType == 66) {
+                        } else if (collageType == 66) {
                             ((CollageFragment41) getFragmentManager().findFragmentByTag("Collage_6_7")).setBackgroundImageAndColor(0, colorValue);
-                        } else if (layoutType == 67) {
+                        } else if (collageType == 67) {
                             ((CollageSixFragment2) getFragmentManager().findFragmentByTag("Collage_6_8")).setBackgroundImage(0, colorValue);
-                        } else if (layoutType == 68) {
+                        } else if (collageType == 68) {
                             ((CollageFragment45) getFragmentManager().findFragmentByTag("Collage_6_9")).setBackdrop(0, colorValue);
-                        } else if (layoutType == 69) {
+                        } else if (collageType == 69) {
                             ((CollageFragment8) getFragmentManager().findFragmentByTag("Collage_6_10")).setImageAndBackground(0, colorValue);
-                        } else if (layoutType == 70) {
+                        } else if (collageType == 70) {
                             ((CollageFragment10) getFragmentManager().findFragmentByTag("Collage_6_11")).setBackgroundImageAndColor(0, colorValue);
-                        } else if (layoutType == 611) {
+                        } else if (collageType == 611) {
                             ((CollageSixFragment) getFragmentManager().findFragmentByTag("Collage_6_12")).setBackgroundImage(0, colorValue);
-                        } else if (layoutType == 612) {
+                        } else if (collageType == 612) {
                             ((CollageFragment15) getFragmentManager().findFragmentByTag("Collage_6_13")).setBackgroundImageAndColor(0, colorValue);
-                        } else if (layoutType == 613) {
+                        } else if (collageType == 613) {
                             ((CollageFragment18) getFragmentManager().findFragmentByTag("Collage_6_14")).setBackgroundImage(0, colorValue);
-                        } else if (layoutType == 614) {
+                        } else if (collageType == 614) {
                             ((CollageFragment21) getFragmentManager().findFragmentByTag("Collage_6_15")).setBackgroundImage(0, colorValue);
-                        } else if (layoutType == 615) {
+                        } else if (collageType == 615) {
                             ((CollageFragment24) getFragmentManager().findFragmentByTag("Collage_6_16")).setBackgroundImage(0, colorValue);
-                        } else if (layoutType == 616) {
+                        } else if (collageType == 616) {
                             ((CollageFragment26) getFragmentManager().findFragmentByTag("Collage_6_17")).setBackgroundStyle(0, colorValue);
-                        } else if (layoutType == 617) {
+                        } else if (collageType == 617) {
                             ((CollageFragment27) getFragmentManager().findFragmentByTag("Collage_6_18")).applyBackground(0, colorValue);
-                        } else if (layoutType == 7) {
+                        } else if (collageType == 7) {
                             ((CollageFragment47) getFragmentManager().findFragmentByTag("Collage_7_1")).setBackgroundImage(0, colorValue);
-                        } else if (layoutType == 71) {
+                        } else if (collageType == 71) {
                             ((CollageFragment49) getFragmentManager().findFragmentByTag("Collage_7_2")).setBackgroundImage(0, colorValue);
-                        } else if (layoutType == 72) {
+                        } else if (collageType == 72) {
                             ((CollageImageFragment2) getFragmentManager().findFragmentByTag("Collage_7_3")).setBackgroundImage(0, colorValue);
-                        } else if (layoutType == 73) {
+                        } else if (collageType == 73) {
                             ((CollageGridFragment3) getFragmentManager().findFragmentByTag("Collage_7_4")).setBackgroundImage(0, colorValue);
-                        } else if (layoutType == 74) {
+                        } else if (collageType == 74) {
                             ((CollageFragment53) getFragmentManager().findFragmentByTag("Collage_7_5")).setBackgroundImage(0, colorValue);
-                        } else if (layoutType == 75) {
+                        } else if (collageType == 75) {
                             ((CollageFragment55) getFragmentManager().findFragmentByTag("Collage_7_6")).setBackdrop(0, colorValue);
-                        } else if (layoutType == 76) {
+                        } else if (collageType == 76) {
                             ((CollageFragment57) getFragmentManager().findFragmentByTag("Collage_7_7")).setImageAndBackground(0, colorValue);
-                        } else if (layoutType == 77) {
+                        } else if (collageType == 77) {
                             ((CollageFragment4) getFragmentManager().findFragmentByTag("Collage_7_8")).setBackgroundImage(0, colorValue);
-                        } else if (layoutType == 8) {
+                        } else if (collageType == 8) {
                             ((CollageFragment6) getFragmentManager().findFragmentByTag("Collage_8_1")).setBackgroundImage(0, colorValue);
-                        } else if (layoutType == 81) {
+                        } else if (collageType == 81) {
                             ((CollageFragment9) getFragmentManager().findFragmentByTag("Collage_8_2")).setBackgroundImage(0, colorValue);
-                        } else if (layoutType == 82) {
+                        } else if (collageType == 82) {
                             ((CollageFragment11) getFragmentManager().findFragmentByTag("Collage_8_3")).setBackgroundImage(0, colorValue);
-                        } else if (layoutType == 83) {
+                        } else if (collageType == 83) {
                             ((CollageFragment13) getFragmentManager().findFragmentByTag("Collage_8_4")).setBackgroundImage(0, colorValue);
-                        } else if (layoutType == 84) {
+                        } else if (collageType == 84) {
                             ((CollageFragment16) getFragmentManager().findFragmentByTag("Collage_8_5")).setBackgroundImage(0, colorValue);
-                        } else if (layoutType == 85) {
+                        } else if (collageType == 85) {
                             ((CollageFragment19) getFragmentManager().findFragmentByTag("Collage_8_6")).setPlaceholder(0, colorValue);
-                        } else if (layoutType == 86) {
+                        } else if (collageType == 86) {
                             ((CollageFragment22) getFragmentManager().findFragmentByTag("Collage_8_7")).setBackgroundImage(0, colorValue);
-                        } else if (layoutType == 87) {
+                        } else if (collageType == 87) {
                             ((CollageFragment25) getFragmentManager().findFragmentByTag("Collage_8_8")).setBackgroundImage(0, colorValue);
-                        } else if (layoutType == 9) {
+                        } else if (collageType == 9) {
                             ((CollageLayout9Fragment) getFragmentManager().findFragmentByTag("Collage_9_1")).setBackgroundImageAndColor(0, colorValue);
-                        } else if (layoutType == 91) {
+                        } else if (collageType == 91) {
                             ((CollageFragment28) getFragmentManager().findFragmentByTag("Collage_9_2")).setBackgroundImage(0, colorValue);
-                        } else if (layoutType == 92) {
+                        } else if (collageType == 92) {
                             ((CollageFragment31) getFragmentManager().findFragmentByTag("Collage_9_3")).setBackgroundImageAndColor(0, colorValue);
-                        } else if (layoutType == 93) {
+                        } else if (collageType == 93) {
                             ((CollageFragment32) getFragmentManager().findFragmentByTag("Collage_9_4")).setBackgroundImage(0, colorValue);
-                        } else if (layoutType == 94) {
+                        } else if (collageType == 94) {
                             ((CollageFragment92) getFragmentManager().findFragmentByTag("Collage_9_5")).setBackgroundImageAndColor(0, colorValue);
-                        } else if (layoutType == 95) {
+                        } else if (collageType == 95) {
                             ((Collage96Fragment) getFragmentManager().findFragmentByTag("Collage_9_6")).setBackgroundImage(0, colorValue);
-                        } else if (layoutType == 96) {
+                        } else if (collageType == 96) {
                             ((CollageFragment39) getFragmentManager().findFragmentByTag("Collage_9_7")).setBackgroundImage(0, colorValue);
-                        } else if (layoutType == 97) {
+                        } else if (collageType == 97) {
                             ((CollageFragment98) getFragmentManager().findFragmentByTag("Collage_9_8")).setBackgroundImage(0, colorValue);
                         }
                         // The dialog is dismissed only after the color has been applied. The
@@ -941,250 +943,250 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
                 // not the thumbnail. It is stored in the static selectedPosition, which is a
                 // drawable id despite the name.
                 selectedPosition = ((IntPair) gradientItems.get(i)).getHeight();
-                // This mirrors the color picker's mapping of layoutType to tag. Here the image is
-                // passed with color 0, so the same layoutType-to-tag pairs must be kept in step in
+                // This mirrors the color picker's mapping of collageType to tag. Here the image is
+                // passed with color 0, so the same collageType-to-tag pairs must be kept in step in
                 // all three handlers.
-                if (layoutType == 1) {
+                if (collageType == 1) {
                     ((SingleCollageFragment) getFragmentManager().findFragmentByTag("Collage_1_1")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 11) {
+                } else if (collageType == 11) {
                     ((CollageSingleFragment3) getFragmentManager().findFragmentByTag("Collage_1_2")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 12) {
+                } else if (collageType == 12) {
                     ((CollageOneImageFragment) getFragmentManager().findFragmentByTag("Collage_1_3")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 13) {
+                } else if (collageType == 13) {
                     ((CollageSingleFragment4) getFragmentManager().findFragmentByTag("Collage_1_4")).setPlaceholder(selectedPosition, 0);
-                } else if (layoutType == 14) {
+                } else if (collageType == 14) {
                     ((CollageOneFragment4) getFragmentManager().findFragmentByTag("Collage_1_5")).setBackground(selectedPosition, 0);
-                } else if (layoutType == 15) {
+                } else if (collageType == 15) {
                     ((SingleCollageFragment4) getFragmentManager().findFragmentByTag("Collage_1_6")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 16) {
+                } else if (collageType == 16) {
                     ((SingleCollageFragment5) getFragmentManager().findFragmentByTag("Collage_1_7")).setBackdrop(selectedPosition, 0);
-                } else if (layoutType == 17) {
+                } else if (collageType == 17) {
                     ((CollageSingleFragment5) getFragmentManager().findFragmentByTag("Collage_1_8")).setBackground(selectedPosition, 0);
-                } else if (layoutType == 18) {
+                } else if (collageType == 18) {
                     ((CollageOneFragment5) getFragmentManager().findFragmentByTag("Collage_1_9")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 19) {
+                } else if (collageType == 19) {
                     ((CollageOneFragment) getFragmentManager().findFragmentByTag("Collage_1_10")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 20) {
+                } else if (collageType == 20) {
                     ((CollageOneFragment2) getFragmentManager().findFragmentByTag("Collage_1_11")).setBackground(selectedPosition, 0);
-                } else if (layoutType == 111) {
+                } else if (collageType == 111) {
                     ((SingleImageFragment) getFragmentManager().findFragmentByTag("Collage_1_12")).setBackgroundImageAndColor(selectedPosition, 0);
-                } else if (layoutType == 112) {
+                } else if (collageType == 112) {
                     ((CollageFragment132) getFragmentManager().findFragmentByTag("Collage_1_13")).setBackgroundStyle(selectedPosition, 0);
-                } else if (layoutType == 113) {
+                } else if (collageType == 113) {
                     ((CollageFragment14) getFragmentManager().findFragmentByTag("Collage_1_14")).setBackgroundStyle(selectedPosition, 0);
-                } else if (layoutType == 114) {
+                } else if (collageType == 114) {
                     ((SingleCollageFragment2) getFragmentManager().findFragmentByTag("Collage_1_15")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 115) {
+                } else if (collageType == 115) {
                     ((SingleCollageFragment3) getFragmentManager().findFragmentByTag("Collage_1_16")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 116) {
+                } else if (collageType == 116) {
                     ((CollageSingleFragment) getFragmentManager().findFragmentByTag("Collage_1_17")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 117) {
+                } else if (collageType == 117) {
                     ((CollageOneFragment3) getFragmentManager().findFragmentByTag("Collage_1_18")).setBackgroundStyle(selectedPosition, 0);
-                } else if (layoutType == 118) {
+                } else if (collageType == 118) {
                     ((CollageSingleFragment2) getFragmentManager().findFragmentByTag("Collage_1_19")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 2) {
+                } else if (collageType == 2) {
                     ((CollageTwoFragment) getFragmentManager().findFragmentByTag("Collage_2_1")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 21) {
+                } else if (collageType == 21) {
                     ((Collage2Fragment) getFragmentManager().findFragmentByTag("Collage_2_2")).applyBackground(selectedPosition, 0);
-                } else if (layoutType == 22) {
+                } else if (collageType == 22) {
                     ((Collage2Fragment2) getFragmentManager().findFragmentByTag("Collage_2_3")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 23) {
+                } else if (collageType == 23) {
                     ((CollageTwoImageFragment) getFragmentManager().findFragmentByTag("Collage_2_4")).setBackgroundImageAndColor(selectedPosition, 0);
-                } else if (layoutType == 24) {
+                } else if (collageType == 24) {
                     ((TwoImageCollageFragment) getFragmentManager().findFragmentByTag("Collage_2_5")).setBackgroundStyle(selectedPosition, 0);
-                } else if (layoutType == 25) {
+                } else if (collageType == 25) {
                     ((CollageTwoFragment2) getFragmentManager().findFragmentByTag("Collage_2_6")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 3) {
+                } else if (collageType == 3) {
                     ((ThreeImageCollageFragment) getFragmentManager().findFragmentByTag("Collage_3_1")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 31) {
+                } else if (collageType == 31) {
                     ((CollageThreeImageFragment) getFragmentManager().findFragmentByTag("Collage_3_2")).setBackgroundStyle(selectedPosition, 0);
-                } else if (layoutType == 32) {
+                } else if (collageType == 32) {
                     ((TripleCollageFragment2) getFragmentManager().findFragmentByTag("Collage_3_3")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 33) {
+                } else if (collageType == 33) {
                     ((TripleCollageFragment3) getFragmentManager().findFragmentByTag("Collage_3_4")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 34) {
+                } else if (collageType == 34) {
                     ((CollageTripleFragment) getFragmentManager().findFragmentByTag("Collage_3_5")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 35) {
+                } else if (collageType == 35) {
                     ((CollageThreeFragment3) getFragmentManager().findFragmentByTag("Collage_3_6")).setBackgroundStyle(selectedPosition, 0);
-                } else if (layoutType == 36) {
+                } else if (collageType == 36) {
                     ((CollageTripleFragment2) getFragmentManager().findFragmentByTag("Collage_3_7")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 37) {
+                } else if (collageType == 37) {
                     ((CollageTripleFragment3) getFragmentManager().findFragmentByTag("Collage_3_8")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 38) {
+                } else if (collageType == 38) {
                     ((CollageThreeImageFragment2) getFragmentManager().findFragmentByTag("Collage_3_9")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 39) {
+                } else if (collageType == 39) {
                     ((CollageFragment) getFragmentManager().findFragmentByTag("Collage_3_10")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 40) {
+                } else if (collageType == 40) {
                     ((TripleCollageFragment) getFragmentManager().findFragmentByTag("Collage_3_11")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 311) {
+                } else if (collageType == 311) {
                     ((CollageThreeFragment) getFragmentManager().findFragmentByTag("Collage_3_12")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 312) {
+                } else if (collageType == 312) {
                     ((CollageThreeFragment2) getFragmentManager().findFragmentByTag("Collage_3_13")).setBackground(selectedPosition, 0);
-                } else if (layoutType == 313) {
+                } else if (collageType == 313) {
                     ((TripleImageFragment) getFragmentManager().findFragmentByTag("Collage_3_14")).setBackgroundImageAndColor(selectedPosition, 0);
-                } else if (layoutType == 4) {
+                } else if (collageType == 4) {
                     ((CollageGridFragment2) getFragmentManager().findFragmentByTag("Collage_4_1")).setPlaceholder(selectedPosition, 0);
-                } else if (layoutType == 41) {
+                } else if (collageType == 41) {
                     ((CollageFourFragment4) getFragmentManager().findFragmentByTag("Collage_4_2")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 42) {
+                } else if (collageType == 42) {
                     ((CollageFragment12) getFragmentManager().findFragmentByTag("Collage_4_3")).setBackdrop(selectedPosition, 0);
-                } else if (layoutType == 43) {
+                } else if (collageType == 43) {
                     ((Collage44Fragment) getFragmentManager().findFragmentByTag("Collage_4_4")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 44) {
+                } else if (collageType == 44) {
                     ((CollageFragment17) getFragmentManager().findFragmentByTag("Collage_4_5")).setBackdrop(selectedPosition, 0);
-                } else if (layoutType == 45) {
+                } else if (collageType == 45) {
                     ((CollageFragment20) getFragmentManager().findFragmentByTag("Collage_4_6")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 46) {
+                } else if (collageType == 46) {
                     ((CollageFragment23) getFragmentManager().findFragmentByTag("Collage_4_7")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 47) {
+                } else if (collageType == 47) {
                     ((CollageGridFragment) getFragmentManager().findFragmentByTag("Collage_4_8")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 48) {
+                } else if (collageType == 48) {
                     ((FourImageCollageFragment) getFragmentManager().findFragmentByTag("Collage_4_9")).setBackgroundImageAndColor(selectedPosition, 0);
-                } else if (layoutType == 49) {
+                } else if (collageType == 49) {
                     ((CollageFourFragment2) getFragmentManager().findFragmentByTag("Collage_4_10")).setBackground(selectedPosition, 0);
-                } else if (layoutType == 50) {
+                } else if (collageType == 50) {
                     ((QuadCollageFragment) getFragmentManager().findFragmentByTag("Collage_4_11")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 411) {
+                } else if (collageType == 411) {
                     ((MultiCollageFragment) getFragmentManager().findFragmentByTag("Collage_4_12")).setBackdrop(selectedPosition, 0);
-                } else if (layoutType == 412) {
+                } else if (collageType == 412) {
                     ((CollageQuadFragment) getFragmentManager().findFragmentByTag("Collage_4_13")).setBackground(selectedPosition, 0);
-                } else if (layoutType == 413) {
+                } else if (collageType == 413) {
                     ((CollageFragment43) getFragmentManager().findFragmentByTag("Collage_4_14")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 414) {
+                } else if (collageType == 414) {
                     ((CollageFourFragment3) getFragmentManager().findFragmentByTag("Collage_4_15")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 415) {
+                } else if (collageType == 415) {
                     ((Collage4Fragment) getFragmentManager().findFragmentByTag("Collage_4_16")).applyBackground(selectedPosition, 0);
-                } else if (layoutType == 416) {
+                } else if (collageType == 416) {
                     ((Collage4Fragment2) getFragmentManager().findFragmentByTag("Collage_4_17")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 417) {
+                } else if (collageType == 417) {
                     ((CollageFourImageFragment) getFragmentManager().findFragmentByTag("Collage_4_18")).setBackgroundImageAndColor(selectedPosition, 0);
-                } else if (layoutType == 418) {
+                } else if (collageType == 418) {
                     ((FourImageCollageFragment2) getFragmentManager().findFragmentByTag("Collage_4_19")).setBackgroundStyle(selectedPosition, 0);
-                } else if (layoutType == 419) {
+                } else if (collageType == 419) {
                     ((FourImageCollageFragment3) getFragmentManager().findFragmentByTag("Collage_4_20")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 420) {
+                } else if (collageType == 420) {
                     ((CollageFragment2) getFragmentManager().findFragmentByTag("Collage_4_21")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 421) {
+                } else if (collageType == 421) {
                     ((CollageImageFragment) getFragmentManager().findFragmentByTag("Collage_4_22")).setBackdrop(selectedPosition, 0);
-                } else if (layoutType == 422) {
+                } else if (collageType == 422) {
                     ((CollageFragment7) getFragmentManager().findFragmentByTag("Collage_4_23")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 423) {
+                } else if (collageType == 423) {
                     ((CollageFourFragment) getFragmentManager().findFragmentByTag("Collage_4_24")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 5) {
+                } else if (collageType == 5) {
                     ((CollageFragment29) getFragmentManager().findFragmentByTag("Collage_5_1")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 51) {
+                } else if (collageType == 51) {
                     ((CollageFragment46) getFragmentManager().findFragmentByTag("Collage_5_2")).setBackgroundImageAndColor(selectedPosition, 0);
-                } else if (layoutType == 52) {
+                } else if (collageType == 52) {
                     ((CollageFragment48) getFragmentManager().findFragmentByTag("Collage_5_3")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 53) {
+                } else if (collageType == 53) {
                     ((CollageFragment50) getFragmentManager().findFragmentByTag("Collage_5_4")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 54) {
+                } else if (collageType == 54) {
                     ((CollageFragment51) getFragmentManager().findFragmentByTag("Collage_5_5")).setBackgroundImageAndColor(selectedPosition, 0);
-                } else if (layoutType == 55) {
+                } else if (collageType == 55) {
                     ((CollageFragment52) getFragmentManager().findFragmentByTag("Collage_5_6")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 56) {
+                } else if (collageType == 56) {
                     ((CollageFragment54) getFragmentManager().findFragmentByTag("Collage_5_7")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 57) {
+                } else if (collageType == 57) {
                     ((CollageFragment56) getFragmentManager().findFragmentByTag("Collage_5_8")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 58) {
+                } else if (collageType == 58) {
                     ((CollageFragment3) getFragmentManager().findFragmentByTag("Collage_5_9")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 59) {
+                } else if (collageType == 59) {
                     ((CollageLayoutFragment) getFragmentManager().findFragmentByTag("Collage_5_10")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 60) {
+                } else if (collageType == 60) {
                     ((CollageFragment33) getFragmentManager().findFragmentByTag("Collage_5_11")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 511) {
+                } else if (collageType == 511) {
                     ((CollageFragment35) getFragmentManager().findFragmentByTag("Collage_5_12")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 512) {
+                } else if (collageType == 512) {
                     ((CollageFragment37) getFragmentManager().findFragmentByTag("Collage_5_13")).setBackgroundImageAndColor(selectedPosition, 0);
-                } else if (layoutType == 513) {
+                } else if (collageType == 513) {
                     ((CollageFragment40) getFragmentManager().findFragmentByTag("Collage_5_14")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 514) {
+                } else if (collageType == 514) {
                     ((CollageFragment42) getFragmentManager().findFragmentByTag("Collage_5_15")).setBackgroundImageAndColor(selectedPosition, 0);
-                } else if (layoutType == 515) {
+                } else if (collageType == 515) {
                     ((CollageFragment44) getFragmentManager().findFragmentByTag("Collage_5_16")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 6) {
+                } else if (collageType == 6) {
                     ((CollageFragment5) getFragmentManager().findFragmentByTag("Collage_6_1")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 61) {
+                } else if (collageType == 61) {
                     ((CollageFragment30) getFragmentManager().findFragmentByTag("Collage_6_2")).setBackgroundImageAndColor(selectedPosition, 0);
-                } else if (layoutType == 62) {
+                } else if (collageType == 62) {
                     ((CollageLayoutFragment2) getFragmentManager().findFragmentByTag("Collage_6_3")).setBackgroundImageAndColor(selectedPosition, 0);
-                } else if (layoutType == 63) {
+                } else if (collageType == 63) {
                     ((CollageFragment34) getFragmentManager().findFragmentByTag("Collage_6_4")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 64) {
+                } else if (collageType == 64) {
                     ((CollageFragment36) getFragmentManager().findFragmentByTag("Collage_6_5")).setBackgroundImageAndColor(selectedPosition, 0);
-                } else if (layoutType == 65) {
+                } else if (collageType == 65) {
                     ((CollageFragment38) getFragmentManager().findFragmentByTag("Collage_6_6")).setBackgroundImageAndColor(selectedPosition, 0);
-                } else if (layoutType == 66) {
+                } else if (collageType == 66) {
                     ((CollageFragment41) getFragmentManager().findFragmentByTag("Collage_6_7")).setBackgroundImageAndColor(selectedPosition, 0);
-                } else if (layoutType == 67) {
+                } else if (collageType == 67) {
                     ((CollageSixFragment2) getFragmentManager().findFragmentByTag("Collage_6_8")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 68) {
+                } else if (collageType == 68) {
                     ((CollageFragment45) getFragmentManager().findFragmentByTag("Collage_6_9")).setBackdrop(selectedPosition, 0);
-                } else if (layoutType == 69) {
+                } else if (collageType == 69) {
                     ((CollageFragment8) getFragmentManager().findFragmentByTag("Collage_6_10")).setImageAndBackground(selectedPosition, 0);
-                } else if (layoutType == 70) {
+                } else if (collageType == 70) {
                     ((CollageFragment10) getFragmentManager().findFragmentByTag("Collage_6_11")).setBackgroundImageAndColor(selectedPosition, 0);
-                } else if (layoutType == 611) {
+                } else if (collageType == 611) {
                     ((CollageSixFragment) getFragmentManager().findFragmentByTag("Collage_6_12")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 612) {
+                } else if (collageType == 612) {
                     ((CollageFragment15) getFragmentManager().findFragmentByTag("Collage_6_13")).setBackgroundImageAndColor(selectedPosition, 0);
-                } else if (layoutType == 613) {
+                } else if (collageType == 613) {
                     ((CollageFragment18) getFragmentManager().findFragmentByTag("Collage_6_14")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 614) {
+                } else if (collageType == 614) {
                     ((CollageFragment21) getFragmentManager().findFragmentByTag("Collage_6_15")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 615) {
+                } else if (collageType == 615) {
                     ((CollageFragment24) getFragmentManager().findFragmentByTag("Collage_6_16")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 616) {
+                } else if (collageType == 616) {
                     ((CollageFragment26) getFragmentManager().findFragmentByTag("Collage_6_17")).setBackgroundStyle(selectedPosition, 0);
-                } else if (layoutType == 617) {
+                } else if (collageType == 617) {
                     ((CollageFragment27) getFragmentManager().findFragmentByTag("Collage_6_18")).applyBackground(selectedPosition, 0);
-                } else if (layoutType == 7) {
+                } else if (collageType == 7) {
                     ((CollageFragment47) getFragmentManager().findFragmentByTag("Collage_7_1")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 71) {
+                } else if (collageType == 71) {
                     ((CollageFragment49) getFragmentManager().findFragmentByTag("Collage_7_2")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 72) {
+                } else if (collageType == 72) {
                     ((CollageImageFragment2) getFragmentManager().findFragmentByTag("Collage_7_3")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 73) {
+                } else if (collageType == 73) {
                     ((CollageGridFragment3) getFragmentManager().findFragmentByTag("Collage_7_4")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 74) {
+                } else if (collageType == 74) {
                     ((CollageFragment53) getFragmentManager().findFragmentByTag("Collage_7_5")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 75) {
+                } else if (collageType == 75) {
                     ((CollageFragment55) getFragmentManager().findFragmentByTag("Collage_7_6")).setBackdrop(selectedPosition, 0);
-                } else if (layoutType == 76) {
+                } else if (collageType == 76) {
                     ((CollageFragment57) getFragmentManager().findFragmentByTag("Collage_7_7")).setImageAndBackground(selectedPosition, 0);
-                } else if (layoutType == 77) {
+                } else if (collageType == 77) {
                     ((CollageFragment4) getFragmentManager().findFragmentByTag("Collage_7_8")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 8) {
+                } else if (collageType == 8) {
                     ((CollageFragment6) getFragmentManager().findFragmentByTag("Collage_8_1")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 81) {
+                } else if (collageType == 81) {
                     ((CollageFragment9) getFragmentManager().findFragmentByTag("Collage_8_2")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 82) {
+                } else if (collageType == 82) {
                     ((CollageFragment11) getFragmentManager().findFragmentByTag("Collage_8_3")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 83) {
+                } else if (collageType == 83) {
                     ((CollageFragment13) getFragmentManager().findFragmentByTag("Collage_8_4")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 84) {
+                } else if (collageType == 84) {
                     ((CollageFragment16) getFragmentManager().findFragmentByTag("Collage_8_5")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 85) {
+                } else if (collageType == 85) {
                     ((CollageFragment19) getFragmentManager().findFragmentByTag("Collage_8_6")).setPlaceholder(selectedPosition, 0);
-                } else if (layoutType == 86) {
+                } else if (collageType == 86) {
                     ((CollageFragment22) getFragmentManager().findFragmentByTag("Collage_8_7")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 87) {
+                } else if (collageType == 87) {
                     ((CollageFragment25) getFragmentManager().findFragmentByTag("Collage_8_8")).setBackgroundImage(selectedPosition, 0);
-                }else if (layoutType == 9) {
+                }else if (collageType == 9) {
                     ((CollageLayout9Fragment) getFragmentManager().findFragmentByTag("Collage_9_1")).setBackgroundImageAndColor(selectedPosition, 0);
-                } else if (layoutType == 91) {
+                } else if (collageType == 91) {
                     ((CollageFragment28) getFragmentManager().findFragmentByTag("Collage_9_2")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 92) {
+                } else if (collageType == 92) {
                     ((CollageFragment31) getFragmentManager().findFragmentByTag("Collage_9_3")).setBackgroundImageAndColor(selectedPosition, 0);
-                } else if (layoutType == 93) {
+                } else if (collageType == 93) {
                     ((CollageFragment32) getFragmentManager().findFragmentByTag("Collage_9_4")).setBackgroundImage(selectedPosition,0);
-                } else if (layoutType == 94) {
+                } else if (collageType == 94) {
                     ((CollageFragment92) getFragmentManager().findFragmentByTag("Collage_9_5")).setBackgroundImageAndColor(selectedPosition,0);
-                } else if (layoutType == 95) {
+                } else if (collageType == 95) {
                     ((Collage96Fragment) getFragmentManager().findFragmentByTag("Collage_9_6")).setBackgroundImage(selectedPosition,0);
-                } else if (layoutType == 96) {
+                } else if (collageType == 96) {
                     ((CollageFragment39) getFragmentManager().findFragmentByTag("Collage_9_7")).setBackgroundImage(selectedPosition,0);
-                } else if (layoutType == 97) {
+                } else if (collageType == 97) {
                     ((CollageFragment98) getFragmentManager().findFragmentByTag("Collage_9_8")).setBackgroundImage(selectedPosition,0);
                 }
             }
@@ -1198,249 +1200,249 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
         this.bgList.setOnItemClickListener(new OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
                 // The drawable id from backgroundDrawables is passed as the image with color 0.
-                // The tag lookup follows the same layoutType mapping as the gradient handler.
+                // The tag lookup follows the same collageType mapping as the gradient handler.
                 selectedPosition = ((Integer) backgroundDrawables.get(i)).intValue();
-                if (layoutType == 1) {
+                if (collageType == 1) {
                     ((SingleCollageFragment) getFragmentManager().findFragmentByTag("Collage_1_1")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 11) {
+                } else if (collageType == 11) {
                     ((CollageSingleFragment3) getFragmentManager().findFragmentByTag("Collage_1_2")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 12) {
+                } else if (collageType == 12) {
                     ((CollageOneImageFragment) getFragmentManager().findFragmentByTag("Collage_1_3")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 13) {
+                } else if (collageType == 13) {
                     ((CollageSingleFragment4) getFragmentManager().findFragmentByTag("Collage_1_4")).setPlaceholder(selectedPosition, 0);
-                } else if (layoutType == 14) {
+                } else if (collageType == 14) {
                     ((CollageOneFragment4) getFragmentManager().findFragmentByTag("Collage_1_5")).setBackground(selectedPosition, 0);
-                } else if (layoutType == 15) {
+                } else if (collageType == 15) {
                     ((SingleCollageFragment4) getFragmentManager().findFragmentByTag("Collage_1_6")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 16) {
+                } else if (collageType == 16) {
                     ((SingleCollageFragment5) getFragmentManager().findFragmentByTag("Collage_1_7")).setBackdrop(selectedPosition, 0);
-                } else if (layoutType == 17) {
+                } else if (collageType == 17) {
                     ((CollageSingleFragment5) getFragmentManager().findFragmentByTag("Collage_1_8")).setBackground(selectedPosition, 0);
-                } else if (layoutType == 18) {
+                } else if (collageType == 18) {
                     ((CollageOneFragment5) getFragmentManager().findFragmentByTag("Collage_1_9")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 19) {
+                } else if (collageType == 19) {
                     ((CollageOneFragment) getFragmentManager().findFragmentByTag("Collage_1_10")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 20) {
+                } else if (collageType == 20) {
                     ((CollageOneFragment2) getFragmentManager().findFragmentByTag("Collage_1_11")).setBackground(selectedPosition, 0);
-                } else if (layoutType == 111) {
+                } else if (collageType == 111) {
                     ((SingleImageFragment) getFragmentManager().findFragmentByTag("Collage_1_12")).setBackgroundImageAndColor(selectedPosition, 0);
-                } else if (layoutType == 112) {
+                } else if (collageType == 112) {
                     ((CollageFragment132) getFragmentManager().findFragmentByTag("Collage_1_13")).setBackgroundStyle(selectedPosition, 0);
-                } else if (layoutType == 113) {
+                } else if (collageType == 113) {
                     ((CollageFragment14) getFragmentManager().findFragmentByTag("Collage_1_14")).setBackgroundStyle(selectedPosition, 0);
-                } else if (layoutType == 114) {
+                } else if (collageType == 114) {
                     ((SingleCollageFragment2) getFragmentManager().findFragmentByTag("Collage_1_15")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 115) {
+                } else if (collageType == 115) {
                     ((SingleCollageFragment3) getFragmentManager().findFragmentByTag("Collage_1_16")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 116) {
+                } else if (collageType == 116) {
                     ((CollageSingleFragment) getFragmentManager().findFragmentByTag("Collage_1_17")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 117) {
+                } else if (collageType == 117) {
                     ((CollageOneFragment3) getFragmentManager().findFragmentByTag("Collage_1_18")).setBackgroundStyle(selectedPosition, 0);
-                } else if (layoutType == 118) {
+                } else if (collageType == 118) {
                     ((CollageSingleFragment2) getFragmentManager().findFragmentByTag("Collage_1_19")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 2) {
+                } else if (collageType == 2) {
                     ((CollageTwoFragment) getFragmentManager().findFragmentByTag("Collage_2_1")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 21) {
+                } else if (collageType == 21) {
                     ((Collage2Fragment) getFragmentManager().findFragmentByTag("Collage_2_2")).applyBackground(selectedPosition, 0);
-                } else if (layoutType == 22) {
+                } else if (collageType == 22) {
                     ((Collage2Fragment2) getFragmentManager().findFragmentByTag("Collage_2_3")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 23) {
+                } else if (collageType == 23) {
                     ((CollageTwoImageFragment) getFragmentManager().findFragmentByTag("Collage_2_4")).setBackgroundImageAndColor(selectedPosition, 0);
-                } else if (layoutType == 24) {
+                } else if (collageType == 24) {
                     ((TwoImageCollageFragment) getFragmentManager().findFragmentByTag("Collage_2_5")).setBackgroundStyle(selectedPosition, 0);
-                } else if (layoutType == 25) {
+                } else if (collageType == 25) {
                     ((CollageTwoFragment2) getFragmentManager().findFragmentByTag("Collage_2_6")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 3) {
+                } else if (collageType == 3) {
                     ((ThreeImageCollageFragment) getFragmentManager().findFragmentByTag("Collage_3_1")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 31) {
+                } else if (collageType == 31) {
                     ((CollageThreeImageFragment) getFragmentManager().findFragmentByTag("Collage_3_2")).setBackgroundStyle(selectedPosition, 0);
-                } else if (layoutType == 32) {
+                } else if (collageType == 32) {
                     ((TripleCollageFragment2) getFragmentManager().findFragmentByTag("Collage_3_3")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 33) {
+                } else if (collageType == 33) {
                     ((TripleCollageFragment3) getFragmentManager().findFragmentByTag("Collage_3_4")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 34) {
+                } else if (collageType == 34) {
                     ((CollageTripleFragment) getFragmentManager().findFragmentByTag("Collage_3_5")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 35) {
+                } else if (collageType == 35) {
                     ((CollageThreeFragment3) getFragmentManager().findFragmentByTag("Collage_3_6")).setBackgroundStyle(selectedPosition, 0);
-                } else if (layoutType == 36) {
+                } else if (collageType == 36) {
                     ((CollageTripleFragment2) getFragmentManager().findFragmentByTag("Collage_3_7")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 37) {
+                } else if (collageType == 37) {
                     ((CollageTripleFragment3) getFragmentManager().findFragmentByTag("Collage_3_8")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 38) {
+                } else if (collageType == 38) {
                     ((CollageThreeImageFragment2) getFragmentManager().findFragmentByTag("Collage_3_9")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 39) {
+                } else if (collageType == 39) {
                     ((CollageFragment) getFragmentManager().findFragmentByTag("Collage_3_10")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 40) {
+                } else if (collageType == 40) {
                     ((TripleCollageFragment) getFragmentManager().findFragmentByTag("Collage_3_11")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 311) {
+                } else if (collageType == 311) {
                     ((CollageThreeFragment) getFragmentManager().findFragmentByTag("Collage_3_12")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 312) {
+                } else if (collageType == 312) {
                     ((CollageThreeFragment2) getFragmentManager().findFragmentByTag("Collage_3_13")).setBackground(selectedPosition, 0);
-                } else if (layoutType == 313) {
+                } else if (collageType == 313) {
                     ((TripleImageFragment) getFragmentManager().findFragmentByTag("Collage_3_14")).setBackgroundImageAndColor(selectedPosition, 0);
-                } else if (layoutType == 4) {
+                } else if (collageType == 4) {
                     ((CollageGridFragment2) getFragmentManager().findFragmentByTag("Collage_4_1")).setPlaceholder(selectedPosition, 0);
-                } else if (layoutType == 41) {
+                } else if (collageType == 41) {
                     ((CollageFourFragment4) getFragmentManager().findFragmentByTag("Collage_4_2")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 42) {
+                } else if (collageType == 42) {
                     ((CollageFragment12) getFragmentManager().findFragmentByTag("Collage_4_3")).setBackdrop(selectedPosition, 0);
-                } else if (layoutType == 43) {
+                } else if (collageType == 43) {
                     ((Collage44Fragment) getFragmentManager().findFragmentByTag("Collage_4_4")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 44) {
+                } else if (collageType == 44) {
                     ((CollageFragment17) getFragmentManager().findFragmentByTag("Collage_4_5")).setBackdrop(selectedPosition, 0);
-                } else if (layoutType == 45) {
+                } else if (collageType == 45) {
                     ((CollageFragment20) getFragmentManager().findFragmentByTag("Collage_4_6")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 46) {
+                } else if (collageType == 46) {
                     ((CollageFragment23) getFragmentManager().findFragmentByTag("Collage_4_7")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 47) {
+                } else if (collageType == 47) {
                     ((CollageGridFragment) getFragmentManager().findFragmentByTag("Collage_4_8")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 48) {
+                } else if (collageType == 48) {
                     ((FourImageCollageFragment) getFragmentManager().findFragmentByTag("Collage_4_9")).setBackgroundImageAndColor(selectedPosition, 0);
-                } else if (layoutType == 49) {
+                } else if (collageType == 49) {
                     ((CollageFourFragment2) getFragmentManager().findFragmentByTag("Collage_4_10")).setBackground(selectedPosition, 0);
-                } else if (layoutType == 50) {
+                } else if (collageType == 50) {
                     ((QuadCollageFragment) getFragmentManager().findFragmentByTag("Collage_4_11")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 411) {
+                } else if (collageType == 411) {
                     ((MultiCollageFragment) getFragmentManager().findFragmentByTag("Collage_4_12")).setBackdrop(selectedPosition, 0);
-                } else if (layoutType == 412) {
+                } else if (collageType == 412) {
                     ((CollageQuadFragment) getFragmentManager().findFragmentByTag("Collage_4_13")).setBackground(selectedPosition, 0);
-                } else if (layoutType == 413) {
+                } else if (collageType == 413) {
                     ((CollageFragment43) getFragmentManager().findFragmentByTag("Collage_4_14")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 414) {
+                } else if (collageType == 414) {
                     ((CollageFourFragment3) getFragmentManager().findFragmentByTag("Collage_4_15")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 415) {
+                } else if (collageType == 415) {
                     ((Collage4Fragment) getFragmentManager().findFragmentByTag("Collage_4_16")).applyBackground(selectedPosition, 0);
-                } else if (layoutType == 416) {
+                } else if (collageType == 416) {
                     ((Collage4Fragment2) getFragmentManager().findFragmentByTag("Collage_4_17")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 417) {
+                } else if (collageType == 417) {
                     ((CollageFourImageFragment) getFragmentManager().findFragmentByTag("Collage_4_18")).setBackgroundImageAndColor(selectedPosition, 0);
-                } else if (layoutType == 418) {
+                } else if (collageType == 418) {
                     ((FourImageCollageFragment2) getFragmentManager().findFragmentByTag("Collage_4_19")).setBackgroundStyle(selectedPosition, 0);
-                } else if (layoutType == 419) {
+                } else if (collageType == 419) {
                     ((FourImageCollageFragment3) getFragmentManager().findFragmentByTag("Collage_4_20")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 420) {
+                } else if (collageType == 420) {
                     ((CollageFragment2) getFragmentManager().findFragmentByTag("Collage_4_21")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 421) {
+                } else if (collageType == 421) {
                     ((CollageImageFragment) getFragmentManager().findFragmentByTag("Collage_4_22")).setBackdrop(selectedPosition, 0);
-                } else if (layoutType == 422) {
+                } else if (collageType == 422) {
                     ((CollageFragment7) getFragmentManager().findFragmentByTag("Collage_4_23")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 423) {
+                } else if (collageType == 423) {
                     ((CollageFourFragment) getFragmentManager().findFragmentByTag("Collage_4_24")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 5) {
+                } else if (collageType == 5) {
                     ((CollageFragment29) getFragmentManager().findFragmentByTag("Collage_5_1")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 51) {
+                } else if (collageType == 51) {
                     ((CollageFragment46) getFragmentManager().findFragmentByTag("Collage_5_2")).setBackgroundImageAndColor(selectedPosition, 0);
-                } else if (layoutType == 52) {
+                } else if (collageType == 52) {
                     ((CollageFragment48) getFragmentManager().findFragmentByTag("Collage_5_3")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 53) {
+                } else if (collageType == 53) {
                     ((CollageFragment50) getFragmentManager().findFragmentByTag("Collage_5_4")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 54) {
+                } else if (collageType == 54) {
                     ((CollageFragment51) getFragmentManager().findFragmentByTag("Collage_5_5")).setBackgroundImageAndColor(selectedPosition, 0);
-                } else if (layoutType == 55) {
+                } else if (collageType == 55) {
                     ((CollageFragment52) getFragmentManager().findFragmentByTag("Collage_5_6")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 56) {
+                } else if (collageType == 56) {
                     ((CollageFragment54) getFragmentManager().findFragmentByTag("Collage_5_7")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 57) {
+                } else if (collageType == 57) {
                     ((CollageFragment56) getFragmentManager().findFragmentByTag("Collage_5_8")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 58) {
+                } else if (collageType == 58) {
                     ((CollageFragment3) getFragmentManager().findFragmentByTag("Collage_5_9")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 59) {
+                } else if (collageType == 59) {
                     ((CollageLayoutFragment) getFragmentManager().findFragmentByTag("Collage_5_10")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 60) {
+                } else if (collageType == 60) {
                     ((CollageFragment33) getFragmentManager().findFragmentByTag("Collage_5_11")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 511) {
+                } else if (collageType == 511) {
                     ((CollageFragment35) getFragmentManager().findFragmentByTag("Collage_5_12")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 512) {
+                } else if (collageType == 512) {
                     ((CollageFragment37) getFragmentManager().findFragmentByTag("Collage_5_13")).setBackgroundImageAndColor(selectedPosition, 0);
-                } else if (layoutType == 513) {
+                } else if (collageType == 513) {
                     ((CollageFragment40) getFragmentManager().findFragmentByTag("Collage_5_14")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 514) {
+                } else if (collageType == 514) {
                     ((CollageFragment42) getFragmentManager().findFragmentByTag("Collage_5_15")).setBackgroundImageAndColor(selectedPosition, 0);
-                } else if (layoutType == 515) {
+                } else if (collageType == 515) {
                     ((CollageFragment44) getFragmentManager().findFragmentByTag("Collage_5_16")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 6) {
+                } else if (collageType == 6) {
                     ((CollageFragment5) getFragmentManager().findFragmentByTag("Collage_6_1")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 61) {
+                } else if (collageType == 61) {
                     ((CollageFragment30) getFragmentManager().findFragmentByTag("Collage_6_2")).setBackgroundImageAndColor(selectedPosition, 0);
-                } else if (layoutType == 62) {
+                } else if (collageType == 62) {
                     ((CollageLayoutFragment2) getFragmentManager().findFragmentByTag("Collage_6_3")).setBackgroundImageAndColor(selectedPosition, 0);
-                } else if (layoutType == 63) {
+                } else if (collageType == 63) {
                     ((CollageFragment34) getFragmentManager().findFragmentByTag("Collage_6_4")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 64) {
+                } else if (collageType == 64) {
                     ((CollageFragment36) getFragmentManager().findFragmentByTag("Collage_6_5")).setBackgroundImageAndColor(selectedPosition, 0);
-                } else if (layoutType == 65) {
+                } else if (collageType == 65) {
                     ((CollageFragment38) getFragmentManager().findFragmentByTag("Collage_6_6")).setBackgroundImageAndColor(selectedPosition, 0);
-                } else if (layoutType == 66) {
+                } else if (collageType == 66) {
                     ((CollageFragment41) getFragmentManager().findFragmentByTag("Collage_6_7")).setBackgroundImageAndColor(selectedPosition, 0);
-                } else if (layoutType == 67) {
+                } else if (collageType == 67) {
                     ((CollageSixFragment2) getFragmentManager().findFragmentByTag("Collage_6_8")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 68) {
+                } else if (collageType == 68) {
                     ((CollageFragment45) getFragmentManager().findFragmentByTag("Collage_6_9")).setBackdrop(selectedPosition, 0);
-                } else if (layoutType == 69) {
+                } else if (collageType == 69) {
                     ((CollageFragment8) getFragmentManager().findFragmentByTag("Collage_6_10")).setImageAndBackground(selectedPosition, 0);
-                } else if (layoutType == 70) {
+                } else if (collageType == 70) {
                     ((CollageFragment10) getFragmentManager().findFragmentByTag("Collage_6_11")).setBackgroundImageAndColor(selectedPosition, 0);
-                } else if (layoutType == 611) {
+                } else if (collageType == 611) {
                     ((CollageSixFragment) getFragmentManager().findFragmentByTag("Collage_6_12")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 612) {
+                } else if (collageType == 612) {
                     ((CollageFragment15) getFragmentManager().findFragmentByTag("Collage_6_13")).setBackgroundImageAndColor(selectedPosition, 0);
-                } else if (layoutType == 613) {
+                } else if (collageType == 613) {
                     ((CollageFragment18) getFragmentManager().findFragmentByTag("Collage_6_14")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 614) {
+                } else if (collageType == 614) {
                     ((CollageFragment21) getFragmentManager().findFragmentByTag("Collage_6_15")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 615) {
+                } else if (collageType == 615) {
                     ((CollageFragment24) getFragmentManager().findFragmentByTag("Collage_6_16")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 616) {
+                } else if (collageType == 616) {
                     ((CollageFragment26) getFragmentManager().findFragmentByTag("Collage_6_17")).setBackgroundStyle(selectedPosition, 0);
-                } else if (layoutType == 617) {
+                } else if (collageType == 617) {
                     ((CollageFragment27) getFragmentManager().findFragmentByTag("Collage_6_18")).applyBackground(selectedPosition, 0);
-                } else if (layoutType == 7) {
+                } else if (collageType == 7) {
                     ((CollageFragment47) getFragmentManager().findFragmentByTag("Collage_7_1")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 71) {
+                } else if (collageType == 71) {
                     ((CollageFragment49) getFragmentManager().findFragmentByTag("Collage_7_2")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 72) {
+                } else if (collageType == 72) {
                     ((CollageImageFragment2) getFragmentManager().findFragmentByTag("Collage_7_3")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 73) {
+                } else if (collageType == 73) {
                     ((CollageGridFragment3) getFragmentManager().findFragmentByTag("Collage_7_4")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 74) {
+                } else if (collageType == 74) {
                     ((CollageFragment53) getFragmentManager().findFragmentByTag("Collage_7_5")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 75) {
+                } else if (collageType == 75) {
                     ((CollageFragment55) getFragmentManager().findFragmentByTag("Collage_7_6")).setBackdrop(selectedPosition, 0);
-                } else if (layoutType == 76) {
+                } else if (collageType == 76) {
                     ((CollageFragment57) getFragmentManager().findFragmentByTag("Collage_7_7")).setImageAndBackground(selectedPosition, 0);
-                } else if (layoutType == 77) {
+                } else if (collageType == 77) {
                     ((CollageFragment4) getFragmentManager().findFragmentByTag("Collage_7_8")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 8) {
+                } else if (collageType == 8) {
                     ((CollageFragment6) getFragmentManager().findFragmentByTag("Collage_8_1")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 81) {
+                } else if (collageType == 81) {
                     ((CollageFragment9) getFragmentManager().findFragmentByTag("Collage_8_2")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 82) {
+                } else if (collageType == 82) {
                     ((CollageFragment11) getFragmentManager().findFragmentByTag("Collage_8_3")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 83) {
+                } else if (collageType == 83) {
                     ((CollageFragment13) getFragmentManager().findFragmentByTag("Collage_8_4")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 84) {
+                } else if (collageType == 84) {
                     ((CollageFragment16) getFragmentManager().findFragmentByTag("Collage_8_5")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 85) {
+                } else if (collageType == 85) {
                     ((CollageFragment19) getFragmentManager().findFragmentByTag("Collage_8_6")).setPlaceholder(selectedPosition, 0);
-                } else if (layoutType == 86) {
+                } else if (collageType == 86) {
                     ((CollageFragment22) getFragmentManager().findFragmentByTag("Collage_8_7")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 87) {
+                } else if (collageType == 87) {
                     ((CollageFragment25) getFragmentManager().findFragmentByTag("Collage_8_8")).setBackgroundImage(selectedPosition, 0);
-                }else if (layoutType == 9) {
+                }else if (collageType == 9) {
                     ((CollageLayout9Fragment) getFragmentManager().findFragmentByTag("Collage_9_1")).setBackgroundImageAndColor(selectedPosition, 0);
-                } else if (layoutType == 91) {
+                } else if (collageType == 91) {
                     ((CollageFragment28) getFragmentManager().findFragmentByTag("Collage_9_2")).setBackgroundImage(selectedPosition, 0);
-                } else if (layoutType == 92) {
+                } else if (collageType == 92) {
                     ((CollageFragment31) getFragmentManager().findFragmentByTag("Collage_9_3")).setBackgroundImageAndColor(selectedPosition, 0);
-                } else if (layoutType == 93) {
+                } else if (collageType == 93) {
                     ((CollageFragment32) getFragmentManager().findFragmentByTag("Collage_9_4")).setBackgroundImage(selectedPosition,0);
-                } else if (layoutType == 94) {
+                } else if (collageType == 94) {
                     ((CollageFragment92) getFragmentManager().findFragmentByTag("Collage_9_5")).setBackgroundImageAndColor(selectedPosition,0);
-                } else if (layoutType == 95) {
+                } else if (collageType == 95) {
                     ((Collage96Fragment) getFragmentManager().findFragmentByTag("Collage_9_6")).setBackgroundImage(selectedPosition,0);
-                } else if (layoutType == 96) {
+                } else if (collageType == 96) {
                     ((CollageFragment39) getFragmentManager().findFragmentByTag("Collage_9_7")).setBackgroundImage(selectedPosition,0);
-                } else if (layoutType == 97) {
+                } else if (collageType == 97) {
                     ((CollageFragment98) getFragmentManager().findFragmentByTag("Collage_9_8")).setBackgroundImage(selectedPosition,0);
                 }
             }
@@ -1502,7 +1504,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
                 this.mainFrame.addView(this.stickerControlView);
             }else if(i==1000){
                 stickerControlView = new StickerControlView(CollageEditingActivity.this, stickerEventListener);
-                stickerControlView.setImageBitmap(TextActivity.resultBitmap);
+                stickerControlView.setImageBitmap(TextActivity.textBitmap);
                 stickerId = new Random().nextInt();
                 if (stickerId < 0) {
                     stickerId -= stickerId * 2;

@@ -1,7 +1,9 @@
 package com.syneno.image.blur.collage;
 
 import android.annotation.TargetApi;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -41,6 +43,7 @@ import com.syneno.image.blur.App;
 import com.syneno.image.blur.gallery.Photo_Single_BlurActivity;
 import com.syneno.image.blur_smart.R;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,7 +55,7 @@ public class ImageEditActivity extends AppCompatActivity implements FrameAdapter
 
     public boolean isBusy = false;
     public boolean hasPendingResult;
-    public boolean isModified;
+    public boolean processing;
 
     public RecyclerView recyclerView;
     public FrameAdapter frameAdapter;
@@ -94,9 +97,16 @@ public class ImageEditActivity extends AppCompatActivity implements FrameAdapter
 
         imageView = findViewById(R.id.iv_showimage);
 
-        // The source path comes from CollageEditingActivity.outputUri as a string; if the file
-        // cannot be decoded, originalBitmap is null and the getWidth call below throws.
+        // The source comes from CollageEditingActivity.outputUri: a plain file path, or else a
+        // content or file Uri read through the content resolver.
         originalBitmap = BitmapFactory.decodeFile(String.valueOf(CollageEditingActivity.outputUri));
+        if (originalBitmap == null) {
+            try {
+                originalBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(CollageEditingActivity.outputUri));
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 
@@ -160,8 +170,12 @@ public class ImageEditActivity extends AppCompatActivity implements FrameAdapter
 
     // To apply blur effect, rendering script is used which has built in support for blurring images
 
-    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     public Bitmap blurBitmap(Bitmap bmp, float radius) {
+        return blurBitmap(this, bmp, radius);
+    }
+
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
+    public static Bitmap blurBitmap(Context context, Bitmap bmp, float radius) {
 
         Bitmap bitmap = null;
         float radiusValue;
@@ -180,7 +194,7 @@ public class ImageEditActivity extends AppCompatActivity implements FrameAdapter
         bitmap = Bitmap.createBitmap(bmp.getWidth(), bmp.getHeight(), Bitmap.Config.ARGB_8888);
         // A new RenderScript context is built and destroyed on every call, so repeated blurs pay
         // the setup cost each time.
-        RenderScript renderScript = RenderScript.create(ImageEditActivity.this);
+        RenderScript renderScript = RenderScript.create(context);
 
         Allocation blurInput = Allocation.createFromBitmap(renderScript, bmp);
         Allocation blurOutput = Allocation.createFromBitmap(renderScript, bitmap);
@@ -263,7 +277,7 @@ public class ImageEditActivity extends AppCompatActivity implements FrameAdapter
     }
 
     @Override
-    public void onFrameSelected(BitmapFilter filter) {
+    public void onFilterSelected(BitmapFilter filter) {
 
         if (currentBitmap != null) {
             // Filters are applied to a mutable copy; the copy is stored back into currentBitmap,
@@ -309,6 +323,15 @@ public class ImageEditActivity extends AppCompatActivity implements FrameAdapter
         // The "pos" extra value 4 is read by Photo_Single_BlurActivity.
         galleryIntent.putExtra("pos", 4);
         startActivityForResult(galleryIntent, PICK_IMAGE_FROM_GALLERY_REQUEST);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Request code 1 comes from ImageEditClickListener: once reading is allowed the gallery opens.
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            openGallery();
+        }
     }
 
     @Override

@@ -30,17 +30,19 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.ImageUtils;
-import lib.photo.editor.app.FrameAdapter;
+import app.FrameAdapter;
 import app.NetworkUtil;
 import app.collage.adapter.ThemeAdapter;
 import app.collage.IntPair;
 import app.collage.fragment.SingleCollageFragment;
-import lib.photo.editor.app.collage.widget.StickerControlView;
+import app.collage.sticker.StickerControlView;
 import app.frame.browse.CropTouchListener;
 import app.frame.browse.MaskInfo;
 import app.frame.browse.TouchInvalidateListener;
-import lib.sticker.core.item.StickerDrawable;
-import app.thumbnail.a_2;
+import app.thumbnail.Thumbnail;
+import app.thumbnail.ThumbnailRepository;
+import imagefilter.FilterRepository;
+import imagefilter.core.BitmapFilter;
 
 import com.syneno.image.blur.App;
 import com.syneno.image.blur.SaveImageActivity;
@@ -50,6 +52,7 @@ import com.syneno.image.blur.collage.TextSticker.TextActivity;
 import com.syneno.image.blur.gallery.Photo_Single_BlurActivity;
 import com.syneno.image.blur_smart.R;
 import com.ru.admaster.Google_Intertitial;
+import com.xiaopo.flying.sticker.StickerDrawable;
 import com.xiaopo.flying.sticker.StickerView;
 
 import java.io.File;
@@ -77,7 +80,7 @@ public class EditActivity_1 extends AppCompatActivity implements FrameAdapter.Fr
     public static String savedFilePath;
     public static Bitmap savedBitmap;
     public Bitmap currentBitmap;
-    public List<a_2> filterItems;
+    public List<Thumbnail> filterItems;
     public Bitmap filterSource;
     public RelativeLayout filterLayout;
     public ImageView closeButton;
@@ -148,7 +151,7 @@ public class EditActivity_1 extends AppCompatActivity implements FrameAdapter.Fr
                     this.imageUris.add(Uri.parse(stringArrayListExtra.get(i)));
                 }
 
-                System.out.println(ImageUtils.newBuilder("bm====").append((Object) stringArrayListExtra.get(0)).toString());
+                System.out.println(ImageUtils.stringBuilderOf("bm====").append((Object) stringArrayListExtra.get(0)).toString());
                 this.currentBitmap = BitmapFactory.decodeFile(SingleCollageFragment.getPathFromUri(this, this.imageUris.get(0)));
                 panZoomView.setImageBitmap(this.currentBitmap);
             }
@@ -156,8 +159,8 @@ public class EditActivity_1 extends AppCompatActivity implements FrameAdapter.Fr
 
             // Text and sticker results arrive through static fields rather than the result Intent.
             // A null field means nothing is added.
-            if (TextActivity.resultBitmap != null) {
-                BitmapDrawable drawable = new BitmapDrawable(getResources(), TextActivity.resultBitmap);
+            if (TextActivity.textBitmap != null) {
+                BitmapDrawable drawable = new BitmapDrawable(getResources(), TextActivity.textBitmap);
                 stickerView.a(new StickerDrawable(drawable));
             }
         } else if (requestCode == 100) {
@@ -213,19 +216,19 @@ public class EditActivity_1 extends AppCompatActivity implements FrameAdapter.Fr
         panZoomView = findViewById(R.id.ivMaskImage);
         maskTextView = findViewById(R.id.tvMaskImage1);
         stickerView = findViewById(R.id.sticker_view);
-        ImageView imageView = findViewById(com.google.android.material.R.id.image);
+        ImageView imageView = findViewById(R.id.image);
 
 
         frameItems = new ArrayList<>();
-        ImageUtils.addFrame(R.drawable.none_frame, R.drawable.trans, frameItems);
-        ImageUtils.addFrame(R.drawable.frame_thumb_1, R.drawable.frame1, frameItems);
-        ImageUtils.addFrame(R.drawable.frame_thumb_2, R.drawable.frame2, frameItems);
-        ImageUtils.addFrame(R.drawable.frame_thumb_3, R.drawable.frame3, frameItems);
-        ImageUtils.addFrame(R.drawable.frame_thumb_4, R.drawable.frame4, frameItems);
-        ImageUtils.addFrame(R.drawable.frame_thumb_6, R.drawable.frame6, frameItems);
-        ImageUtils.addFrame(R.drawable.frame_thumb_7, R.drawable.frame7, frameItems);
-        ImageUtils.addFrame(R.drawable.frame_thumb_8, R.drawable.frame8, frameItems);
-        ImageUtils.addFrame(R.drawable.frame_thumb_9, R.drawable.frame9, frameItems);
+        ImageUtils.addPair(R.drawable.none_frame, R.drawable.trans, frameItems);
+        ImageUtils.addPair(R.drawable.frame_thumb_1, R.drawable.frame1, frameItems);
+        ImageUtils.addPair(R.drawable.frame_thumb_2, R.drawable.frame2, frameItems);
+        ImageUtils.addPair(R.drawable.frame_thumb_3, R.drawable.frame3, frameItems);
+        ImageUtils.addPair(R.drawable.frame_thumb_4, R.drawable.frame4, frameItems);
+        ImageUtils.addPair(R.drawable.frame_thumb_6, R.drawable.frame6, frameItems);
+        ImageUtils.addPair(R.drawable.frame_thumb_7, R.drawable.frame7, frameItems);
+        ImageUtils.addPair(R.drawable.frame_thumb_8, R.drawable.frame8, frameItems);
+        ImageUtils.addPair(R.drawable.frame_thumb_9, R.drawable.frame9, frameItems);
 
         frameItems.add(new IntPair(R.drawable.frame_thumb_10, R.drawable.frame10));
 
@@ -433,22 +436,22 @@ public class EditActivity_1 extends AppCompatActivity implements FrameAdapter.Fr
                 }
                 // The list inside b_2 is reset before thumbnails are added, so each run rebuilds
                 // the filter list from scratch instead of appending to it.
-                b.m.a.g.b_2.a();
+                ThumbnailRepository.clearThumbnails();
                 EditActivity_1.this.filterItems.clear();
-                a_2 thumbnail = new a_2();
-                thumbnail.b = EditActivity_1.this.filterSource;
-                thumbnail.a = EditActivity_1.this.getString(R.string.filter_normal);
-                b.m.a.g.b_2.a.add(thumbnail);
+                Thumbnail thumbnail = new Thumbnail();
+                thumbnail.bitmap = EditActivity_1.this.filterSource;
+                thumbnail.label = EditActivity_1.this.getString(R.string.filter_normal);
+                ThumbnailRepository.thumbnails.add(thumbnail);
                 // Each filter gets its own thumbnail sharing the same source bitmap. The "normal"
                 // entry comes first and has no filter.
-                for (b.m.a.f.a_2 bitmapFilter : b.m.a.a_2.a(EditActivity_1.this)) {
-                    a_2 thumbnail2 = new a_2();
-                    thumbnail2.b = EditActivity_1.this.filterSource;
-                    thumbnail2.c = bitmapFilter;
-                    thumbnail2.a = bitmapFilter.b;
-                    b.m.a.g.b_2.a.add(thumbnail2);
+                for (BitmapFilter bitmapFilter : FilterRepository.getFilters(EditActivity_1.this)) {
+                    Thumbnail thumbnail2 = new Thumbnail();
+                    thumbnail2.bitmap = EditActivity_1.this.filterSource;
+                    thumbnail2.filter = bitmapFilter;
+                    thumbnail2.label = bitmapFilter.name;
+                    ThumbnailRepository.thumbnails.add(thumbnail2);
                 }
-                EditActivity_1.this.filterItems.addAll(b.m.a.g.b_2.a(EditActivity_1.this));
+                EditActivity_1.this.filterItems.addAll(ThumbnailRepository.loadThumbnails(EditActivity_1.this));
                 // The adapter must be notified on the UI thread because this runnable runs on a
                 // worker thread.
                 runOnUiThread(new Runnable() {
@@ -462,11 +465,11 @@ public class EditActivity_1 extends AppCompatActivity implements FrameAdapter.Fr
     }
 
     @Override
-    public void onFilterSelected(b.m.a.f.a_2 bitmapFilter) {
+    public void onFilterSelected(BitmapFilter bitmapFilter) {
         if (this.currentBitmap != null) {
             // The filter runs on a mutable ARGB_8888 copy. currentBitmap keeps the unfiltered
             // image, so choosing another filter does not stack effects.
-            Bitmap bitmapA = bitmapFilter.a(this.currentBitmap.copy(Bitmap.Config.ARGB_8888, true));
+            Bitmap bitmapA = bitmapFilter.apply(this.currentBitmap.copy(Bitmap.Config.ARGB_8888, true));
             panZoomView.setImageBitmap(bitmapA);
         }
     }
@@ -476,11 +479,13 @@ public class EditActivity_1 extends AppCompatActivity implements FrameAdapter.Fr
      * photo view to fit inside the mask.
      */
     public class LoadFrameTask extends AsyncTask<Void, Void, Void> {
+        public final EditActivity_1 editActivity = EditActivity_1.this;
+
         @SuppressLint({"WrongThread"})
         public Void doInBackground(Void... voidArr) {
-            if (NetworkUtil.frameMode == 1) {
+            if (NetworkUtil.isFrameMode) {
                 BitmapFactory.decodeFile("/storage/emulated/0/Pictures/unzipFileFolder/files/f_20/frame0.png");
-                System.out.println(ImageUtils.newBuilder("frame===").append(SubCategoriesActivity.unzipFolderPath).append(NetworkUtil.folderName)
+                System.out.println(ImageUtils.stringBuilderOf("frame===").append(SubCategoriesActivity.unzipFolderPath).append(NetworkUtil.folderName)
                         .append("/frame0.png").toString());
                 try {
                     String str = SubCategoriesActivity.unzipFolderPath + NetworkUtil.folderName + "/frame0.png";
@@ -512,7 +517,7 @@ public class EditActivity_1 extends AppCompatActivity implements FrameAdapter.Fr
         }
 
         public void onPostExecute(Void r4) {
-            if (NetworkUtil.frameMode == 1) {
+            if (NetworkUtil.isFrameMode) {
                 // This relies on doInBackground having set maskBitmap and maskData. If that step
                 // failed and returned early, these are still null.
                 EditActivity_1.panZoomView.setMask(EditActivity_1.this.maskBitmap);
@@ -612,7 +617,7 @@ public class EditActivity_1 extends AppCompatActivity implements FrameAdapter.Fr
 
         // In frame mode 1 the first picked image becomes the working bitmap. The frame task is
         // started in every mode.
-        if (NetworkUtil.frameMode == 1) {
+        if (NetworkUtil.isFrameMode) {
             this.currentBitmap = BitmapFactory.decodeFile(SingleCollageFragment.getPathFromUri(this, this.imageUris.get(0)));
         }
         new LoadFrameTask().execute(new Void[0]);
@@ -622,7 +627,7 @@ public class EditActivity_1 extends AppCompatActivity implements FrameAdapter.Fr
 
     public final void saveBitmap(Bitmap bitmap) {
         String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
-        File file = new File(ImageUtils.concat(path, "/Auto Blur"));
+        File file = new File(ImageUtils.buildPath(path, "/Auto Blur"));
         file.mkdirs();
         // The file name is random in 0..9999, so a name can repeat. An existing file with that
         // name is deleted and overwritten.

@@ -30,9 +30,8 @@ import app.frame.browse.SubCategoryItem;
 import app.frame.browse.SubCategoryRequest;
 import app.frame.browse.SubCategoryResponseListener;
 
-import b.a.b.v.e_2;
-import b.b.a.b_2;
-
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
 import com.syneno.image.blur.App;
 import com.syneno.image.blur_smart.R;
 import com.pnikosis.materialishprogress.ProgressWheel;
@@ -57,6 +56,7 @@ import java.util.zip.ZipInputStream;
 public class SubCategoriesActivity extends AppCompatActivity {
 
     public static String selectedCategory;
+    public static String od_MagazineId;
     public Activity activity;
     public RecyclerView recyclerView;
     public LoadingDialog progressDialog;
@@ -101,11 +101,11 @@ public class SubCategoriesActivity extends AppCompatActivity {
 
             progressDialog.show();
             categories.clear();
-            e_2.d(this).a(
+            Volley.newRequestQueue(this).add(
                     new SubCategoryRequest(
                             this,
                             1,
-                            "http://www.photoapp.example/frames/frames.php",
+                            System.getProperty("frames.url", "http://www.photoapp.example/frames/frames.php"),
                             new SubCategoryResponseListener(this),
                             new SubCategoryErrorListener(this)
                     )
@@ -204,7 +204,7 @@ public class SubCategoriesActivity extends AppCompatActivity {
 
 
             categoryViewHolder.titleText.setText(categoryList.get(position).fileName);
-            b_2.c(context).a(categoryList.get(position).thumbUrl).a(categoryViewHolder.thumbnail);
+            Glide.with(context).load(categoryList.get(position).thumbUrl).into(categoryViewHolder.thumbnail);
 
             categoryViewHolder.downloadButton.setOnClickListener(new DownloadClickListener(this, position));
             File outputZZZFile = new File(unzipFolderPath + File.separator + categoryList.get(position).title);
@@ -394,7 +394,7 @@ public class SubCategoriesActivity extends AppCompatActivity {
             }
         }
 
-        public class ThumbDownloadTask extends AsyncTask {
+        public class DownloadTask extends AsyncTask {
 
             public String lastProgress = "-100";
 

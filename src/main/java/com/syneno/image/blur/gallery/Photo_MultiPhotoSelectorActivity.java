@@ -60,7 +60,7 @@ public class Photo_MultiPhotoSelectorActivity extends
         okButton = (ImageView) findViewById(R.id.btOK);
         selectedFormat = getResources().getString(R.string.photo_selected);
         counterText = (TextView) findViewById(R.id.tx_middle);
-        FrameLayout frameLayout = (FrameLayout) findViewById(com.google.android.material.R.id.container);
+        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.container);
 
         // The format takes the selected count and then the maximum, e.g. 0 and 9.
         counterText.setText(String.format(selectedFormat,
@@ -154,7 +154,7 @@ public class Photo_MultiPhotoSelectorActivity extends
                 gridFragment.setPhotos(list);
                 getSupportFragmentManager()
                         .beginTransaction()
-                        .add(com.google.android.material.R.id.container, gridFragment)
+                        .add(R.id.container, gridFragment)
                         .commitAllowingStateLoss();
             } else {
                 // Old thumbnails are recycled before the new album's photos are set, so the grid

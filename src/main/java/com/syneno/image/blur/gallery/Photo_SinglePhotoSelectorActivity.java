@@ -66,7 +66,7 @@ public class Photo_SinglePhotoSelectorActivity extends Photo_FragmentActivityTem
         counterText = (TextView) findViewById(R.id.tx_middle);
         // Shows 0 of 1 until a photo is tapped.
         counterText.setText(String.format(selectedFormat, 0, maxCount));
-        FrameLayout frameLayout = (FrameLayout) findViewById(com.google.android.material.R.id.container);
+        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.container);
 
         okButton.setOnClickListener(new OkClickListener());
 
@@ -86,6 +86,7 @@ public class Photo_SinglePhotoSelectorActivity extends Photo_FragmentActivityTem
 
         chooseBar = (PhotoChooseBarView) findViewById(R.id.photoChooseBarView1);
         chooseBar.setOnChooseClickListener(this);
+        chooseBar.setMax(maxCount);
 
         listView.setOnItemClickListener(new ItemClickListener());
     }
@@ -153,7 +154,7 @@ public class Photo_SinglePhotoSelectorActivity extends Photo_FragmentActivityTem
                 gridFragment.setPhotos(list);
                 getSupportFragmentManager()
                         .beginTransaction()
-                        .add(com.google.android.material.R.id.container, gridFragment)
+                        .add(R.id.container, gridFragment)
                         .commitAllowingStateLoss();
             } else {
                 gridFragment.recycleItems();

@@ -19,7 +19,7 @@ public class Photo_Single_BlurActivity extends Photo_SinglePhotoSelectorActivity
     public int pos;
 
     @Override
-    public void onImagesSelected(List<Uri> uris) {
+    public void onChoose(List<Uri> uris) {
         Intent intent;
         ArrayList<String> datas = new ArrayList<String>();
         if (uris.size() > 0) {

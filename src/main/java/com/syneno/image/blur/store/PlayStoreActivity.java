@@ -3,7 +3,6 @@ package com.syneno.image.blur.store;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.View;
 
@@ -18,16 +17,14 @@ import app.promo.apps.AppListAdapter;
 import app.ui.widget.apps.AppPagerAdapter;
 import app.ui.widget.TextStyle;
 
-import b.a.b.p;
-import b.a.b.t;
-import b.a.b.v.e_2;
 import b.f.b.a.a.c_2;
 import b.f.b.a.a.d_2;
 import b.f.b.a.a.n.j;
-import b.f.b.a.f.a.b22;
-import b.f.b.a.f.a.i9;
-import b.f.b.a.f.a.m3;
-import b.f.b.a.f.a.u12;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import com.syneno.image.blur_smart.R;
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
@@ -62,8 +59,7 @@ public class PlayStoreActivity extends AppCompatActivity {
 
         // Started before the ad loader is built; the app list loads on its own network callback.
         fetchAppData(this);
-        e_2.a(this, "context cannot be null");
-        b22 builder = u12.j.b_4.a(this, "YOUR_AD_UNIT_ID", new i9());
+        c_2.a_2 builder = new c_2.a_2(this, "YOUR_AD_UNIT_ID");
 
         j.b_2 listener = new j.b_2() {
             @Override
@@ -77,21 +73,9 @@ public class PlayStoreActivity extends AppCompatActivity {
             }
         };
 
-        try {
-            builder.a(new m3(listener));
+        builder.a(listener);
 
-        } catch (RemoteException ex) {
-            e_2.d("Failed to add google native ad listener", ex);
-        }
-
-        // If building the loader throws, adLoader stays null and the load call below throws a
-        // NullPointerException.
-        c_2 adLoader = null;
-        try {
-            adLoader = new c_2(this, builder.l0());
-        } catch (RemoteException e) {
-            e_2.c("Failed to build AdLoader.", e);
-        }
+        c_2 adLoader = builder.a();
         adLoader.a(new d_2.a_2().a());
 
     }
@@ -113,11 +97,11 @@ public class PlayStoreActivity extends AppCompatActivity {
         if (AdConfig.ads.size() < 1) {
             AdConfig.ads = new ArrayList<>();
 
-            // Request method 1 with the form parameters from d(); the response is read as a JSON
+            // Request method 1 with the form parameters from getParams(); the response is read as a JSON
             // object whose "data" array holds one entry per app.
-            e_2.d(context).a(new b.a.b.v.j(1, "https://www.promo-apps.example/appdata/all_native_data.php", new p.b_2() {
+            Volley.newRequestQueue(context).add(new StringRequest(1, System.getProperty("promo.url", "https://www.promo-apps.example/appdata/all_native_data.php"), new Response.Listener<String>() {
                 @Override
-                public void a(Object response) {
+                public void onResponse(String response) {
                     String str = (String) response;
                     try {
                         JSONObject root = new JSONObject(str);
@@ -151,15 +135,15 @@ public class PlayStoreActivity extends AppCompatActivity {
                     }
                 }
 
-            }, new p.a_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(t error) {
+                public void onErrorResponse(VolleyError error) {
 
                 }
             }) {
 
                 @Override
-                public Map<String, String> d() {
+                public Map<String, String> getParams() {
                     HashMap<String, String> params = new HashMap<>();
                     params.put("appkey", "YOUR_APP_KEY");
                     params.put("device", "0");

@@ -26,13 +26,14 @@ import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.a.b.v.e_2;
-import b.d.a.j.a_2;
-import b.d.a.j.b_2;
-import b.d.a.j.c_2;
-import blur.photo.editor.collage.sticker.adapter.FontAdapter;
-import blur.photo.editor.collage.sticker.adapter.FontItemClickListener;
-import blur.photo.editor.collage.sticker.adapter.TextureAdapter;
+import app.sticker.adapter.FontAdapter;
+import app.sticker.adapter.FontItemClickListener;
+import app.sticker.adapter.TextureAdapter;
+
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorSelectedListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 
 import com.syneno.image.blur.App;
 import com.syneno.image.blur.collage.Custom.HorizontalListView;
@@ -299,12 +300,15 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
                         }
                     }
                 }
+                // A text that draws no pixel (only spaces) finds no margin and is kept whole.
+                if (trimleft == width) {
+                    trimleft = trimRight = trimtop = triget = 0;
+                }
                 Log.d("Trimed bitmap", new StringBuilder().append("left:").append(trimleft).append(" right:").append(trimRight).append(" top:").append(trimtop).append(" bottom:").append(triget).toString());
                 // Crop width is width minus the left margin minus trimRight, where trimRight
                 // counts from the right edge to one past the last opaque column. With width 100
                 // and opaque columns 10..59, trimleft is 10 and trimRight is 41, so the crop is 49
-                // wide. A fully transparent bitmap leaves all four margins at full size, giving a
-                // negative size that createBitmap rejects.
+                // wide.
                 Bitmap trimmedBitmap = Bitmap.createBitmap(originalBitmap, trimleft, trimtop, (width - trimleft) - trimRight, (height - trimtop) - triget);
                 Bitmap bmOverlay = Bitmap.createBitmap(trimmedBitmap.getWidth(), trimmedBitmap.getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bmOverlay);
@@ -453,23 +457,22 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
 
 
     public final void showColorPickerDialog() {
-        c_2 colorPickerDialog = new c_2(this);
-        colorPickerDialog.a.setTitle("Choose color");
+        ColorPickerDialogBuilder colorPickerDialog = ColorPickerDialogBuilder.with(this);
+        colorPickerDialog.setTitle("Choose color");
         final int selColor = getResources().getColor(R.color.white);
         // The picker starts on white.
-        colorPickerDialog.p[0] = selColor;
-        b.d.a.k.c_2 renderer = e_2.a(b.d.a.c_2.c_3.FLOWER);
-        colorPickerDialog.c.setRenderer(renderer);
-        colorPickerDialog.c.setDensity(12);
-        colorPickerDialog.c.a(new b.d.a.e_2() {
+        colorPickerDialog.initialColor(selColor);
+        colorPickerDialog.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+        colorPickerDialog.density(12);
+        colorPickerDialog.setOnColorSelectedListener(new OnColorSelectedListener() {
             @Override
-            public void a(int color) {
+            public void onColorSelected(int color) {
             }
         });
-        a_2 OnColorSelectedListener = new a_2() {
+        ColorPickerClickListener OnColorSelectedListener = new ColorPickerClickListener() {
 
             @Override
-            public void a(DialogInterface dialog, int color, Integer[] allColors) {
+            public void onClick(DialogInterface dialog, int color, Integer[] allColors) {
                 // One dialog serves both text colour and shadow colour. The isTextColor flag
                 // chooses which, and it is reset after each text-colour pick.
                 if (TextActivity.this.isTextColor) {
@@ -484,13 +487,13 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
                 dialog.dismiss();
             }
         };
-        colorPickerDialog.a.setPositiveButton("ok", new b_2(colorPickerDialog, OnColorSelectedListener));
-        colorPickerDialog.a.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
+        colorPickerDialog.setPositiveButton("ok", OnColorSelectedListener);
+        colorPickerDialog.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
             }
         });
-        colorPickerDialog.a().show();
+        colorPickerDialog.build().show();
     }
 
     @Override
