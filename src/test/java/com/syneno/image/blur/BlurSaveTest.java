@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -50,6 +51,7 @@ import java.util.Random;
  * Blur one photo -> save screen (preview, full-screen view, share, home, back) and My Creations.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowScriptIntrinsicBlur.class)
 public class BlurSaveTest {
 
     @Before

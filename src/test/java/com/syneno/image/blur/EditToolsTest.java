@@ -25,7 +25,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -49,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import app.NetworkUtil;
@@ -65,7 +65,7 @@ public class EditToolsTest {
     }
 
     private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     private CollageEditingActivity collage;
@@ -83,6 +83,7 @@ public class EditToolsTest {
         collage.getFragmentManager().findFragmentByTag("Collage_1_1").getView().findViewById(R.id.iv_Image1).performClick();
         editRequest = shadowOf(collage).getNextStartedActivityForResult();
         assertEquals(20, editRequest.requestCode);
+        shadowOf(collage).clearNextStartedActivities();
         return open(editRequest.intent);
     }
 
@@ -308,16 +309,18 @@ public class EditToolsTest {
         assertEquals(activity.shadowColor, text.getCurrentTextColor());
 
         activity.findViewById(R.id.ivFont).performClick();
+        idle();
         GridView fonts = (GridView) activity.fontDialog.findViewById(R.id.gvFontList);
-        assertTrue(fonts.getAdapter().getCount() >= 1);
+        assertTrue(fonts.getChildCount() >= 1);
         android.graphics.Typeface before = text.getTypeface();
         fonts.performItemClick(null, 0, 0);
         assertTrue(!activity.fontDialog.isShowing());
         assertNotEquals(before, text.getTypeface());
 
         activity.findViewById(R.id.ivInnerTexture).performClick();
+        idle();
         assertEquals(View.VISIBLE, activity.hlvTexture.getVisibility());
-        assertTrue(activity.hlvTexture.getAdapter().getCount() >= 2);
+        assertTrue(activity.hlvTexture.getChildCount() >= 2);
         activity.hlvTexture.performItemClick(null, 1, 1);
         assertNotNull(text.getPaint().getShader());
         activity.hlvTexture.performItemClick(null, 0, 0);

@@ -16,10 +16,12 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -45,7 +47,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
@@ -139,14 +140,16 @@ public class FramesTest {
         RecyclerView grid = frameList(frames, 2);
         download(grid, 0);
         row(grid, 0, R.id.usenow11).performClick();
-        assertEquals(Photo_Single_BlurActivity.class.getName(), shadowOf(frames).getNextStartedActivity().getComponent().getClassName());
-        // What the picker sends on (GalleryTest drives the picker itself).
-        Intent intent = new Intent(frames, EditActivity_1.class);
-        intent.putStringArrayListExtra("uris", new ArrayList<String>(Arrays.asList(TestMedia.uriOf(1).toString())));
+        Photo_Single_BlurActivity picker = GalleryTest.open(Photo_Single_BlurActivity.class, shadowOf(frames).getNextStartedActivity());
+        GalleryTest.tapAlbum(picker.listView, picker.bucketAdapter, "Camera");
+        GalleryTest.tapPhoto(picker.gridFragment, 0);
+        picker.okButton.performClick();
+        Intent intent = shadowOf(picker).getNextStartedActivity();
         final EditActivity_1 editor = Robolectric.buildActivity(EditActivity_1.class, intent).setup().get();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return EditActivity_1.panZoomView.getLayoutParams() instanceof RelativeLayout.LayoutParams
+                // LoadFrameTask has put the frame up and laid the photo out in the mask's place.
+                return ((ImageView) editor.findViewById(R.id.iv_mobyImage)).getDrawable() != null
                         && EditActivity_1.panZoomView.getWidth() > 0;
             }
         });
@@ -225,7 +228,7 @@ public class FramesTest {
         assertEquals(side * 480 / 720, params.width);
         assertEquals(side * 120 / 720, params.leftMargin);
         assertEquals(side * 120 / 720, params.topMargin);
-        Bitmap frame = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) editor.findViewById(R.id.iv_mobyImage)).getDrawable()).getBitmap();
+        Bitmap frame = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.iv_mobyImage)).getDrawable()).getBitmap();
         assertEquals(side, frame.getWidth());
 
         // The round mask: the photo shows in the middle, nothing in the window's corner.
@@ -242,21 +245,22 @@ public class FramesTest {
         PanZoomViewDraw view = EditActivity_1.panZoomView;
         float[] before = matrixValues(view);
         touch(view, MotionEvent.ACTION_DOWN, new float[] {50, 50});
-        touch(view, MotionEvent.ACTION_MOVE, new float[] {80, 60});
-        touch(view, MotionEvent.ACTION_UP, new float[] {80, 60});
+        touch(view, MotionEvent.ACTION_MOVE, new float[] {110, 60});
+        touch(view, MotionEvent.ACTION_UP, new float[] {110, 60});
         float[] moved = matrixValues(view);
-        assertEquals(before[Matrix.MTRANS_X] + 30, moved[Matrix.MTRANS_X], 0.01);
+        assertEquals(before[Matrix.MTRANS_X] + 60, moved[Matrix.MTRANS_X], 0.01);
         assertEquals(before[Matrix.MTRANS_Y] + 10, moved[Matrix.MTRANS_Y], 0.01);
         // The photo no longer covers the window's left edge.
         assertEquals(0, Color.alpha(draw(view).getPixel(5, view.getHeight() / 2)));
 
         touch(view, MotionEvent.ACTION_DOWN, new float[] {60, 100});
         touch(view, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), new float[] {60, 100}, new float[] {140, 100});
-        touch(view, MotionEvent.ACTION_MOVE, new float[] {40, 100}, new float[] {160, 100});
-        touch(view, MotionEvent.ACTION_MOVE, new float[] {20, 100}, new float[] {180, 100});
-        touch(view, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), new float[] {20, 100}, new float[] {180, 100});
-        touch(view, MotionEvent.ACTION_UP, new float[] {20, 100});
-        assertTrue(matrixValues(view)[Matrix.MSCALE_X] > moved[Matrix.MSCALE_X] * 1.2f);
+        // The fingers spread from 200 to 400 px apart (the pinch starts past the minimum span).
+        touch(view, MotionEvent.ACTION_MOVE, new float[] {0, 100}, new float[] {200, 100});
+        touch(view, MotionEvent.ACTION_MOVE, new float[] {-100, 100}, new float[] {300, 100});
+        touch(view, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), new float[] {-100, 100}, new float[] {300, 100});
+        touch(view, MotionEvent.ACTION_UP, new float[] {-100, 100});
+        assertEquals(moved[Matrix.MSCALE_X] * 2, matrixValues(view)[Matrix.MSCALE_X], 0.01);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.syneno.image.blur;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -161,7 +163,7 @@ public class GalleryTest {
     }
 
     @Test
-    public void albumCoversAreDecodedFromTheMediaStore() throws Exception {
+    public void albumCoversAndGridCellsShowThePhotos() throws Exception {
         Photo_CollagePhotoSelector picker = openCollage();
         BucketAdapter adapter = picker.bucketAdapter;
         for (int i = 0; i < 50 && adapter.loadedKeys.size() < 2; i++) {
@@ -169,6 +171,16 @@ public class GalleryTest {
             idle();
         }
         assertEquals(2, adapter.loadedKeys.size());
+
+        tapAlbum(picker.listView, adapter, "Camera");
+        ImageView cell = (ImageView) picker.gridFragment.gridView.getChildAt(0)
+                .findViewById(picker.getResources().getIdentifier("imgView", "id", picker.getPackageName()));
+        for (int i = 0; i < 50 && cell.getDrawable() == null; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertTrue(cell.getWidth() > 0 && cell.getWidth() == cell.getHeight());
+        assertNotNull(cell.getDrawable());
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.syneno.image.blur;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -128,6 +127,7 @@ public class StartHomeTest {
             home.findViewById(ids[i]).performClick();
             Intent next = nextStarted(home);
             assertEquals(screens[i].getName(), next.getComponent().getClassName());
+            Robolectric.buildActivity((Class<? extends Activity>) screens[i], next).setup();
             if (i == 0) {
                 assertEquals(10, next.getIntExtra("pos", 0));
                 assertTrue(NetworkUtil.isSingleBlur);
@@ -160,9 +160,11 @@ public class StartHomeTest {
         String title = ((TextView) ad.findViewById(R.id.ad_title)).getText().toString();
         ad.findViewById(R.id.install_now).performClick();
         String link = shadowOf(home).getNextStartedActivity().getData().toString();
+        String expected = null;
         for (app.ads.AdInfo info : AdConfig.ads) {
-            if (info.title.equals(title)) assertEquals(info.clickUrl, link);
+            if (info.title.equals(title)) expected = info.clickUrl;
         }
+        assertEquals(expected, link);
     }
 
     @Test
