@@ -14,9 +14,7 @@ public class NetworkUtil {
     public static boolean strictCount;
     public static boolean isFrameMode;
     public static boolean isSingleBlur;
-    public static int frameMode;
     public static String folderName;
-    public static String selectedTitle;
     public static int selectedMagazineId;
     public static Bitmap stickerBitmap;
     public static boolean showRatePrompt;

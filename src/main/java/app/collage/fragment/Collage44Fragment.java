@@ -215,7 +215,7 @@ public class Collage44Fragment extends Fragment implements View.OnClickListener,
 
     /**
      * The margin is set equal to the absolute rotation value, so a larger tilt in either direction
-     * adds more space around each image. This replaces any margins set by setImageMargins.
+     * adds more space around each image. This replaces any margins set by applyImageMargins.
      */
     public void setImageRotation(int imageRotation) {
 

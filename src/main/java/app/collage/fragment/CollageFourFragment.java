@@ -71,7 +71,7 @@ public class CollageFourFragment extends Fragment implements View.OnClickListene
         // Takes the activity's list itself, not a copy, so the edits in onActivityResult also
         // change CollageEditingActivity.selectedUris.
         imageUris = CollageEditingActivity.selectedUris;
-        // Each image gets its own GradientDrawable, so applyCornerRadius can reshape all four
+        // Each image gets its own GradientDrawable, so setCornerRadius can reshape all four
         // later without touching the layout. Square corners are the starting state.
         this.cornerShape1 = new android.graphics.drawable.GradientDrawable();
         cornerShape1.setShape(android.graphics.drawable.GradientDrawable.RECTANGLE);

@@ -47,7 +47,7 @@ public class CollageFourFragment2 extends Fragment implements View.OnClickListen
     public TouchImageView image1, image2, image3, image4;
     /**
      * Each cell has its own drawable so that its outline clipping is independent, while
-     * applyCornerRadius keeps the four radii equal.
+     * setCornerRadius keeps the four radii equal.
      */
     public GradientDrawable cornerDrawable1, cornerDrawable2, cornerDrawable3, cornerDrawable4;
 

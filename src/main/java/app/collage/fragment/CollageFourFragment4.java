@@ -178,7 +178,7 @@ public class CollageFourFragment4 extends Fragment implements View.OnClickListen
 
     /**
      * Half the value per side of the container, so the outer border matches the inner gap from
-     * setImageMargin.
+     * setImageMargins.
      */
     public void setContainerMargins(int margin) {
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.container.getLayoutParams();
@@ -189,7 +189,7 @@ public class CollageFourFragment4 extends Fragment implements View.OnClickListen
 
     /**
      * The margin equals the absolute angle so a rotated image stays clear of its neighbours: -15
-     * gives a 15 margin. This replaces the margin from setImageMargin.
+     * gives a 15 margin. This replaces the margin from setImageMargins.
      */
     public void setImageMarginsAndRotation(int angle) {
         int abs = Math.abs(angle);

@@ -406,7 +406,7 @@ public class CollageFragment25 extends Fragment implements View.OnClickListener,
         i = Math.abs(i);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)
                 imageView1.getLayoutParams();
-        // The full value is used here, unlike setImageMargin, which uses half.
+        // The full value is used here, unlike setImageMargins, which uses half.
         params.setMargins(i, i, i, i);
         imageView1.setLayoutParams(params);
         imageView1.setRotation(angle);

@@ -64,7 +64,7 @@ public class CollageFragment31 extends Fragment implements View.OnClickListener,
         rootView = layoutInflater.inflate(R.layout.fragment_collage_9_3, viewGroup, false);
         imageUris = CollageEditingActivity.selectedUris;
 
-        // Each cell gets its own GradientDrawable so applyCornerRadius can reshape all of them
+        // Each cell gets its own GradientDrawable so setCornerRadius can reshape all of them
         // later through the background fields. The radius starts at 0, giving square corners until
         // a radius is applied.
         final GradientDrawable gd1 = new GradientDrawable();

@@ -56,7 +56,7 @@ public class CollageFragment35 extends Fragment implements View.OnClickListener,
         imageUris = CollageEditingActivity.selectedUris;
 
         // Each image gets its own drawable so a view's outline follows its own background. The
-        // radius starts at 0, which gives square corners until applyCornerRadius runs.
+        // radius starts at 0, which gives square corners until setCornerRadius runs.
         backgroundDrawable1 = new GradientDrawable();
         backgroundDrawable1.setShape(GradientDrawable.RECTANGLE);
         backgroundDrawable1.setCornerRadius(0);

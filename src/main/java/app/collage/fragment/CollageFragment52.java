@@ -248,7 +248,7 @@ public class CollageFragment52 extends Fragment implements View.OnClickListener,
     // Rotates every image by the given angle and uses its absolute value as margin
     public void setImageRotation(int angle) {
         // A negative angle still gives a positive margin, e.g. -15 gives 15. These margins
-        // overwrite whatever setInnerMargin last applied.
+        // overwrite whatever setImageMargins last applied.
         int margin = Math.abs(angle);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) image1.getLayoutParams();
         layoutParams.setMargins(margin, margin, margin, margin);

@@ -283,7 +283,7 @@ public class CollageFragment56 extends Fragment implements View.OnClickListener,
     public void setImageRotation(int angle) {
         // Rotated corners stick out past the cell bounds, so the margin grows with the angle. Both
         // -15 and 15 give a margin of 15 on each side. These margins replace any set by
-        // setImageSpacing, and the reverse is also true.
+        // setImageMargins, and the reverse is also true.
         int margin = Math.abs(angle);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) image1.getLayoutParams();
         params.setMargins(margin, margin, margin, margin);

@@ -57,7 +57,7 @@ public class CollageImageFragment2 extends Fragment implements View.OnClickListe
         // The list must hold at least seven entries before this view is created, since indexes 0
         // to 6 are read unconditionally below; a shorter list throws IndexOutOfBoundsException.
         imageUris = CollageEditingActivity.selectedUris;
-        // Each slot gets its own drawable so setCornerRadius can change all seven while each view
+        // Each slot gets its own drawable so setCornerRadiusAll can change all seven while each view
         // keeps an independent background instance.
         borderDrawable1 = new GradientDrawable();
         borderDrawable1.setShape(GradientDrawable.RECTANGLE);
@@ -321,7 +321,7 @@ public class CollageImageFragment2 extends Fragment implements View.OnClickListe
     }
 
     /**
-     * Rotation replaces any margins set by setImageSpacing, and setImageSpacing likewise
+     * Rotation replaces any margins set by setImageMargins, and setImageMargins likewise
      * overwrites these, so whichever of the two runs last wins.
      */
     public void setImageRotation(int degrees) {

@@ -54,7 +54,7 @@ public class CollageOneFragment4 extends Fragment implements View.OnClickListene
         // IndexOutOfBoundsException.
         imageUris = CollageEditingActivity.selectedUris;
 
-        // The drawable is kept in a field so applyCornerRadius can later change the radius of the
+        // The drawable is kept in a field so setCornerRadius can later change the radius of the
         // cell that already shows it.
         cornerDrawable = new GradientDrawable();
         cornerDrawable.setShape(GradientDrawable.RECTANGLE);

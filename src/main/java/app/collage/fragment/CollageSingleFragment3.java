@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.ClipData;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
@@ -56,7 +55,7 @@ public class CollageSingleFragment3 extends Fragment implements View.OnClickList
         // IndexOutOfBoundsException in the loading step below.
         images = CollageEditingActivity.selectedUris;
 
-        // Kept as a field so applyCornerRadius can reshape the same drawable the image uses as its
+        // Kept as a field so setCornerRadius can reshape the same drawable the image uses as its
         // background.
         cornerDrawable = new GradientDrawable();
         cornerDrawable.setShape(GradientDrawable.RECTANGLE);

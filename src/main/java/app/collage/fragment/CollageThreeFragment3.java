@@ -55,7 +55,7 @@ public class CollageThreeFragment3 extends Fragment implements View.OnClickListe
         imageUris = CollageEditingActivity.selectedUris;
 
         // Each image gets its own drawable, so each needs its own corner-radius calls;
-        // setCornerRadius updates all three together.
+        // applyCornerRadius updates all three together.
         border1 = new GradientDrawable();
         border1.setShape(GradientDrawable.RECTANGLE);
         border1.setCornerRadius(0);
@@ -196,8 +196,8 @@ public class CollageThreeFragment3 extends Fragment implements View.OnClickListe
         int spacing = Math.abs(angle);
         LinearLayout.LayoutParams params1 =
                 (LinearLayout.LayoutParams) image1.getLayoutParams();
-        // Margins are replaced, not added, so this overrides any value set by setImageSpacing, and
-        // setImageSpacing overrides it in turn.
+        // Margins are replaced, not added, so this overrides any value set by applyMargin, and
+        // applyMargin overrides it in turn.
         params1.setMargins(spacing, spacing, spacing, spacing);
         image1.setLayoutParams(params1);
         image1.setRotation(angle);

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.ClipData;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
@@ -62,7 +61,7 @@ public class CollageTripleFragment3 extends Fragment implements View.OnClickList
         images = CollageEditingActivity.selectedUris;
 
         // Each image has its own drawable so all three can take a new radius together in
-        // applyCornerRadius.
+        // setCornerRadius.
         this.image1Drawable = new GradientDrawable();
         this.image1Drawable.setShape(GradientDrawable.RECTANGLE);
         this.image1Drawable.setCornerRadius(0);

@@ -131,7 +131,7 @@ public class CollageTwoFragment2 extends Fragment implements View.OnClickListene
 
     /**
      * Half the value on each side of the container, so the outer border matches the inner gap from
-     * setImageMargin.
+     * setImageMargins.
      */
     public void setContainerMargins(int margin) {
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.container.getLayoutParams();
@@ -142,7 +142,7 @@ public class CollageTwoFragment2 extends Fragment implements View.OnClickListene
 
     /**
      * The margin equals the absolute angle so a rotated image has room inside its cell: 10 or -10
-     * both give a 10 margin. This overwrites any margin set by setImageMargin, and the reverse
+     * both give a 10 margin. This overwrites any margin set by setImageMargins, and the reverse
      * also holds.
      */
     public void setImageMarginsAndRotation(int angle) {

@@ -19,7 +19,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -45,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -87,33 +87,41 @@ public class CollageEditorTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
-    private static void touch(View view, int action, float x, float y, long downTime) {
-        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
+    private static void touch(View view, int action, float x, float y, long downTime, long time) {
+        MotionEvent event = MotionEvent.obtain(downTime, time, action, x, y, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
     }
 
     private static void tap(View view, float x, float y) {
         long down = SystemClock.uptimeMillis();
-        touch(view, MotionEvent.ACTION_DOWN, x, y, down);
-        touch(view, MotionEvent.ACTION_UP, x, y, down);
+        touch(view, MotionEvent.ACTION_DOWN, x, y, down, down);
+        touch(view, MotionEvent.ACTION_UP, x, y, down, down + 50);
         settle();
     }
 
+    /** A finger moved from (x1, y1) to (x2, y2), held there, then lifted (no fling). */
     private static void drag(View view, float x1, float y1, float x2, float y2) {
         long down = SystemClock.uptimeMillis();
-        touch(view, MotionEvent.ACTION_DOWN, x1, y1, down);
+        touch(view, MotionEvent.ACTION_DOWN, x1, y1, down, down);
         for (int i = 1; i <= 5; i++) {
-            touch(view, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 5, y1 + (y2 - y1) * i / 5, down);
+            touch(view, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 5, y1 + (y2 - y1) * i / 5, down, down + 20 * i);
         }
-        touch(view, MotionEvent.ACTION_UP, x2, y2, down);
+        touch(view, MotionEvent.ACTION_MOVE, x2, y2, down, down + 400);
+        touch(view, MotionEvent.ACTION_UP, x2, y2, down, down + 400);
         settle();
     }
 
-    /** Taps a list item where the user sees it. */
+    /** Scrolls the list by dragging until the item is in view, then taps it. */
     private static void tapItem(HorizontalListView list, int position) {
         View item = list.getChildAt(position);
-        tap(list, (item.getLeft() + item.getRight()) / 2f, list.getHeight() / 2f);
+        float y = list.getHeight() / 2f;
+        for (int i = 0; i < 20 && (item.getLeft() < 0 || item.getRight() > list.getWidth()); i++) {
+            float from = list.getWidth() * (item.getLeft() < 0 ? 0.1f : 0.9f);
+            drag(list, from, y, list.getWidth() - from, y);
+        }
+        assertTrue("item " + position + " in view", item.getLeft() >= 0 && item.getRight() <= list.getWidth());
+        tap(list, (item.getLeft() + item.getRight()) / 2f, y);
     }
 
     private static void click(Activity activity, int id) {
@@ -166,13 +174,9 @@ public class CollageEditorTest {
     public void fourPhotoLayoutNineteenIsTheOneTheToolsLookFor() {
         CollageEditingActivity activity = open(4);
         click(activity, R.id.iv_collage);
-        // the row is longer than the screen: drag it to the left, then tap the item now in view
+        // the row is longer than the screen: it is dragged to the left until item 19 is in view
         HorizontalListView list = activity.layoutList;
-        View item = list.getChildAt(18);
-        int before = item.getLeft();
-        drag(list, list.getWidth() - 5, list.getHeight() / 2f, 5, list.getHeight() / 2f);
-        assertTrue(item.getLeft() < before);
-        assertTrue(item.getRight() <= list.getWidth() || item.getLeft() >= 0);
+        assertTrue(list.getChildAt(18).getLeft() > list.getWidth());
         tapItem(list, 18);
         assertEquals(418, activity.collageType);
         assertTrue(fragment(activity, "Collage_4_19") instanceof FourImageCollageFragment2);
@@ -180,6 +184,45 @@ public class CollageEditorTest {
         click(activity, R.id.iv_bgGradient);
         tapItem(activity.gradientList, 2);
         assertEquals(R.drawable.gr2, CollageEditingActivity.selectedPosition);
+    }
+
+    /** Every layout of every family takes every tool: each dispatcher finds the fragment it names. */
+    @Test
+    public void everyLayoutTakesEveryTool() {
+        ArrayList<String> failures = new ArrayList<>();
+        for (int n = 1; n <= 9; n++) {
+            CollageEditingActivity activity = open(n);
+            click(activity, R.id.iv_bgGradient);
+            click(activity, R.id.iv_bgcustom);
+            HorizontalListView layouts = activity.layoutList;
+            for (int p = 0; p < layouts.getAdapter().getCount(); p++) {
+                String step = "layout";
+                try {
+                    layouts.performItemClick(null, p, p);
+                    settle();
+                    step = "corner";
+                    activity.cornerSeekBar.setProgress(10 + p);
+                    step = "rotation";
+                    activity.rotationSeekBar.setProgress(-5);
+                    step = "outer";
+                    activity.outerSeekBar.setProgress(12 + p);
+                    step = "inner";
+                    activity.innerSeekBar.setProgress(8 + p);
+                    step = "gradient";
+                    activity.gradientList.performItemClick(null, 1, 1);
+                    step = "pattern";
+                    activity.bgList.performItemClick(null, 1, 1);
+                    step = "colour";
+                    activity.showColorPickerDialog();
+                    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                    settle();
+                } catch (RuntimeException e) {
+                    failures.add("family " + n + " position " + p + " code " + activity.collageType + " " + step + ": " + e);
+                }
+            }
+            activity.finish();
+        }
+        assertEquals("", String.join("\n", failures));
     }
 
     @Test
@@ -337,17 +380,21 @@ public class CollageEditorTest {
         assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Auto Blur"),
                 saved.getParentFile());
         assertTrue(saved.getName().matches("Image-\\d+\\.jpg"));
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(saved.getPath(), options);
-        assertEquals("image/jpeg", options.outMimeType);
-        assertEquals(activity.mainFrame.getWidth(), options.outWidth);
+        byte[] head = new byte[3];
+        try (java.io.FileInputStream in = new java.io.FileInputStream(saved)) {
+            assertEquals(3, in.read(head));
+        }
+        assertEquals("ffd8ff", String.format("%02x%02x%02x", head[0], head[1], head[2]));
+        Bitmap image = BitmapFactory.decodeFile(saved.getPath());
+        assertEquals(CollageEditingActivity.collageBitmap.getWidth(), image.getWidth());
         // the sticker's handles are hidden before the frame is drawn
         assertTrue(find(activity.mainFrame, StickerControlView.class).controlItemsHidden);
 
         Intent next = waitForNextActivity(activity);
         assertEquals(SaveImageActivity.class.getName(), next.getComponent().getClassName());
-        assertNotNull(CollageEditingActivity.collageBitmap);
+        SaveImageActivity result = Robolectric.buildActivity(SaveImageActivity.class, next).setup().get();
+        assertSame(CollageEditingActivity.collageBitmap, result.bitmap);
+        assertEquals(saved.getPath(), result.path);
     }
 
     @Test
@@ -361,12 +408,13 @@ public class CollageEditorTest {
         assertNull(CollageEditingActivity.savedImagePath);
 
         // refused: asked again, nothing saved
-        activity.onRequestPermissionsResult(1, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        answer(activity, asked, PackageManager.PERMISSION_DENIED);
         assertNull(CollageEditingActivity.savedImagePath);
-        assertEquals(1, shadowOf(activity).getLastRequestedPermission().requestCode);
+        asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(1, asked.requestCode);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        activity.onRequestPermissionsResult(1, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        answer(activity, asked, PackageManager.PERMISSION_GRANTED);
         assertTrue(new File(CollageEditingActivity.savedImagePath).exists());
     }
 
@@ -386,6 +434,16 @@ public class CollageEditorTest {
             Thread.sleep(5);
         }
         assertTrue(activity.isFinishing());
+    }
+
+    /** Delivers the user's answer to a permission request as the system does. */
+    private static void answer(Activity activity, ShadowActivity.PermissionsRequest asked, int result) {
+        Intent data = new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{result});
+        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "dispatchRequestPermissionsResult",
+                ReflectionHelpers.ClassParameter.from(int.class, asked.requestCode),
+                ReflectionHelpers.ClassParameter.from(Intent.class, data));
     }
 
     private static Intent waitForNextActivity(Activity activity) throws InterruptedException {

@@ -296,7 +296,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
         this.collageLayout.setOnClickListener(new CollageOptionFourClickListener(this));
         this.frameButton.setOnClickListener(new CollageOptionFiveClickListener(this));
 
-        // collageType starts as the base type equal to collageType. Each branch adds the fragment
+        // collageType starts as the base type equal to NetworkUtil.collageType. Each branch adds the fragment
         // under the tag "Collage_<type>_1", which the background handlers look up. A collageType
         // outside 1..9 adds no fragment and leaves layoutThumbs null.
         if (NetworkUtil.collageType == 1) {

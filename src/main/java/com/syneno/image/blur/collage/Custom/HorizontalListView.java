@@ -45,7 +45,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         public void run() {
             if (scroller.computeScrollOffset()) {
                 scrollRowTo(scroller.getCurrX());
-                post(this);
+                postOnAnimation(this);
             }
         }
     };
@@ -73,7 +73,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
             @Override
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
                 scroller.fling(scrollOffset, 0, (int) -velocityX, 0, 0, maxScroll(), 0, 0);
-                post(flingStep);
+                postOnAnimation(flingStep);
                 return true;
             }
 
@@ -90,6 +90,8 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
                 return false;
             }
         });
+        // each tap is an item click of its own, also two quick taps on neighbouring items
+        gestureDetector.setOnDoubleTapListener(null);
         setOnTouchListener(new HorizontalListTouchListener(this));
     }
 
