@@ -186,45 +186,6 @@ public class CollageEditorTest {
         assertEquals(R.drawable.gr2, CollageEditingActivity.selectedPosition);
     }
 
-    /** Every layout of every family takes every tool: each dispatcher finds the fragment it names. */
-    @Test
-    public void everyLayoutTakesEveryTool() {
-        ArrayList<String> failures = new ArrayList<>();
-        for (int n = 1; n <= 9; n++) {
-            CollageEditingActivity activity = open(n);
-            click(activity, R.id.iv_bgGradient);
-            click(activity, R.id.iv_bgcustom);
-            HorizontalListView layouts = activity.layoutList;
-            for (int p = 0; p < layouts.getAdapter().getCount(); p++) {
-                String step = "layout";
-                try {
-                    layouts.performItemClick(null, p, p);
-                    settle();
-                    step = "corner";
-                    activity.cornerSeekBar.setProgress(10 + p);
-                    step = "rotation";
-                    activity.rotationSeekBar.setProgress(-5);
-                    step = "outer";
-                    activity.outerSeekBar.setProgress(12 + p);
-                    step = "inner";
-                    activity.innerSeekBar.setProgress(8 + p);
-                    step = "gradient";
-                    activity.gradientList.performItemClick(null, 1, 1);
-                    step = "pattern";
-                    activity.bgList.performItemClick(null, 1, 1);
-                    step = "colour";
-                    activity.showColorPickerDialog();
-                    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-                    settle();
-                } catch (RuntimeException e) {
-                    failures.add("family " + n + " position " + p + " code " + activity.collageType + " " + step + ": " + e);
-                }
-            }
-            activity.finish();
-        }
-        assertEquals("", String.join("\n", failures));
-    }
-
     @Test
     public void cornerAndRotationBarsShapeThePhotos() {
         CollageEditingActivity activity = open(1);

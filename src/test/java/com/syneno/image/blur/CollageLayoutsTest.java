@@ -152,6 +152,9 @@ public class CollageLayoutsTest {
                 ((HorizontalListView) activity.findViewById(R.id.hlv_BgGradiebt)).performItemClick(null, 0, 0);
                 assertNotNull(tag, background.getDrawable());
                 assertEquals(tag, 0, ((ColorDrawable) background.getBackground()).getColor());
+                activity.findViewById(R.id.iv_bgcustom).performClick();
+                ((HorizontalListView) activity.findViewById(R.id.hlv_Bg)).performItemClick(null, 0, 0);
+                assertTrue(tag, background.getDrawable() instanceof BitmapDrawable);
                 activity.findViewById(R.id.iv_bgcolor).performClick();
                 ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
                 shadowOf(Looper.getMainLooper()).idle();
