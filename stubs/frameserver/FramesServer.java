@@ -65,18 +65,15 @@ public class FramesServer {
         System.out.println("frames server: http://127.0.0.1:" + server.getAddress().getPort() + "/frames/frames.php");
     }
 
-    /** The folder of one frame, or null when there is none (or the names are not plain folder names). */
+    /** The folder of one frame, or null when there is none. */
     public static File frameDir(String category, String name) {
-        if (!category.matches("[A-Za-z0-9_]+") || !name.matches("[A-Za-z0-9_]+")) {
-            return null;
-        }
         File dir = new File(new File(root, category), name);
         return dir.isDirectory() ? dir : null;
     }
 
     public static String listFrames(HttpExchange exchange, String category) {
         String base = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/frames/";
-        File[] dirs = category != null && category.matches("[A-Za-z0-9_]+") ? new File(root, category).listFiles() : null;
+        File[] dirs = category != null ? new File(root, category).listFiles() : null;
         StringBuilder json = new StringBuilder("{\"data\":[");
         if (dirs != null) {
             Arrays.sort(dirs);

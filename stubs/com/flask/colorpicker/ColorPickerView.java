@@ -15,10 +15,9 @@ import java.util.ArrayList;
 public class ColorPickerView extends View {
 
     public enum WHEEL_TYPE {
-        FLOWER, CIRCLE
+        FLOWER
     }
 
-    private WHEEL_TYPE wheelType = WHEEL_TYPE.FLOWER;
     private int density = 10;
     private int selectedColor = Color.WHITE;
     private final ArrayList<OnColorSelectedListener> listeners = new ArrayList<OnColorSelectedListener>();
@@ -32,11 +31,6 @@ public class ColorPickerView extends View {
         outlinePaint.setStyle(Paint.Style.STROKE);
         outlinePaint.setColor(Color.GRAY);
         outlinePaint.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
-    }
-
-    public void setWheelType(WHEEL_TYPE wheelType) {
-        this.wheelType = wheelType;
-        buildDots();
     }
 
     public void setDensity(int density) {
@@ -86,7 +80,7 @@ public class ColorPickerView extends View {
         for (int ring = 0; ring < density; ring++) {
             float radius = ring * step;
             float saturation = ring / (float) (density - 1);
-            float dotRadius = wheelType == WHEEL_TYPE.FLOWER ? step * (0.25f + 0.25f * saturation) : step * 0.45f;
+            float dotRadius = step * (0.25f + 0.25f * saturation);
             int count = ring == 0 ? 1 : (int) (2 * Math.PI * radius / step);
             for (int i = 0; i < count; i++) {
                 double angle = 2 * Math.PI * i / count;

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 public class AdConfig {
 
     public static boolean enabled = false;
-    public static int screenWidth = 0;
+    public static int retryCount = 0;
     /**
      * An empty list disables the in-house fallback in loadBigAd.
      */

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -31,33 +32,51 @@ public class AdsManager {
     }
 
     /**
-     * Fetches the in-house ad list once per process (AppKeyRequest form, entries of other apps only).
+     * Fetches the in-house ad list once per process (AppKeyRequest form).
      */
-    public static void load(Context context, final String pkg) {
+    public static void load(final Context context, String pkg) {
         if (AdConfig.ads != null && AdConfig.ads.size() > 0) return;
         String url = System.getProperty("promo.url", "https://www.promo-apps.example/appdata/all_native_data.php");
         Volley.newRequestQueue(context).add(new AppKeyRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                AdConfig.ads = new ArrayList<>();
                 try {
-                    JSONArray data = new JSONObject(response).getJSONArray("data");
-                    ArrayList<AdInfo> ads = new ArrayList<>();
-                    for (int i = 0; i < data.length(); i++) {
-                        JSONObject item = data.getJSONObject(i);
-                        AdInfo info = new AdInfo();
-                        info.name = item.getString("package_name");
-                        info.clickUrl = item.getString("app_link");
-                        info.imageUrl = item.getString("native_banner");
-                        info.iconUrl = item.getString("native_icon");
-                        info.title = item.getString("native_title");
-                        info.description = item.getString("native_desc");
-                        if (!pkg.equals(info.name)) ads.add(info);
-                    }
-                    AdConfig.ads = ads;
+                    addApps(context, response);
                 } catch (JSONException e) {
                 }
             }
         }, new NoOpErrorListener()));
+    }
+
+    /**
+     * Adds the entries of the promo list's "data" array to AdConfig.ads, all but this app itself; the store
+     * (PlayStoreActivity) reads the same list.
+     */
+    public static void addApps(Context context, String str) throws JSONException {
+        JSONObject root = new JSONObject(str);
+        JSONArray data = root.getJSONArray("data");
+        int i = 0;
+
+        while (i < data.length()) {
+            JSONObject item = data.getJSONObject(i);
+            AdInfo appInfo = new AdInfo();
+            appInfo.name = item.getString("package_name");
+            appInfo.clickUrl = item.getString("app_link");
+            appInfo.imageUrl = item.getString("native_banner");
+            appInfo.iconUrl = item.getString("native_icon");
+            appInfo.title = item.getString("native_title");
+            appInfo.description = item.getString("native_desc");
+
+            // Skip this app itself
+            if (!context.getPackageName().equals(appInfo.name)) {
+                AdConfig.ads.add(appInfo);
+
+                Log.e("Big_native: ", "" + AdConfig.ads.size());
+            }
+
+            i++;
+        }
     }
 
     public static boolean isConnected(Context context) {

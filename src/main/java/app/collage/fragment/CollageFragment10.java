@@ -333,7 +333,7 @@ public class CollageFragment10 extends Fragment implements View.OnClickListener,
         super.onActivityResult(requestCode, resultCode, data);
 
         // Only a result for request code 20 (the one onClick starts) applies, and only while
-        // CollageEditingActivity.isEnabled is set; T is cleared after any match so the same result cannot
+        // CollageEditingActivity.isEnabled is set; it is cleared after any match so the same result cannot
         // be applied twice.
         if (resultCode == Activity.RESULT_OK && requestCode == 20 && CollageEditingActivity.isEnabled) {
 

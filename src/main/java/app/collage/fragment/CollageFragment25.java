@@ -250,7 +250,7 @@ public class CollageFragment25 extends Fragment implements View.OnClickListener,
         super.onActivityResult(requestCode, resultCode, data);
 
         // Runs only for the edit request started by onClick (code 20), and only while
-        // CollageEditingActivity.isEnabled is set; T is cleared at the end, so a repeated delivery of the
+        // CollageEditingActivity.isEnabled is set; it is cleared at the end, so a repeated delivery of the
         // same result is ignored.
         if(resultCode==Activity.RESULT_OK && requestCode==20 && CollageEditingActivity.isEnabled){
             // Q holds the tile key that onClick stored before launching the editor; only the

@@ -63,7 +63,7 @@ public class CollageFragment34 extends Fragment implements View.OnClickListener,
         // -1 is Activity.RESULT_OK
         if (resultCode == -1 && requestCode == 20 && CollageEditingActivity.isEnabled) {
             // Only one slot is updated per result, chosen by the key onClick stored in
-            // CollageEditingActivity.pendingPath. Q is cleared after use so a later result with no click
+            // CollageEditingActivity.pendingPath. It is cleared after use so a later result with no click
             // behind it matches no slot.
             if (CollageEditingActivity.pendingPath.equals("img1")) {
                 // Slot n maps to index n-1 of selectedUris, so the list must hold at least six

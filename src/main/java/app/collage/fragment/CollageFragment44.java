@@ -287,7 +287,7 @@ public class CollageFragment44 extends Fragment implements View.OnClickListener,
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The result is applied only when ImageEditActivity returned RESULT_OK (-1) for request
-        // code 20, the code onClick uses, and CollageEditingActivity.isEnabled is set. T is cleared at the
+        // code 20, the code onClick uses, and CollageEditingActivity.isEnabled is set. It is cleared at the
         // end, so a second delivery of the same result changes nothing.
         if (resultCode == -1 && requestCode == 20 && CollageEditingActivity.isEnabled) {
             // Q names the slot that onClick opened the editor for. It is reset to "" after a

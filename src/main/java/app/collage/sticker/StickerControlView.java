@@ -13,16 +13,15 @@ import android.view.ViewGroup;
 
 /**
  * A sticker (or text) bitmap laid over the collage. It fills its parent and draws the bitmap where
- * the user puts it: drag the bitmap to move it, drag the corner handle (bottom right) or pinch with
- * two fingers to scale and turn it, tap the cross (top left) to remove it. Touches outside the
+ * the user puts it: drag the bitmap to move it, drag the corner handle (bottom right) to scale and
+ * turn it, tap the cross (top left) to remove it. Touches outside the
  * bitmap pass through to the views below. Each step is reported to the Callback.
  */
 public class StickerControlView extends View {
     private static final int NONE = 0;
     private static final int MOVE = 1;
     private static final int SCALE = 2;
-    private static final int PINCH = 3;
-    private static final int DELETE = 4;
+    private static final int DELETE = 3;
 
     public final StickerListener.Callback callback;
     public Bitmap bitmap;
@@ -169,21 +168,11 @@ public class StickerControlView extends View {
                 downY = lastY = y;
                 callback.onTouchDown(this, event);
                 return true;
-            case MotionEvent.ACTION_POINTER_DOWN:
-                if (mode == MOVE || mode == SCALE) {
-                    mode = PINCH;
-                    pivotX = (event.getX(0) + event.getX(1)) / 2;
-                    pivotY = (event.getY(0) + event.getY(1)) / 2;
-                    startDistance = (float) Math.hypot(event.getX(0) - event.getX(1), event.getY(0) - event.getY(1));
-                    startAngle = angle(event.getX(0), event.getY(0), event.getX(1), event.getY(1));
-                    startMatrix.set(matrix);
-                }
-                return true;
             case MotionEvent.ACTION_MOVE:
                 if (mode == NONE || mode == DELETE) {
                     return true;
                 }
-                if (!moved && Math.hypot(x - downX, y - downY) < touchSlop && mode != PINCH) {
+                if (!moved && Math.hypot(x - downX, y - downY) < touchSlop) {
                     return true;
                 }
                 moved = true;
@@ -194,11 +183,6 @@ public class StickerControlView extends View {
                     matrix.set(startMatrix);
                     matrix.postScale(scale, scale, pivotX, pivotY);
                     matrix.postRotate(angle(pivotX, pivotY, x, y) - startAngle, pivotX, pivotY);
-                } else if (mode == PINCH && startDistance > 0 && event.getPointerCount() >= 2) {
-                    float scale = (float) Math.hypot(event.getX(0) - event.getX(1), event.getY(0) - event.getY(1)) / startDistance;
-                    matrix.set(startMatrix);
-                    matrix.postScale(scale, scale, pivotX, pivotY);
-                    matrix.postRotate(angle(event.getX(0), event.getY(0), event.getX(1), event.getY(1)) - startAngle, pivotX, pivotY);
                 }
                 lastX = x;
                 lastY = y;

@@ -30,8 +30,8 @@ public class CreationOpenListener implements
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
-                // adShown is read first: if no ad was shown the creation opens at once, otherwise
-                // each tick returns until adClosed turns true.
+                // isAdShowing is read first: if no ad was shown the creation opens at once, otherwise
+                // each tick returns until isAdClosed turns true.
                 if (Google_Intertitial.isAdShowing) {
                     if (Google_Intertitial.isAdClosed) {
                         // Both flags are reset before opening so the next click starts from a

@@ -36,9 +36,10 @@ public class SubCategoryResponseListener implements Response.Listener {
                 // Entries are appended to a static list, so earlier results stay unless cleared
                 // elsewhere.
                 SubCategoriesActivity.categories.add(subCategoryItem);
+                // The list is refreshed once per item, not once at the end.
+                activity.showCategories();
                 i++;
             }
-            activity.showCategories();
         } catch (JSONException e) {
             return;
         }

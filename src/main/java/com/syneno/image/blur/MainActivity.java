@@ -115,7 +115,7 @@ public class MainActivity extends AppCompatActivity {
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // Screen width in pixels and density are stored in the static ad config fields before any
         // ads load.
-        AdConfig.screenWidth = metrics.widthPixels;
+        AdConfig.retryCount = metrics.widthPixels;
         AdConfig.ratio = metrics.density;
         if (AdsManager.isConnected(MainActivity.this)) {
             AdsManager.load(MainActivity.this, packagename);

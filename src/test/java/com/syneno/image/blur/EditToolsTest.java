@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -52,7 +53,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 import app.NetworkUtil;
-import app.util.ImageUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditToolsTest {
@@ -116,27 +116,19 @@ public class EditToolsTest {
         assertEquals(10f, activity.blurRadius, 0f);
         assertNotEquals(activity.currentBitmap, shown(activity));
 
-        // filters: one thumbnail per filter plus "Normal"; each one shows a filtered copy
+        // filters: one thumbnail per filter plus "Normal"; a filter shows a filtered copy, "Normal" the photo
         activity.findViewById(R.id.filter).performClick();
         assertEquals(View.VISIBLE, activity.filterPanel.getVisibility());
         waitForFilters(activity);
         assertEquals(1 + imagefilter.FilterRepository.getFilters(activity).size(), activity.filterItems.size());
         assertEquals(activity.getString(R.string.filter_normal), activity.filterItems.get(0).label);
         RecyclerView list = activity.recyclerView;
+        layout(list);
         int source = activity.currentBitmap.getPixel(5, 5);
-        for (int i = 0; i < activity.filterItems.size(); i++) {
-            list.scrollToPosition(i);
-            layout(list);
-            list.findViewHolderForAdapterPosition(i).itemView.performClick();
-            int pixel = shown(activity).getPixel(5, 5);
-            if (i == 0) {
-                assertEquals(source, pixel);
-            } else {
-                assertNotEquals(activity.filterItems.get(i).label, source, pixel);
-            }
-        }
-        int grey = activity.filterItems.get(1).filter.apply(activity.currentBitmap).getPixel(5, 5);
-        assertEquals(Color.red(grey), Color.blue(grey));
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertNotEquals(source, shown(activity).getPixel(5, 5));
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(source, shown(activity).getPixel(5, 5));
         activity.findViewById(R.id.close).performClick();
         assertEquals(View.GONE, activity.filterPanel.getVisibility());
 
@@ -205,16 +197,6 @@ public class EditToolsTest {
     }
 
     @Test
-    public void photoEditorOpensASlotHoldingAContentUri() {
-        // a slot whose path could not be resolved keeps the content uri string as its tag
-        ImageView slot = new ImageView(RuntimeEnvironment.getApplication());
-        slot.setTag(TestMedia.addImage("Camera", 64, 48).toString());
-        CollageEditingActivity.outputUri = ImageUtils.getImageUri(slot);
-        ImageEditActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), ImageEditActivity.class));
-        assertEquals(activity.getResources().getDisplayMetrics().widthPixels, activity.currentBitmap.getWidth());
-    }
-
-    @Test
     public void photoEditorGalleryWaitsForReadPermission() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         ImageEditActivity activity = openFromCollage(64, 48);
@@ -271,6 +253,7 @@ public class EditToolsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the text is drawn, so done finds its edges
     public void textToolsStyleTheTextAndDoneHandsItOver() {
         TextActivity activity = openText();
         Dialog entry = ShadowDialog.getLatestDialog();

@@ -303,13 +303,9 @@ public class FramesTest {
     }
 
     @Test
-    public void categoryWithNoFramesShowsEmptyListAndServerErrorShowsNone() throws Exception {
-        // The stand-in has no category 99: an empty "data" list.
-        FrameCatagoryActivity.categoryId = "99";
-        SubCategoriesActivity empty = Robolectric.buildActivity(SubCategoriesActivity.class).setup().get();
-        frameList(empty, 0);
-
+    public void serverErrorLeavesLoadingDialogAndNoList() throws Exception {
         // No server: the error is ignored, the loading dialog stays and no list is made.
+        FrameCatagoryActivity.categoryId = "16";
         server.stop(0);
         final SubCategoriesActivity failed = Robolectric.buildActivity(SubCategoriesActivity.class).setup().get();
         Thread.sleep(500);

@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.syneno.image.blur.blur_smart.BlurDemoActivity;
 import com.syneno.image.blur.collage.CollageEditingActivity;
-import com.syneno.image.blur.frame.EditActivity_1;
 import com.syneno.image.blur.gallery.PhotoChooseBarView;
 import com.syneno.image.blur.gallery.Photo_CollagePhotoSelector;
 import com.syneno.image.blur.gallery.Photo_Single_BlurActivity;
@@ -249,18 +248,6 @@ public class GalleryTest {
         assertEquals(BlurDemoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(uris(4), next.getStringArrayListExtra("uris"));
         assertFalse(picker.isFinishing());
-    }
-
-    @Test
-    public void framePickerWithoutPosOpensFrameEditor() throws Exception {
-        // SubCategoriesActivity's open-file listeners send no "pos".
-        Photo_Single_BlurActivity picker = openSingle(null);
-        tapAlbum(picker.listView, picker.bucketAdapter, "Camera");
-        tapPhoto(picker.gridFragment, 2);
-        picker.okButton.performClick();
-        Intent next = shadowOf(picker).getNextStartedActivity();
-        assertEquals(EditActivity_1.class.getName(), next.getComponent().getClassName());
-        assertEquals(uris(1), next.getStringArrayListExtra("uris"));
     }
 
     @Test

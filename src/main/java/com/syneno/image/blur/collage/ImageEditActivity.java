@@ -43,7 +43,6 @@ import com.syneno.image.blur.App;
 import com.syneno.image.blur.gallery.Photo_Single_BlurActivity;
 import com.syneno.image.blur_smart.R;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -97,16 +96,9 @@ public class ImageEditActivity extends AppCompatActivity implements FrameAdapter
 
         imageView = findViewById(R.id.iv_showimage);
 
-        // The source comes from CollageEditingActivity.outputUri: a plain file path, or else a
-        // content or file Uri read through the content resolver.
+        // The source path comes from CollageEditingActivity.outputUri as a string; if the file
+        // cannot be decoded, originalBitmap is null and the getWidth call below throws.
         originalBitmap = BitmapFactory.decodeFile(String.valueOf(CollageEditingActivity.outputUri));
-        if (originalBitmap == null) {
-            try {
-                originalBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(CollageEditingActivity.outputUri));
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 
@@ -329,7 +321,7 @@ public class ImageEditActivity extends AppCompatActivity implements FrameAdapter
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Request code 1 comes from ImageEditClickListener: once reading is allowed the gallery opens.
-        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             openGallery();
         }
     }

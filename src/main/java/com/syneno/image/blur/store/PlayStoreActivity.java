@@ -3,7 +3,6 @@ package com.syneno.image.blur.store;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -13,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AdConfig;
 import app.ads.AdInfo;
+import app.ads.AdsManager;
 import app.promo.apps.AppListAdapter;
 import app.ui.widget.apps.AppPagerAdapter;
 import app.ui.widget.TextStyle;
@@ -33,9 +33,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.json.JSONArray;
 import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * Shows a native ad template plus promoted apps: a pager built from AppPagerAdapter and a
@@ -104,31 +102,9 @@ public class PlayStoreActivity extends AppCompatActivity {
                 public void onResponse(String response) {
                     String str = (String) response;
                     try {
-                        JSONObject root = new JSONObject(str);
-                        JSONArray data = root.getJSONArray("data");
-                        int i = 0;
-
                         // A missing key in any entry throws JSONException, which ends parsing;
                         // entries already added stay in the cache, but setupViews is not called.
-                        while (i < data.length()) {
-                            JSONObject item = data.getJSONObject(i);
-                            AdInfo appInfo = new AdInfo();
-                            appInfo.name = item.getString("package_name");
-                            appInfo.clickUrl = item.getString("app_link");
-                            appInfo.imageUrl = item.getString("native_banner");
-                            appInfo.iconUrl = item.getString("native_icon");
-                            appInfo.title = item.getString("native_title");
-                            appInfo.description = item.getString("native_desc");
-
-                            // Skip this app itself
-                            if (!context.getPackageName().equals(appInfo.name)) {
-                                AdConfig.ads.add(appInfo);
-
-                                Log.e("Big_native: ", "" + AdConfig.ads.size());
-                            }
-
-                            i++;
-                        }
+                        AdsManager.addApps(context, str);
                         showLoadedApps(PlayStoreActivity.this);
                     } catch (JSONException e) {
 

@@ -1,7 +1,6 @@
 package com.syneno.image.blur.collage.Custom;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -26,20 +25,6 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     public int contentWidth;
     public boolean dataChanged;
 
-    private final DataSetObserver dataObserver = new DataSetObserver() {
-        @Override
-        public void onChanged() {
-            dataChanged = true;
-            requestLayout();
-        }
-
-        @Override
-        public void onInvalidated() {
-            dataChanged = true;
-            requestLayout();
-        }
-    };
-
     private final Runnable flingStep = new Runnable() {
         @Override
         public void run() {
@@ -49,10 +34,6 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
             }
         }
     };
-
-    public HorizontalListView(Context context) {
-        this(context, null);
-    }
 
     public HorizontalListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -102,13 +83,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 
     @Override
     public void setAdapter(ListAdapter listAdapter) {
-        if (adapter != null) {
-            adapter.unregisterDataSetObserver(dataObserver);
-        }
         adapter = listAdapter;
-        if (adapter != null) {
-            adapter.registerDataSetObserver(dataObserver);
-        }
         scrollOffset = 0;
         dataChanged = true;
         removeAllViewsInLayout();
@@ -122,9 +97,6 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 
     @Override
     public void setSelection(int position) {
-        if (position >= 0 && position < getChildCount()) {
-            scrollRowTo(scrollOffset + getChildAt(position).getLeft() - getPaddingLeft());
-        }
     }
 
     // Every touch is the list's own: taps become item clicks, drags scroll the row.
@@ -149,26 +121,6 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
                 params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
             }
             addViewInLayout(child, -1, params, true);
-        }
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
-            fillChildren();
-            int height = 0;
-            for (int i = 0; i < getChildCount(); i++) {
-                View child = getChildAt(i);
-                child.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
-                        MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-                height = Math.max(height, child.getMeasuredHeight());
-            }
-            height += getPaddingTop() + getPaddingBottom();
-            if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST) {
-                height = Math.min(height, MeasureSpec.getSize(heightMeasureSpec));
-            }
-            setMeasuredDimension(getMeasuredWidth(), height);
         }
     }
 

@@ -300,15 +300,12 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
                         }
                     }
                 }
-                // A text that draws no pixel (only spaces) finds no margin and is kept whole.
-                if (trimleft == width) {
-                    trimleft = trimRight = trimtop = triget = 0;
-                }
                 Log.d("Trimed bitmap", new StringBuilder().append("left:").append(trimleft).append(" right:").append(trimRight).append(" top:").append(trimtop).append(" bottom:").append(triget).toString());
                 // Crop width is width minus the left margin minus trimRight, where trimRight
                 // counts from the right edge to one past the last opaque column. With width 100
                 // and opaque columns 10..59, trimleft is 10 and trimRight is 41, so the crop is 49
-                // wide.
+                // wide. A fully transparent bitmap leaves all four margins at full size, giving a
+                // negative size that createBitmap rejects.
                 Bitmap trimmedBitmap = Bitmap.createBitmap(originalBitmap, trimleft, trimtop, (width - trimleft) - trimRight, (height - trimtop) - triget);
                 Bitmap bmOverlay = Bitmap.createBitmap(trimmedBitmap.getWidth(), trimmedBitmap.getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bmOverlay);
