@@ -68,8 +68,11 @@ public class NativeAdLoader extends Activity{
                 try {
                     activity.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse(new StringBuilder().append("").append(AdConfig.ads.get(index).clickUrl).toString())));
+                    try {
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                                Uri.parse(new StringBuilder().append("").append(AdConfig.ads.get(index).clickUrl).toString())));
+                    } catch (ActivityNotFoundException ignore) {
+                    }
                 }
             }
         });
