@@ -40,9 +40,9 @@ public class ImageEditSaveClickListener implements View.OnClickListener {
         // The drawing cache is only filled while enabled; the bitmap is copied before disabling
         // it, since disabling can release the cached one.
         this.activity.mainFrame.setDrawingCacheEnabled(true);
-        Bitmap bitmap = Bitmap.createBitmap(
-                this.activity.mainFrame.getDrawingCache());
-        // setConfig exists from API 19; older devices keep the config of the cache copy.
+        Bitmap bitmap = this.activity.mainFrame.getDrawingCache().copy(
+                Bitmap.Config.ARGB_8888, true);
+        // The copy is already ARGB_8888; setConfig exists from API 19.
         if (Build.VERSION.SDK_INT >= 19) {
             bitmap.setConfig(
                     Bitmap.Config.ARGB_8888);
@@ -57,7 +57,7 @@ public class ImageEditSaveClickListener implements View.OnClickListener {
         String absolutePath = externalStorageDirectory.getAbsolutePath();
         File directory = new File(absolutePath + "/Image/Auto Blur");
         // The return value is ignored; if the directory cannot be made, the write below throws and
-        // is only logged.
+        // the editor is closed without a result.
         directory.mkdirs();
         new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         // The counter is static, so names start again from GridEdit_1 in a new process and can
@@ -84,10 +84,12 @@ public class ImageEditSaveClickListener implements View.OnClickListener {
                     Uri.fromFile(imageFile)));
         } catch (Exception e) {
             e.printStackTrace();
+            this.activity.setResult(Activity.RESULT_CANCELED);
+            this.activity.finish();
+            return;
         }
 
-        // Set even when the write failed, so the collage editor may read a path with no file
-        // behind it.
+        // Set only after the write succeeded.
         CollageEditingActivity.isEnabled = true;
         // imagePath is a plain file path with no scheme, so the parsed Uri has only a path part.
         CollageEditingActivity.outputUri = Uri.parse(
