@@ -451,6 +451,9 @@ public class CollageFragment41 extends Fragment implements View.OnClickListener,
                 ImageView targetImageView = (ImageView) targetView;
                 // Only drags started by LongClickDragStarter carry a DragPayload as local state;
                 // the source view is read from it because the ClipData holds no data.
+                if (!(dragEvent.getLocalState() instanceof DragPayload)) {
+                    break;
+                }
                 DragPayload dragPayload = (DragPayload) dragEvent.getLocalState();
                 ImageView sourceImageView = (ImageView) dragPayload.view;
                 // The target is always one of the six slots, since this listener is attached only
