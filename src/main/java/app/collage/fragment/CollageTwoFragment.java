@@ -89,9 +89,9 @@ public class CollageTwoFragment extends Fragment implements View.OnClickListener
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             this.imageView2.setClipToOutline(true);
 
-        // get(0) throws on an empty list, and toString() throws on a null first entry. This
+        // get(0) throws on an empty list, and a null first entry prints as "null". This
         // happens before the null check below.
-        System.out.println(ImageUtils.stringBuilderOf("hello====").append(imageUris.get(0).toString()).toString());
+        System.out.println(ImageUtils.stringBuilderOf("hello====").append(String.valueOf(imageUris.get(0))).toString());
 
         // A resolvable file path is preferred, and the tag then holds that path. Otherwise the URI
         // itself is loaded and its string becomes the tag. If the entry is null, the cell keeps
