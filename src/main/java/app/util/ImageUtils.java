@@ -10,9 +10,19 @@ import app.collage.fragment.SingleCollageFragment;
 
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.syneno.image.blur.collage.CollageEditingActivity;
+import com.syneno.image.blur_smart.R;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 /** Small image and text helpers shared by the editors and the collage layouts. */
 public class ImageUtils {
+
+    /** The collage slots in the order of CollageEditingActivity.selectedUris: iv_Image1 shows entry 0. */
+    static final List<Integer> SLOTS = Arrays.asList(R.id.iv_Image1, R.id.iv_Image2, R.id.iv_Image3,
+            R.id.iv_Image4, R.id.iv_Image5, R.id.iv_Image6, R.id.iv_Image7, R.id.iv_Image8, R.id.iv_Image9);
 
     /** The photo a collage slot shows: its tag holds a file path, a uri string or (after an edit) a Uri. */
     public static Uri getImageUri(ImageView view) {
@@ -33,7 +43,8 @@ public class ImageUtils {
     /**
      * First half of a drag-and-drop swap between two slots: the drop target takes the dragged
      * image and its tag, the dragged slot takes the target's tag. Returns the target's old image,
-     * which completeSwap puts on the dragged slot.
+     * which completeSwap puts on the dragged slot. The two photos swap places in the editor's
+     * list too, so a later layout or edit finds each photo where its slot now shows it.
      */
     public static Drawable prepareSwap(ImageView target, ImageView source, Drawable sourceDrawable, View view) {
         Drawable targetDrawable = target.getDrawable();
@@ -41,6 +52,7 @@ public class ImageUtils {
         target.setImageDrawable(sourceDrawable);
         target.setTag(source.getTag());
         source.setTag(targetTag);
+        Collections.swap(CollageEditingActivity.selectedUris, SLOTS.indexOf(source.getId()), SLOTS.indexOf(target.getId()));
         return targetDrawable;
     }
 

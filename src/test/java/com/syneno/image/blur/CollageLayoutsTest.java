@@ -203,6 +203,9 @@ public class CollageLayoutsTest {
                 ImageView last = slots[slots.length - 1];
                 Drawable firstImage = first.getDrawable();
                 Drawable lastImage = last.getDrawable();
+                // The layouts before this one swapped photos too, so the slots start from the list's order.
+                Object firstPhoto = first.getTag();
+                Object lastPhoto = last.getTag();
                 assertTrue(tag, first.performLongClick());
                 // The drop as the platform delivers it: ACTION_DROP carrying the drag's local state.
                 DragEvent drop = ReflectionHelpers.callStaticMethod(DragEvent.class, "obtain");
@@ -212,8 +215,11 @@ public class CollageLayoutsTest {
                 last.dispatchDragEvent(drop);
                 assertSame(tag, lastImage, first.getDrawable());
                 assertSame(tag, firstImage, last.getDrawable());
-                assertEquals(tag, path(slots.length - 1), first.getTag());
-                assertEquals(tag, path(0), last.getTag());
+                assertEquals(tag, lastPhoto, first.getTag());
+                assertEquals(tag, firstPhoto, last.getTag());
+                // The editor's list follows the slots, which the next layout then shows.
+                assertEquals(tag, lastPhoto, pathOf((Uri) CollageEditingActivity.selectedUris.get(0)));
+                assertEquals(tag, firstPhoto, pathOf((Uri) CollageEditingActivity.selectedUris.get(slots.length - 1)));
             }
         });
     }
