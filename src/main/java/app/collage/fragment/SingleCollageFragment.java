@@ -125,10 +125,10 @@ public class SingleCollageFragment extends Fragment implements View.OnClickListe
                     try {
                         cursor = mContext.getContentResolver().query(uri, projection, null, null, null);
                         if (cursor != null && cursor.moveToFirst()) {
-                            // Assumes the document sits directly in the shared Download folder
-                            // under its display name; the file is not checked for existence.
+                            // Tries the shared Download folder under the display name; when no
+                            // such file exists, the document id lookup below is used instead.
                             filePath = Environment.getExternalStorageDirectory().toString() + "/Download/" + cursor.getString(0);
-                            if (!TextUtils.isEmpty(filePath)) {
+                            if (!TextUtils.isEmpty(filePath) && fileExists(filePath)) {
                                 if (cursor != null) {
                                     cursor.close();
                                 }
@@ -213,9 +213,9 @@ public class SingleCollageFragment extends Fragment implements View.OnClickListe
                     FileOutputStream outputStream = new FileOutputStream(file);
                     int read = 0;
                     // Buffer size is capped at 1 MiB (1048576 bytes); if available() reports 0 the
-                    // buffer is empty and read returns 0, so the loop never ends.
+                    // full 1 MiB is used instead.
                     int bufferSize = Math.min(inputStream.available(), 1048576);
-                    byte[] buffers = new byte[bufferSize];
+                    byte[] buffers = new byte[bufferSize > 0 ? bufferSize : 1048576];
                     while (true) {
                         read = inputStream.read(buffers);
                         if (read == -1) {
@@ -288,10 +288,10 @@ public class SingleCollageFragment extends Fragment implements View.OnClickListe
             InputStream inputStream = mContext.getContentResolver().openInputStream(uri);
             FileOutputStream outputStream = new FileOutputStream(file);
             int read = 0;
-            // Same 1 MiB cap as the API 24 copy; a zero available() count leaves a zero-length
-            // buffer and a loop that never ends.
+            // Same 1 MiB cap as the API 24 copy; a zero available() count uses the full 1 MiB
+            // instead.
             int bufferSize = Math.min(inputStream.available(), 1048576);
-            byte[] buffers = new byte[bufferSize];
+            byte[] buffers = new byte[bufferSize > 0 ? bufferSize : 1048576];
             while (true) {
                 read = inputStream.read(buffers);
                 if (read == -1) {
