@@ -257,6 +257,9 @@ public class TripleImageFragment extends Fragment implements View.OnClickListene
         if (event.getAction() == DragEvent.ACTION_DROP) {
             dropView = (ImageView) v;
             DragData state = (DragData)event.getLocalState();
+            if (state == null) {
+                return false;
+            }
             ImageView dragView = (ImageView)state.dragView;
             // exchange the images of the dragged view and the drop target
             ImageUtils.applySwap(dragView, v , ImageUtils.replaceDrawable(dropView,dragView,dragView.getDrawable(), v));
