@@ -19,8 +19,8 @@ public class GalleryScanner {
     public BucketsCallback callback;
 
     /**
-     * Reuses the existing instance but always replaces its executor; shutdown clears context, so
-     * init after a shutdown leaves context null until reassigned.
+     * Reuses the existing instance but always replaces its executor and sets its context, so
+     * init after a shutdown restores the context that shutdown cleared.
      */
     public static void init(Context c, GalleryQuery q)
     {
@@ -33,6 +33,7 @@ public class GalleryScanner {
         }
 
         instance.executor = Executors.newFixedThreadPool(1);
+        instance.context = c;
     }
 
     /**
