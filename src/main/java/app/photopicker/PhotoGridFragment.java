@@ -61,6 +61,13 @@ public class PhotoGridFragment extends Fragment implements AdapterView.OnItemCli
         }
         View v = inflater.inflate(R.layout.fragment_photo_grid, container, false);
 
+        // An adapter stored by setPhotos before the first view may lack a context, so it is rebuilt here.
+        if(gridAdapter != null && gridView == null) {
+            final List items = gridAdapter.items;
+            gridAdapter = new PhotoGridAdapter(context);
+            gridAdapter.registerDataSetObserver(new AdapterObserver());
+            gridAdapter.items = items;
+        }
         this.gridView = (GridView) v.findViewById(R.id.gridView);
         gridView.setOnItemClickListener(new ItemClickListener());
         // The adapter is kept across view recreation so photos set earlier survive.
@@ -119,7 +126,7 @@ public class PhotoGridFragment extends Fragment implements AdapterView.OnItemCli
         adapter.registerDataSetObserver(new AdapterObserver());
 
         adapter.items = photos;
-        // Before the view exists the adapter is only stored and attached in onCreateView.
+        // Before the view exists the photos are only stored and attached in onCreateView.
         if(gridView != null) {
             gridView.setAdapter(gridAdapter);
 
