@@ -50,9 +50,8 @@ public class FourthAppFragment extends Fragment {
         ArrayList<AdInfo> adInfos = AdConfig.ads;
 
         if (adInfos != null) {
-            // Requires at least five entries even though only index 3 is read; with exactly four,
-            // the page stays blank.
-            if (adInfos.size() > 4) {
+            // Requires at least four entries, since index 3 is read.
+            if (adInfos.size() > 3) {
                 Glide.with(getActivity()).load(AdConfig.ads.get(3).iconUrl).into(imageView);
                 title.setText(AdConfig.ads.get(3).title);
                 description.setText(AdConfig.ads.get(3).description);

@@ -261,6 +261,16 @@ public class StartHomeTest {
         grid.layout(0, 0, 1080, 1000);
         grid.getChildAt(1).performClick();
         assertEquals(AdConfig.ads.get(5).clickUrl, shadowOf(store).getNextStartedActivity().getData().toString());
+
+        // With exactly four apps the last page still shows the fourth.
+        AdConfig.ads.subList(4, AdConfig.ads.size()).clear();
+        pager.setCurrentItem(3);
+        idle();
+        String titles = "";
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            titles += ((TextView) pager.getChildAt(i).findViewById(R.id.txt_title)).getText() + "|";
+        }
+        assertTrue(titles, titles.contains(AdConfig.ads.get(3).title + "|"));
         store.findViewById(R.id.img_back).performClick();
         assertTrue(store.isFinishing());
     }
