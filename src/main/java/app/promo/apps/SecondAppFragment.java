@@ -53,9 +53,9 @@ public class SecondAppFragment extends Fragment {
         ArrayList<AdInfo> adInfos = AdConfig.ads;
 
         if (adInfos != null) {
-            // Requires at least three entries even though only index 1 is read; with two, the page
+            // Requires at least two entries since index 1 is read; otherwise the page
             // stays blank.
-            if (adInfos.size() > 2) {
+            if (adInfos.size() > 1) {
                 Glide.with(getActivity()).load(AdConfig.ads.get(1).iconUrl).into(imageView);
                 title.setText(AdConfig.ads.get(1).title);
                 description.setText(AdConfig.ads.get(1).description);
