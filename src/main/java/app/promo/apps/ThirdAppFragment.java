@@ -49,9 +49,9 @@ public class ThirdAppFragment extends Fragment {
         ArrayList<AdInfo> adInfos = AdConfig.ads;
 
         if (adInfos != null) {
-            // Requires at least four entries even though only index 2 is read; with three, the
+            // Requires at least three entries since index 2 is read; with fewer, the
             // page stays blank.
-            if (adInfos.size() > 3) {
+            if (adInfos.size() > 2) {
                 Glide.with(getActivity()).load(AdConfig.ads.get(2).iconUrl).into(imageView);
                 title.setText(AdConfig.ads.get(2).title);
                 description.setText(AdConfig.ads.get(2).description);
