@@ -107,6 +107,9 @@ public class SaveImageActivity extends AppCompatActivity {
         } else if (EditActivity_1.savedBitmap != null) {
             bitmap = EditActivity_1.savedBitmap;
             path = EditActivity_1.savedFilePath;
+        } else {
+            finish();
+            return;
         }
 
         DisplayMetrics dm = new DisplayMetrics();

@@ -201,6 +201,8 @@ public class BlurSaveTest {
         assertTrue(save.isFinishing());
         assertNull(BlurDemoActivity.savedBitmap);
         assertNull(BlurDemoActivity.savedImagePath);
+        // opened again with no image handed over (as after the process was restarted), it closes
+        assertTrue(Robolectric.buildActivity(SaveImageActivity.class).setup().get().isFinishing());
     }
 
     @Test
