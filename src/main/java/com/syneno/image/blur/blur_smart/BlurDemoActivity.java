@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -82,6 +83,10 @@ public class BlurDemoActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 saveBitmap(blurredBitmap != null ? blurredBitmap : originalBitmap);
+                if (savedImagePath == null) {
+                    Toast.makeText(BlurDemoActivity.this, "Could not save image", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Google_Intertitial.showAd(BlurDemoActivity.this);
                 final Timer timer = new Timer();
                 // waits until a shown ad is closed (or none was shown), then opens the save screen
@@ -106,6 +111,9 @@ public class BlurDemoActivity extends AppCompatActivity {
         File file = new File(path + "/Auto Blur");
         file.mkdirs();
         File file2 = new File(file, "Image-" + new Random().nextInt(10000) + ".jpg");
+        while (file2.exists()) {
+            file2 = new File(file, "Image-" + new Random().nextInt(10000) + ".jpg");
+        }
         savedBitmap = bitmap;
         savedImagePath = file2.getPath();
         if (file2.exists()) {
@@ -118,6 +126,8 @@ public class BlurDemoActivity extends AppCompatActivity {
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            savedBitmap = null;
+            savedImagePath = null;
         }
         MediaScannerConnection.scanFile(this, new String[]{file2.toString()}, null, null);
     }
