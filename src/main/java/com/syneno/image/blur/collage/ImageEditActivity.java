@@ -206,8 +206,8 @@ public class ImageEditActivity extends AppCompatActivity implements FrameAdapter
     }
 
     /**
-     * Thumbnails are built on a background thread; only the adapter refresh is posted back to the
-     * UI thread.
+     * Thumbnails are built on a background thread; the adapter list update and refresh are posted
+     * back to the UI thread.
      */
     public void loadFilterThumbnails(final Bitmap originalBitmap)  {
         Runnable r = new Runnable() {
@@ -234,32 +234,36 @@ public class ImageEditActivity extends AppCompatActivity implements FrameAdapter
 
                 // Both lists are cleared first so reopening the panel does not append a second set
                 // of entries.
-                ThumbnailRepository.clearThumbnails();
-                filterItems.clear();
+                final List<Thumbnail> items;
+                synchronized (ThumbnailRepository.class) {
+                    ThumbnailRepository.clearThumbnails();
 
-                // add normal filter
-                Thumbnail normal = new Thumbnail();
-                normal.bitmap = thumbnail;
-                normal.label = getString(R.string.filter_normal);
-                ThumbnailRepository.thumbnails.add(normal);
+                    // add normal filter
+                    Thumbnail normal = new Thumbnail();
+                    normal.bitmap = thumbnail;
+                    normal.label = getString(R.string.filter_normal);
+                    ThumbnailRepository.thumbnails.add(normal);
 
-                List<BitmapFilter> filters = FilterRepository.getFilters(ImageEditActivity.this);
-                for (BitmapFilter f : filters) {
-                    Thumbnail t = new Thumbnail();
-                    t.bitmap = thumbnail;
-                    t.filter = f;
-                    t.label = f.name;
-                    ThumbnailRepository.thumbnails.add(t);
+                    List<BitmapFilter> filters = FilterRepository.getFilters(ImageEditActivity.this);
+                    for (BitmapFilter f : filters) {
+                        Thumbnail t = new Thumbnail();
+                        t.bitmap = thumbnail;
+                        t.filter = f;
+                        t.label = f.name;
+                        ThumbnailRepository.thumbnails.add(t);
+                    }
+
+                    items = new ArrayList<>(ThumbnailRepository.loadThumbnails(ImageEditActivity.this));
                 }
-
-                // filterItems is the same list handed to frameAdapter in setupFilterList, so
-                // filling it here and notifying is what makes the items appear.
-                filterItems.addAll(ThumbnailRepository.loadThumbnails(ImageEditActivity.this));
 
 
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // filterItems is the same list handed to frameAdapter in setupFilterList, so
+                        // filling it here and notifying is what makes the items appear.
+                        filterItems.clear();
+                        filterItems.addAll(items);
                         frameAdapter.notifyDataSetChanged();
                     }
                 });
