@@ -326,6 +326,12 @@ public class EditToolsTest {
         activity.findViewById(R.id.ivDone).performClick();
         assertNull(TextActivity.textBitmap);
         assertTrue(!activity.isFinishing());
+        // a text of spaces draws nothing, so done refuses it as well
+        enterText(activity, "   ");
+        assertEquals("   ", activity.tvEnterText.getText().toString());
+        activity.findViewById(R.id.ivDone).performClick();
+        assertNull(TextActivity.textBitmap);
+        assertTrue(!activity.isFinishing());
         // back drops an earlier result
         TextActivity.textBitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
         activity.onBackPressed();

@@ -238,9 +238,8 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
                 this.sbSize.setVisibility(View.GONE);
                 this.hlvTexture.setVisibility(View.GONE);
                 this.llShadowContainer.setVisibility(View.GONE);
-                // Tells the color picker result handler to colour the text. Any other route into
-                // the picker, or a cancelled picker that leaves this flag set, decides what the
-                // next pick changes.
+                // Tells the color picker result handler to colour the text. The shadow colour
+                // route clears it again, so a cancelled pick does not carry over.
                 this.isTextColor = true;
                 if (this.tvEnterText.getText().toString().equals("")) {
                     Toast.makeText(this, "Please Add Text First", Toast.LENGTH_SHORT).show();
@@ -250,6 +249,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
                     return;
                 }
             case R.id.ivShadowColor:
+                this.isTextColor = false;
                 if (this.tvEnterText.getText().toString().equals("")) {
                     Toast.makeText(this, "Please Add Text First", Toast.LENGTH_SHORT).show();
                     return;
@@ -301,11 +301,15 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
                     }
                 }
                 Log.d("Trimed bitmap", new StringBuilder().append("left:").append(trimleft).append(" right:").append(trimRight).append(" top:").append(trimtop).append(" bottom:").append(triget).toString());
+                if (trimleft == width) {
+                    Toast.makeText(this, "Please Add Text First", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // Crop width is width minus the left margin minus trimRight, where trimRight
                 // counts from the right edge to one past the last opaque column. With width 100
                 // and opaque columns 10..59, trimleft is 10 and trimRight is 41, so the crop is 49
-                // wide. A fully transparent bitmap leaves all four margins at full size, giving a
-                // negative size that createBitmap rejects.
+                // wide. A fully transparent bitmap leaves all four margins at full size, so it is
+                // turned away before the crop.
                 Bitmap trimmedBitmap = Bitmap.createBitmap(originalBitmap, trimleft, trimtop, (width - trimleft) - trimRight, (height - trimtop) - triget);
                 Bitmap bmOverlay = Bitmap.createBitmap(trimmedBitmap.getWidth(), trimmedBitmap.getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bmOverlay);
