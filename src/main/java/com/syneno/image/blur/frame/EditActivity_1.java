@@ -517,7 +517,7 @@ public class EditActivity_1 extends AppCompatActivity implements FrameAdapter.Fr
         }
 
         public void onPostExecute(Void r4) {
-            if (NetworkUtil.isFrameMode) {
+            if (NetworkUtil.isFrameMode && EditActivity_1.this.maskBitmap != null) {
                 // This relies on doInBackground having set maskBitmap and maskData. If that step
                 // failed and returned early, these are still null.
                 EditActivity_1.panZoomView.setMask(EditActivity_1.this.maskBitmap);
@@ -528,10 +528,12 @@ public class EditActivity_1 extends AppCompatActivity implements FrameAdapter.Fr
                 EditActivity_1.this.layoutParams.leftMargin = (EditActivity_1.this.screenWidth * EditActivity_1.getMaskData(EditActivity_1.this).left) / 720;
                 EditActivity_1.this.layoutParams.topMargin = (EditActivity_1.this.screenHeight * EditActivity_1.getMaskData(EditActivity_1.this).top) / 720;
             }
-            // Outside frame mode 1, layoutParams is never assigned, so null is passed to both
-            // views here.
-            EditActivity_1.panZoomView.setLayoutParams(EditActivity_1.this.layoutParams);
-            EditActivity_1.maskTextView.setLayoutParams(EditActivity_1.this.layoutParams);
+            // Outside frame mode 1, layoutParams is never assigned, so both views keep their
+            // existing layout params.
+            if (EditActivity_1.this.layoutParams != null) {
+                EditActivity_1.panZoomView.setLayoutParams(EditActivity_1.this.layoutParams);
+                EditActivity_1.maskTextView.setLayoutParams(EditActivity_1.this.layoutParams);
+            }
             EditActivity_1.panZoomView.setImageBitmap(EditActivity_1.this.currentBitmap);
             EditActivity_1.panZoomView.invalidate();
             BitmapFactory.decodeResource(EditActivity_1.this.getResources(), R.drawable.frame0);
@@ -629,10 +631,15 @@ public class EditActivity_1 extends AppCompatActivity implements FrameAdapter.Fr
         String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
         File file = new File(ImageUtils.buildPath(path, "/Auto Blur"));
         file.mkdirs();
-        // The file name is random in 0..9999, so a name can repeat. An existing file with that
-        // name is deleted and overwritten.
-        String str = "Image-" + new Random().nextInt(10000) + ".jpg";
+        // The file name starts from a random number in 0..9999 and counts up past names that
+        // are already taken, so an existing file is not overwritten.
+        int n = new Random().nextInt(10000);
+        String str = "Image-" + n + ".jpg";
         File file2 = new File(file, str);
+        while (file2.exists()) {
+            n++;
+            file2 = new File(file, "Image-" + n + ".jpg");
+        }
         savedFilePath = file2.getPath();
         if (file2.exists()) {
             file2.delete();
