@@ -137,7 +137,7 @@ public class SubCategoriesActivity extends AppCompatActivity {
         public static class CategoryViewHolder extends RecyclerView.ViewHolder {
 
             public ImageView thumbnail;
-            public static ImageView useNowButton, downloadButton;
+            public ImageView useNowButton, downloadButton;
             public TextView titleText;
 
             public CategoryViewHolder(@NonNull View view) {
@@ -377,6 +377,7 @@ public class SubCategoriesActivity extends AppCompatActivity {
                     zis.close();
                 } catch (Exception e) {
                     Log.e("Decompress", "unzip", e);
+                    throw new RuntimeException(e);
                 }
             }
 
