@@ -155,8 +155,11 @@ public class GalleryTest {
         // Newest first: the second screenshot (photo 5) leads the grid.
         assertEquals(TestMedia.uriOf(5), ((PhotoItem) picker.gridFragment.gridView.getAdapter().getItem(0)).getUri());
 
-        picker.backButton.performClick();
+        // The device's back key leaves an open album as the back button does.
+        picker.onBackPressed();
         idle();
+        assertTrue(picker.gridFragment.isHidden());
+        assertFalse(picker.isFinishing());
         picker.backButton.performClick();
         assertTrue(picker.isFinishing());
     }

@@ -168,7 +168,7 @@ public class Photo_MultiPhotoSelectorActivity extends
 
             titleText.setText(bucketAdapter.buckets.get(position).get(0).bucketName);
 
-            listView.setVisibility(View.VISIBLE);
+            listView.setVisibility(View.GONE);
 
         }
 
@@ -240,13 +240,13 @@ public class Photo_MultiPhotoSelectorActivity extends
 
     @Override
     public void onBackPressed() {
-        // Only leaves the activity when the album list is visible; otherwise it just makes the
-        // list visible.
+        // Only leaves the activity when the album list is visible; with an album open it goes
+        // back to the albums, as the back button does.
         if (listView.getVisibility() == View.VISIBLE) {
             listView.setVisibility(View.VISIBLE);
             super.onBackPressed();
         } else {
-            listView.setVisibility(View.VISIBLE);
+            backButton.performClick();
         }
     }
 
