@@ -86,6 +86,10 @@ public class CollageLayoutsTest {
                 String tag = "Collage_" + n + "_" + (k + 1);
                 Fragment fragment = activity.getFragmentManager().findFragmentByTag(tag);
                 assertNotNull(tag, fragment);
+                // The layout before it is removed, not only its views, so none piles up behind.
+                for (Fragment added : activity.getFragmentManager().getFragments()) {
+                    assertTrue(tag, added == fragment || added.getId() != R.id.iv_frm);
+                }
                 ImageView[] slots = new ImageView[n];
                 for (int i = 0; i < n; i++) {
                     slots[i] = fragment.getView().findViewById(SLOTS[i]);
