@@ -436,26 +436,30 @@ public class EditActivity_1 extends AppCompatActivity implements FrameAdapter.Fr
                 }
                 // The list inside b_2 is reset before thumbnails are added, so each run rebuilds
                 // the filter list from scratch instead of appending to it.
-                ThumbnailRepository.clearThumbnails();
-                EditActivity_1.this.filterItems.clear();
-                Thumbnail thumbnail = new Thumbnail();
-                thumbnail.bitmap = EditActivity_1.this.filterSource;
-                thumbnail.label = EditActivity_1.this.getString(R.string.filter_normal);
-                ThumbnailRepository.thumbnails.add(thumbnail);
-                // Each filter gets its own thumbnail sharing the same source bitmap. The "normal"
-                // entry comes first and has no filter.
-                for (BitmapFilter bitmapFilter : FilterRepository.getFilters(EditActivity_1.this)) {
-                    Thumbnail thumbnail2 = new Thumbnail();
-                    thumbnail2.bitmap = EditActivity_1.this.filterSource;
-                    thumbnail2.filter = bitmapFilter;
-                    thumbnail2.label = bitmapFilter.name;
-                    ThumbnailRepository.thumbnails.add(thumbnail2);
+                final List<Thumbnail> items;
+                synchronized (ThumbnailRepository.class) {
+                    ThumbnailRepository.clearThumbnails();
+                    Thumbnail thumbnail = new Thumbnail();
+                    thumbnail.bitmap = EditActivity_1.this.filterSource;
+                    thumbnail.label = EditActivity_1.this.getString(R.string.filter_normal);
+                    ThumbnailRepository.thumbnails.add(thumbnail);
+                    // Each filter gets its own thumbnail sharing the same source bitmap. The "normal"
+                    // entry comes first and has no filter.
+                    for (BitmapFilter bitmapFilter : FilterRepository.getFilters(EditActivity_1.this)) {
+                        Thumbnail thumbnail2 = new Thumbnail();
+                        thumbnail2.bitmap = EditActivity_1.this.filterSource;
+                        thumbnail2.filter = bitmapFilter;
+                        thumbnail2.label = bitmapFilter.name;
+                        ThumbnailRepository.thumbnails.add(thumbnail2);
+                    }
+                    items = new ArrayList<>(ThumbnailRepository.loadThumbnails(EditActivity_1.this));
                 }
-                EditActivity_1.this.filterItems.addAll(ThumbnailRepository.loadThumbnails(EditActivity_1.this));
-                // The adapter must be notified on the UI thread because this runnable runs on a
-                // worker thread.
+                // The list and its adapter are changed on the UI thread because this runnable runs
+                // on a worker thread.
                 runOnUiThread(new Runnable() {
                     public void run() {
+                        EditActivity_1.this.filterItems.clear();
+                        EditActivity_1.this.filterItems.addAll(items);
                         filterAdapter.notifyDataSetChanged();
                     }
                 });
