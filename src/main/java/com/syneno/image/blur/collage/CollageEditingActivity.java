@@ -21,6 +21,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
@@ -574,12 +575,16 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
         String a = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
         File file = new File(ImageUtils.buildPath(a, "/" + "Auto Blur"));
         file.mkdirs();
-        // The file name uses a random number from 0 to 9999, so two saves can pick the same name.
-        // The existing file is then deleted and overwritten rather than kept.
-        String str = "Image-" + new Random().nextInt(10000) + ".jpg";
+        // The file name starts from a random number in 0..9999 and counts up past names that
+        // are already taken, so an existing file is not overwritten.
+        int n = new Random().nextInt(10000);
+        String str = "Image-" + n + ".jpg";
         File file2 = new File(file, str);
-        // Set before the file is written, so it holds the path even when the write fails in the
-        // catch block below.
+        while (file2.exists()) {
+            n++;
+            file2 = new File(file, "Image-" + n + ".jpg");
+        }
+        // Set before the file is written; a failed write clears it in the catch block below.
         savedImagePath = file2.getPath();
         if (file2.exists()) {
             file2.delete();
@@ -596,9 +601,13 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            // The save screen does not open for a file that was not written.
+            collageBitmap = null;
+            savedImagePath = null;
+            Toast.makeText(this, "Could not save image", Toast.LENGTH_SHORT).show();
+            return;
         } 
-        // Asks the media scanner to index the new file so it appears in the gallery. This runs
-        // even if the write failed.
+        // Asks the media scanner to index the new file so it appears in the gallery.
         MediaScannerConnection.scanFile(this, new String[]{file2.toString()}, null, new MediaScanListener(this));
         Google_Intertitial.showAd(this);
         // polls until the interstitial is closed (or none was shown), then opens the save screen

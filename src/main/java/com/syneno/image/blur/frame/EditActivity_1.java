@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -377,6 +378,10 @@ public class EditActivity_1 extends AppCompatActivity implements FrameAdapter.Fr
                 EditActivity_1.savedBitmap = canvasLayout.getDrawingCache();
                 stickerView.a(true);
                 saveBitmap(EditActivity_1.savedBitmap);
+                if (savedFilePath == null) {
+                    Toast.makeText(EditActivity_1.this, "Could not save image", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Google_Intertitial.showAd(EditActivity_1.this);
                 final Timer timer = new Timer();
                 // This polls every 3 ms. It waits only while an ad is showing and not yet closed,
@@ -655,6 +660,9 @@ public class EditActivity_1 extends AppCompatActivity implements FrameAdapter.Fr
             fileOutputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            // Nothing is handed to the save screen for a file that was not written.
+            savedBitmap = null;
+            savedFilePath = null;
         } catch (Throwable th) {
             throw th;
         }
