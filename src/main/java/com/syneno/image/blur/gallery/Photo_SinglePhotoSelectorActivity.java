@@ -247,7 +247,12 @@ public class Photo_SinglePhotoSelectorActivity extends Photo_FragmentActivityTem
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
+        // With an album open, back goes to the albums, as the back button does.
+        if (gridFragment != null && !gridFragment.isHidden()) {
+            backButton.performClick();
+        } else {
+            super.onBackPressed();
+        }
     }
 
     @Override
