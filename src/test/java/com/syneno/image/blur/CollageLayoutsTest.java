@@ -210,6 +210,12 @@ public class CollageLayoutsTest {
                 // The layouts before this one swapped photos too, so the slots start from the list's order.
                 Object firstPhoto = first.getTag();
                 Object lastPhoto = last.getTag();
+                // A drop from another app carries no local state and leaves the slots alone.
+                DragEvent foreign = ReflectionHelpers.callStaticMethod(DragEvent.class, "obtain");
+                ReflectionHelpers.setField(foreign, "mAction", DragEvent.ACTION_DROP);
+                ReflectionHelpers.setField(foreign, "mLocalState", null);
+                last.dispatchDragEvent(foreign);
+                assertSame(tag, lastImage, last.getDrawable());
                 assertTrue(tag, first.performLongClick());
                 // The drop as the platform delivers it: ACTION_DROP carrying the drag's local state.
                 DragEvent drop = ReflectionHelpers.callStaticMethod(DragEvent.class, "obtain");
