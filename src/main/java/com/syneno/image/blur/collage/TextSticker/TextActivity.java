@@ -265,7 +265,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
                 this.tvEnterText.setDrawingCacheEnabled(true);
                 // Copies the drawing cache before caching is turned off again, because disabling
                 // it may free the cached bitmap.
-                Bitmap originalBitmap = Bitmap.createBitmap(this.tvEnterText.getDrawingCache());
+                Bitmap originalBitmap = this.tvEnterText.getDrawingCache().copy(Bitmap.Config.ARGB_8888, true);
                 if (Build.VERSION.SDK_INT >= 19) {
                     originalBitmap.setConfig(Bitmap.Config.ARGB_8888);
                 }
