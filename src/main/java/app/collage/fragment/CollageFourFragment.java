@@ -239,10 +239,10 @@ public class CollageFourFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void onActivityResult(int requestCode, int responseCode, Intent intent) {
-        super.onActivityResult(requestCode, responseCode, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // 20 is the request code used when opening ImageEditActivity in onClick
-        if (responseCode == Activity.RESULT_OK && requestCode == 20) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 20) {
             if (CollageEditingActivity.isEnabled) {
                 // selectedImage, set in onClick, picks which slot gets the edited image; it is
                 // cleared afterwards so a later result cannot land on the wrong slot.

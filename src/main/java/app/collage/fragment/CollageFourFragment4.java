@@ -1,5 +1,6 @@
 package app.collage.fragment;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.ClipData;
 import android.content.Intent;
@@ -215,7 +216,7 @@ public class CollageFourFragment4 extends Fragment implements View.OnClickListen
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // -1 is RESULT_OK; 20 is the request code used when opening the image editor
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             // The flag is reset after any matching result, so one edit is applied at most once.
             if (requestCode == 20 && CollageEditingActivity.isEnabled) {
                 // Slot names "img1" to "img4" map to list indexes 0 to 3 and must match the

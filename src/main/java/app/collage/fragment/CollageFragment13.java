@@ -1,5 +1,6 @@
 package app.collage.fragment;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.ClipData;
 import android.content.Intent;
@@ -381,12 +382,12 @@ public class CollageFragment13 extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void onActivityResult(int requestCode, int i, Intent intent) {
-        super.onActivityResult(requestCode, i, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Runs only when the result is RESULT_OK (-1), the request code matches the 20 used in
         // onClick, and the shared CollageEditingActivity.isEnabled flag is set. Any other result
         // leaves the slots, the tags and the shared pending state untouched.
-        if (i == -1 && requestCode == 20 && CollageEditingActivity.isEnabled) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 20 && CollageEditingActivity.isEnabled) {
 
             // pendingPath is the static slot key that onClick wrote before launching the editor,
             // "img1" to "img8". The key picks which view and which list index take

@@ -1,5 +1,6 @@
 package app.collage.fragment;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.ClipData;
 import android.content.Intent;
@@ -364,9 +365,9 @@ public class CollageFragment16 extends Fragment implements View.OnClickListener,
      * result is ignored.
      */
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i2 == -1 && i == 20 && CollageEditingActivity.isEnabled) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (resultCode == Activity.RESULT_OK && requestCode == 20 && CollageEditingActivity.isEnabled) {
             // Q holds the slot key that onClick recorded ("img1" to "img8"), and U holds the
             // edited image. Each branch writes U into the matching list index and view, then
             // clears Q so a later result cannot hit the same slot again.

@@ -325,12 +325,12 @@ public class CollageFragment26 extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Request code 20 is the one every onClick case uses. The shared isEnabled flag must also
         // be set, so a result arrives here only when the editing activity has switched it on; it
         // is switched off again below whichever slot matched.
-        if (i2 == Activity.RESULT_OK && i == 20 && CollageEditingActivity.isEnabled) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 20 && CollageEditingActivity.isEnabled) {
             // pendingPath names the slot chosen in onClick, from "img1" to "img6". Clearing it
             // after use means a later result with no fresh click changes no slot.
             if (CollageEditingActivity.pendingPath.equals("img1")) {

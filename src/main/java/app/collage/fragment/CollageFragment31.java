@@ -434,13 +434,13 @@ public class CollageFragment31 extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // The request code 20 must match the one passed in onClick. The result is applied only
         // while CollageEditingActivity.isEnabled is set, and that flag is cleared afterwards even
         // if pendingPath matches no cell.
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
         // 20 is the request code used when opening the image editor
-        if (i2 == Activity.RESULT_OK && i == 20 && CollageEditingActivity.isEnabled) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 20 && CollageEditingActivity.isEnabled) {
             // pendingPath was set by onClick and names the cell that opened the editor. Its index
             // is the number minus one, so img1 updates slot 0. The shared list, the displayed
             // image and the tag are all updated, and pendingPath is then cleared so a later result

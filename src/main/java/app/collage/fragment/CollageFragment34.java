@@ -1,5 +1,6 @@
 package app.collage.fragment;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.ClipData;
 import android.content.Intent;
@@ -61,7 +62,7 @@ public class CollageFragment34 extends Fragment implements View.OnClickListener,
         // and selectedUris unchanged.
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK
-        if (resultCode == -1 && requestCode == 20 && CollageEditingActivity.isEnabled) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 20 && CollageEditingActivity.isEnabled) {
             // Only one slot is updated per result, chosen by the key onClick stored in
             // CollageEditingActivity.pendingPath. It is cleared after use so a later result with no click
             // behind it matches no slot.

@@ -1,5 +1,6 @@
 package app.collage.fragment;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.ClipData;
 import android.content.Intent;
@@ -310,11 +311,11 @@ public class CollageFragment38
     }
 
     @Override
-    public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-        super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Only a RESULT_OK (-1) reply to request code 20 is handled, and only when the editor
         // flagged a change. Otherwise the slots keep their current pictures.
-        if ((paramInt2 == -1) && (paramInt1 == 20) && (CollageEditingActivity.isEnabled)) {
+        if ((resultCode == Activity.RESULT_OK) && (requestCode == 20) && (CollageEditingActivity.isEnabled)) {
             TouchImageView localTouchImageView;
             // The key set in onClick picks the slot. Each branch updates the shared list, the view
             // and the tag, then clears the key so a later result cannot hit the same slot again.

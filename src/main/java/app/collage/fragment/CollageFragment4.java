@@ -1,5 +1,6 @@
 package app.collage.fragment;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.ClipData;
 import android.content.Intent;
@@ -389,7 +390,7 @@ public class CollageFragment4 extends Fragment implements View.OnClickListener, 
         // -1 is Activity.RESULT_OK, and 20 is the request code used in onClick. isEnabled must
         // also be set for the result to be taken. If it is not, the edit is ignored and
         // pendingPath stays as it was.
-        if (resultCode == -1 && requestCode == 20 && CollageEditingActivity.isEnabled) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 20 && CollageEditingActivity.isEnabled) {
             // pendingPath names the slot that was tapped, which decides which list index and view
             // receive the edited Uri. An unknown value changes no slot but still clears isEnabled.
             if (CollageEditingActivity.pendingPath.equals("img1")) {

@@ -1,5 +1,6 @@
 package app.collage.fragment;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.ClipData;
 import android.content.Intent;
@@ -324,7 +325,7 @@ public class CollageFragment41 extends Fragment implements View.OnClickListener,
         super.onActivityResult(requestCode, resultCode, data);
         // A resultCode of -1 is Activity.RESULT_OK, and 20 is the request code used in onClick.
         // The isEnabled flag must also be set before any slot is replaced.
-        if (resultCode == -1 && requestCode == 20 && CollageEditingActivity.isEnabled) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 20 && CollageEditingActivity.isEnabled) {
             // pendingPath names the slot chosen in onClick, from "img1" to "img6". It is cleared
             // after use so a later result cannot overwrite the same slot again. Any other value
             // leaves every slot unchanged.

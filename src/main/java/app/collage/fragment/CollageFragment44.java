@@ -1,5 +1,6 @@
 package app.collage.fragment;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.ClipData;
 import android.content.Intent;
@@ -289,7 +290,7 @@ public class CollageFragment44 extends Fragment implements View.OnClickListener,
         // The result is applied only when ImageEditActivity returned RESULT_OK (-1) for request
         // code 20, the code onClick uses, and CollageEditingActivity.isEnabled is set. It is cleared at the
         // end, so a second delivery of the same result changes nothing.
-        if (resultCode == -1 && requestCode == 20 && CollageEditingActivity.isEnabled) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 20 && CollageEditingActivity.isEnabled) {
             // Q names the slot that onClick opened the editor for. It is reset to "" after a
             // match, so an unmatched or empty Q leaves every slot unchanged.
             if (CollageEditingActivity.pendingPath.equals("img1")) {

@@ -1,5 +1,6 @@
 package app.collage.fragment;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.ClipData;
 import android.content.Intent;
@@ -299,7 +300,7 @@ public class CollageFragment48 extends Fragment implements View.OnClickListener,
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK, and 20 is the request code used in onClick. The isEnabled flag
         // must also be set before any result is applied.
-        if (resultCode == -1 && requestCode == 20 && CollageEditingActivity.isEnabled) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 20 && CollageEditingActivity.isEnabled) {
             // pendingPath, set in onClick, tells which slot launched the editor. An unmatched
             // value changes no slot but still clears isEnabled.
             if (CollageEditingActivity.pendingPath.equals("img1")) {

@@ -1,5 +1,6 @@
 package app.collage.fragment;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.ClipData;
 import android.content.Intent;
@@ -267,7 +268,7 @@ public class CollageFragment54 extends Fragment implements View.OnClickListener,
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK, and 20 is the request code used in onClick. The update applies
         // only when the editor reports a change through the static imageEdited flag.
-        if (resultCode == -1 && requestCode == 20) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 20) {
             if (CollageEditingActivity.isEnabled) {
                 // selectedImageTag picks which cell to update. It is cleared after use so a later
                 // result cannot hit the same cell again. imageEdited is reset whatever the tag

@@ -1,5 +1,6 @@
 package app.collage.fragment;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.ClipData;
 import android.content.Intent;
@@ -348,12 +349,12 @@ public class CollageFragment57 extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // -1 is Activity.RESULT_OK, and 20 is the request code onClick passes. T must also be set
         // for the edit to be applied. T is cleared only on this path, so a cancelled edit leaves
         // it unchanged.
-        if (i2 == -1 && i == 20 && CollageEditingActivity.isEnabled) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 20 && CollageEditingActivity.isEnabled) {
             // Q holds the slot key that onClick stored before launching the editor. It is cleared
             // after use so a later result cannot write into the same slot again. An unrecognised
             // key changes no slot but still clears T.

@@ -1,5 +1,6 @@
 package app.collage.fragment;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.ClipData;
 import android.content.Intent;
@@ -441,7 +442,7 @@ public class CollageFragment98 extends Fragment implements View.OnClickListener,
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK; 20 is the request code used in onClick
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             // isEnabled must be true for an edited result to be taken, and it is cleared
             // afterwards whichever slot matched. A result without it, or with another request
             // code, changes nothing.

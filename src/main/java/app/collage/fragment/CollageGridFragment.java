@@ -1,5 +1,6 @@
 package app.collage.fragment;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.ClipData;
 import android.content.Intent;
@@ -231,7 +232,7 @@ public class CollageGridFragment extends Fragment implements OnClickListener, On
         super.onActivityResult(requestCode, resultCode, data);
         // Acts only when the edit screen returns RESULT_OK (-1) to request code 20, the same code
         // onClick uses; a cancelled edit leaves the list, the views and pendingPath as they were.
-        if (resultCode == -1 && requestCode == 20) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 20) {
             // isEnabled is cleared at the end, so a later result with the flag still false is
             // ignored even if pendingPath was set.
             if (CollageEditingActivity.isEnabled) {

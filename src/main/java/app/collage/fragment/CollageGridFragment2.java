@@ -1,5 +1,6 @@
 package app.collage.fragment;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.ClipData;
 import android.content.Intent;
@@ -249,11 +250,11 @@ public class CollageGridFragment2 extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // -1 is Activity.RESULT_OK and 20 matches the request code in onClick; the edited flag
         // must also be set, so a cancelled edit leaves all slots unchanged.
-        if (i2 == -1 && i == 20 && CollageEditingActivity.isEnabled) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 20 && CollageEditingActivity.isEnabled) {
             // The tag set in onClick picks which slot and view receive the edited image; an
             // unmatched tag changes no slot.
             if (CollageEditingActivity.pendingPath.equals("img1")) {

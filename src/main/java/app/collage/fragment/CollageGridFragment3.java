@@ -1,5 +1,6 @@
 package app.collage.fragment;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.ClipData;
 import android.content.Intent;
@@ -334,7 +335,7 @@ public class CollageGridFragment3 extends Fragment implements View.OnClickListen
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Put the edited image back into the cell that opened the editor
-        if (resultCode == -1 && requestCode == 20 && CollageEditingActivity.isEnabled) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 20 && CollageEditingActivity.isEnabled) {
             ImageView selectImage = null;
             // pendingPath was set by onClick to "img1" through "img7", and it decides which cell
             // and which list index (one less than the digit) receive the output URI.

@@ -1,5 +1,6 @@
 package app.collage.fragment;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.ClipData;
 import android.content.Intent;
@@ -368,7 +369,7 @@ public class CollageImageFragment2 extends Fragment implements View.OnClickListe
         // Runs for every result; only the editor request code handled below changes any state.
         super.onActivityResult(requestCode, resultCode, intent);
         // 20 is the request code used when opening the image editor
-        if (resultCode == -1 && requestCode == 20 && CollageEditingActivity.isEnabled) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 20 && CollageEditingActivity.isEnabled) {
             // pendingPath was set in onClick to name the slot being edited; an unmatched value
             // leaves every slot unchanged, though isEnabled is still cleared.
             if (CollageEditingActivity.pendingPath.equals("img1")) {

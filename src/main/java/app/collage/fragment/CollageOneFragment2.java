@@ -1,5 +1,6 @@
 package app.collage.fragment;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.ClipData;
 import android.content.Intent;
@@ -141,7 +142,7 @@ public class CollageOneFragment2 extends Fragment implements View.OnClickListene
 
         // -1 is the value of RESULT_OK. Request code 20 matches the one onClick uses. The shared
         // imageEdited flag must also be set, so a cancelled or unchanged edit is ignored.
-        if (resultCode == -1 && requestCode == 20 && CollageEditingActivity.isEnabled) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 20 && CollageEditingActivity.isEnabled) {
             if (CollageEditingActivity.pendingPath.equals("img1")) {
                 imageUris.set(0, CollageEditingActivity.outputUri);
                 image1.setImageURI(CollageEditingActivity.outputUri);

@@ -1,5 +1,6 @@
 package app.collage.fragment;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.ClipData;
 import android.content.Intent;
@@ -230,7 +231,7 @@ public class CollageQuadFragment extends Fragment implements View.OnClickListene
         super.onActivityResult(requestCode, resultCode, data);
         // Requires request code 20 from onClick, RESULT_OK (-1), and the editor's isEnabled flag.
         // The flag is reset afterwards whichever cell matched.
-        if (requestCode == 20 && resultCode == -1 && CollageEditingActivity.isEnabled) {
+        if (requestCode == 20 && resultCode == Activity.RESULT_OK && CollageEditingActivity.isEnabled) {
             // pendingPath selects the list slot and the view to update; an unknown value changes
             // nothing but still clears isEnabled.
             if (CollageEditingActivity.pendingPath.equals("img1")) {

@@ -112,11 +112,11 @@ public class CollageSingleFragment2 extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void onActivityResult(int i, int  j, Intent abc) {
-        super.onActivityResult(i, j, abc);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Request code 20 matches the one used in onClick; the isEnabled flag must also be set
         // elsewhere or the edited result is ignored.
-        if (j == Activity.RESULT_OK && i == 20 && CollageEditingActivity.isEnabled) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 20 && CollageEditingActivity.isEnabled) {
             // pendingPath names which slot was tapped; it is cleared after use so a stale value
             // cannot apply a later result to this slot.
             if (CollageEditingActivity.pendingPath.equals("img1")) {

@@ -1,5 +1,6 @@
 package app.collage.fragment;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.ClipData;
 import android.content.Intent;
@@ -109,11 +110,11 @@ public class CollageSingleFragment4 extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // -1 is Activity.RESULT_OK and 20 is the request code passed in onClick; the edit flag
         // must also be set, so a cancelled edit changes nothing.
-        if (i2 == -1 && i == 20 && CollageEditingActivity.isEnabled) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 20 && CollageEditingActivity.isEnabled) {
             if (CollageEditingActivity.pendingPath.equals("img1")) {
                 imageUris.set(0, CollageEditingActivity.outputUri);
                 image1.setImageURI(CollageEditingActivity.outputUri);

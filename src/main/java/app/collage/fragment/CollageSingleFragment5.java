@@ -1,5 +1,6 @@
 package app.collage.fragment;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.ClipData;
 import android.content.Intent;
@@ -133,7 +134,7 @@ public class CollageSingleFragment5 extends Fragment implements View.OnClickList
         super.onActivityResult(requestCode, resultCode, data);
         // 20 matches the request code sent in onClick, and -1 is Activity.RESULT_OK. isEnabled
         // must be set by the editor for the result to apply.
-        if (requestCode == 20 && resultCode == -1 && CollageEditingActivity.isEnabled) {
+        if (requestCode == 20 && resultCode == Activity.RESULT_OK && CollageEditingActivity.isEnabled) {
             // pendingPath names which cell started the edit; it is cleared once consumed so a
             // later result cannot reapply it.
             if (CollageEditingActivity.pendingPath.equals("img1")) {

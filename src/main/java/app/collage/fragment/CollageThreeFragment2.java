@@ -1,5 +1,6 @@
 package app.collage.fragment;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.ClipData;
 import android.content.Intent;
@@ -251,7 +252,7 @@ public class CollageThreeFragment2 extends Fragment implements View.OnClickListe
 
         // -1 is RESULT_OK, and 20 is the request code from onClick. The static imageEdited flag
         // must also be true.
-        if (resultCode == -1 && requestCode == 20 && CollageEditingActivity.isEnabled) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 20 && CollageEditingActivity.isEnabled) {
             // The slot tag that onClick saved picks which list index and which view receive the
             // edited image. Each branch clears the tag so a later result is not routed to this
             // slot.

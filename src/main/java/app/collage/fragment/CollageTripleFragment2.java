@@ -203,11 +203,11 @@ public class CollageTripleFragment2 extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void onActivityResult(int i, int j, Intent abc) {
-        super.onActivityResult(i, j, abc);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Only results for request code 20 with isEnabled set are applied; isEnabled is then
         // cleared whether or not a slot matched.
-        if (j == Activity.RESULT_OK && i == 20 && CollageEditingActivity.isEnabled) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 20 && CollageEditingActivity.isEnabled) {
             // The tag is set to the Uri object here, whereas onCreateView stores a String, so
             // readers of the tag must handle both types.
             if (CollageEditingActivity.pendingPath.equals("img1")) {

@@ -1,5 +1,6 @@
 package app.collage.fragment;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.ClipData;
 import android.content.Intent;
@@ -161,7 +162,7 @@ public class CollageTwoFragment2 extends Fragment implements View.OnClickListene
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // -1 is RESULT_OK; 20 is the request code used when opening the image editor
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             // imageEdited guards against a RESULT_OK from the editor that saved nothing; the flag
             // is cleared in every case so a stale value is not reused.
             if (requestCode == 20 && CollageEditingActivity.isEnabled) {

@@ -1,5 +1,6 @@
 package app.collage.fragment;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.ClipData;
 import android.content.Intent;
@@ -244,7 +245,7 @@ public class FourImageCollageFragment extends Fragment implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK and 20 is the request code every tile passes in onClick.
         // isEnabled is also checked, so a successful result alone does not replace a tile.
-        if (resultCode == -1 && requestCode == 20 && CollageEditingActivity.isEnabled) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 20 && CollageEditingActivity.isEnabled) {
             // pendingPath was set by onClick to name the tile that opened the editor. It is
             // cleared after use, so a later result with no new click matches no branch. If it
             // holds none of the four names, no tile changes, but isEnabled is still reset below.

@@ -1,5 +1,6 @@
 package app.collage.fragment;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.ClipData;
 import android.content.Intent;
@@ -241,11 +242,11 @@ public class MultiCollageFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // -1 is RESULT_OK and 20 is the request code sent by onClick. isEnabled must have been set
         // to true elsewhere before the result counts.
-        if (i2 == -1 && i == 20 && CollageEditingActivity.isEnabled) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 20 && CollageEditingActivity.isEnabled) {
             // pendingPath records which cell opened the editor. The values "img1" to "img4" map to
             // list indices 0 to 3, in the same way onClick assigns them.
             if (CollageEditingActivity.pendingPath.equals("img1")) {

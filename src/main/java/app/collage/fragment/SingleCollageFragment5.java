@@ -1,5 +1,6 @@
 package app.collage.fragment;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.ClipData;
 import android.content.Intent;
@@ -125,11 +126,11 @@ public class SingleCollageFragment5 extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // -1 is Activity.RESULT_OK and 20 matches the request code in onClick. The isEnabled flag
         // must also have been set to true by other code, or the result is ignored.
-        if (i2 == -1 && i == 20 && CollageEditingActivity.isEnabled) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 20 && CollageEditingActivity.isEnabled) {
             if (CollageEditingActivity.pendingPath.equals("img1")) {
                 imageUris.set(0, CollageEditingActivity.outputUri);
                 this.image1View.setImageURI(CollageEditingActivity.outputUri);

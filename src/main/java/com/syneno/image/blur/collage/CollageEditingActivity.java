@@ -1491,10 +1491,10 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
 
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i2 == RESULT_OK){
-            if(i==100){
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (resultCode == RESULT_OK){
+            if(requestCode==100){
                 stickerControlView = new StickerControlView(this, this.stickerEventListener);
                 // A null pendingBitmap still adds an empty sticker view.
                 if (NetworkUtil.stickerBitmap != null) {
@@ -1511,7 +1511,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
                 this.stickerIds.add(this.stickerId);
                 this.stickerControlView.setOnClickListener(new ShowControlsClickListener(this));
                 this.mainFrame.addView(this.stickerControlView);
-            }else if(i==1000){
+            }else if(requestCode==1000){
                 stickerControlView = new StickerControlView(CollageEditingActivity.this, stickerEventListener);
                 stickerControlView.setImageBitmap(TextActivity.textBitmap);
                 stickerId = new Random().nextInt();
