@@ -331,9 +331,9 @@ public class CollageFragment25 extends Fragment implements View.OnClickListener,
      * The first value is a drawable resource id for the image, and the second is a colour drawn
      * behind it.
      */
-    public void setBackgroundImage(int i, int j) {
-        background.setImageResource(i);
-        background.setBackgroundColor(j);
+    public void setBackgroundImage(int backgroundImage, int backgroundColor) {
+        background.setImageResource(backgroundImage);
+        background.setBackgroundColor(backgroundColor);
     }
 
     /**

@@ -204,9 +204,9 @@ public class CollageFragment3 extends Fragment implements View.OnClickListener, 
      * The first argument is a drawable resource id drawn over the second, which is a color value
      * used as the view's background.
      */
-    public void setBackgroundImage(int i, int i2) {
-        ivBackground.setImageResource(i);
-        ivBackground.setBackgroundColor(i2);
+    public void setBackgroundImage(int backgroundImage, int backgroundColor) {
+        ivBackground.setImageResource(backgroundImage);
+        ivBackground.setBackgroundColor(backgroundColor);
     }
 
     /**

@@ -315,12 +315,12 @@ public class CollageFragment31 extends Fragment implements View.OnClickListener,
     }
 
     /**
-     * i is a drawable resource id and i2 is a color int. The color is drawn behind the image, so
-     * it shows through any transparent areas.
+     * backgroundImage is a drawable resource id and backgroundColor is a color int. The color is
+     * drawn behind the image, so it shows through any transparent areas.
      */
-    public void setBackgroundImageAndColor(int i, int i2) {
-        background.setImageResource(i);
-        background.setBackgroundColor(i2);
+    public void setBackgroundImageAndColor(int backgroundImage, int backgroundColor) {
+        background.setImageResource(backgroundImage);
+        background.setBackgroundColor(backgroundColor);
     }
 
     /**

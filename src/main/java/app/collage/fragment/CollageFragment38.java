@@ -232,9 +232,9 @@ public class CollageFragment38
      * The first argument is a drawable resource id drawn as the image. The second is a colour int
      * painted behind it, so a transparent resource lets the colour show through.
      */
-    public void setBackgroundImageAndColor(int paramInt1, int paramInt2) {
-        this.backgroundView.setImageResource(paramInt1);
-        this.backgroundView.setBackgroundColor(paramInt2);
+    public void setBackgroundImageAndColor(int backgroundImage, int backgroundColor) {
+        this.backgroundView.setImageResource(backgroundImage);
+        this.backgroundView.setBackgroundColor(backgroundColor);
     }
 
     /**

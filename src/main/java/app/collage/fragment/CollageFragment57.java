@@ -265,11 +265,12 @@ public class CollageFragment57 extends Fragment implements View.OnClickListener,
     }
 
     /**
-     * i is a drawable resource drawn over the background, and i2 is the colour behind it.
+     * backgroundImage is a drawable resource drawn over the background, and backgroundColor is
+     * the colour behind it.
      */
-    public void setImageAndBackground(int i, int i2) {
-        this.background.setImageResource(i);
-        this.background.setBackgroundColor(i2);
+    public void setImageAndBackground(int backgroundImage, int backgroundColor) {
+        this.background.setImageResource(backgroundImage);
+        this.background.setBackgroundColor(backgroundColor);
     }
 
     /**

@@ -308,12 +308,12 @@ public class CollageFragment8 extends Fragment implements View.OnClickListener, 
     }
 
     /**
-     * i is a drawable resource drawn over the background. i2 is a colour filling the area behind
-     * it.
+     * backgroundImage is a drawable resource drawn over the background. backgroundColor is a
+     * colour filling the area behind it.
      */
-    public void setImageAndBackground(int i, int i2) {
-        this.background.setImageResource(i);
-        this.background.setBackgroundColor(i2);
+    public void setImageAndBackground(int backgroundImage, int backgroundColor) {
+        this.background.setImageResource(backgroundImage);
+        this.background.setBackgroundColor(backgroundColor);
     }
 
     /**

@@ -179,9 +179,9 @@ public class MultiCollageFragment extends Fragment implements View.OnClickListen
         this.cornerBackground4.setCornerRadius((float) i);
     }
 
-    public void setBackdrop(int i, int i2) {
-        this.backgroundView.setImageResource(i);
-        this.backgroundView.setBackgroundColor(i2);
+    public void setBackdrop(int backgroundImage, int backgroundColor) {
+        this.backgroundView.setImageResource(backgroundImage);
+        this.backgroundView.setBackgroundColor(backgroundColor);
     }
 
     /**

@@ -107,9 +107,9 @@ public class SingleCollageFragment5 extends Fragment implements View.OnClickList
         this.cornerDrawable.setCornerRadius((float) i);
     }
 
-    public void setBackdrop(int i, int i2) {
-        this.backgroundView.setImageResource(i);
-        this.backgroundView.setBackgroundColor(i2);
+    public void setBackdrop(int backgroundImage, int backgroundColor) {
+        this.backgroundView.setImageResource(backgroundImage);
+        this.backgroundView.setBackgroundColor(backgroundColor);
     }
 
     /**
