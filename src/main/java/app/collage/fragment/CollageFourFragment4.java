@@ -282,8 +282,8 @@ public class CollageFourFragment4 extends Fragment implements View.OnClickListen
 
     @Override
     public boolean onDrag(View target, DragEvent event) {
-        // 3 is ACTION_DROP: exchange the images of the dragged view and the drop target
-        if (event.getAction() == 3) {
+        // Exchange the images of the dragged view and the drop target
+        if (event.getAction() == DragEvent.ACTION_DROP) {
             ImageView targetImage = (ImageView) target;
             // The source view comes from the DragPayload set by DragStarter.
             ImageView source = (ImageView) ((DragPayload) event.getLocalState()).view;

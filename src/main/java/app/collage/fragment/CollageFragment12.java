@@ -343,8 +343,7 @@ public class CollageFragment12 extends Fragment implements View.OnClickListener,
      */
     @Override
     public boolean onDrag(View dropView, DragEvent event) {
-        // 3 == DragEvent.ACTION_DROP
-        if (event.getAction() == 3) {
+        if (event.getAction() == DragEvent.ACTION_DROP) {
             // This cast assumes both the drop target and the dragged view are ImageViews, which
             // holds while this listener is set only on the four tiles.
             ImageView dropImageView = (ImageView) dropView;

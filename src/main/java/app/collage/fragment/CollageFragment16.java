@@ -487,8 +487,7 @@ public class CollageFragment16 extends Fragment implements View.OnClickListener,
      */
     @Override
     public boolean onDrag(View view, DragEvent dragEvent) {
-        // action 3 is DragEvent.ACTION_DROP
-        if (dragEvent.getAction() == 3) {
+        if (dragEvent.getAction() == DragEvent.ACTION_DROP) {
             ImageView imageView = (ImageView) view;
             // The local state is the DragData built in ImageLongClickListener. A drag started
             // elsewhere with other local state would fail this cast. The source view is carried

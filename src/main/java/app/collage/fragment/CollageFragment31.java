@@ -568,7 +568,7 @@ public class CollageFragment31 extends Fragment implements View.OnClickListener,
     @Override
     public boolean onDrag(View view, DragEvent dragEvent) {
         // on drop, exchange the images of the dragged view and the view it was dropped on
-        if (dragEvent.getAction() == 3) {
+        if (dragEvent.getAction() == DragEvent.ACTION_DROP) {
             ImageView targetView = (ImageView) view;
             ImageView draggedView = (ImageView) ((DragData) dragEvent.getLocalState()).view;
             ImageUtils.finishSwap(draggedView, view, ImageUtils.swapImages(targetView, draggedView, draggedView.getDrawable(), view));

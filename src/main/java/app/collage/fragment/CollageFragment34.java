@@ -394,8 +394,7 @@ public class CollageFragment34 extends Fragment implements View.OnClickListener,
 
     @Override
     public boolean onDrag(View view, DragEvent event) {
-        // 3 is DragEvent.ACTION_DROP
-        if (event.getAction() == 3) {
+        if (event.getAction() == DragEvent.ACTION_DROP) {
             ImageView targetImage = (ImageView) view;
             // The local state is assumed to be a DragPayload holding an ImageView. A drag started
             // elsewhere with other local state would throw here.

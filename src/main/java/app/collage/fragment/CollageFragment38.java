@@ -418,8 +418,7 @@ public class CollageFragment38
      */
     @Override
     public boolean onDrag(View paramView, DragEvent paramDragEvent) {
-        // 3 is DragEvent.ACTION_DROP
-        if (paramDragEvent.getAction() == 3) {
+        if (paramDragEvent.getAction() == DragEvent.ACTION_DROP) {
             ImageView localImageView1 = (ImageView) paramView;
             // The local state is the DragData built in DragStartListener, which holds the slot
             // where the drag began. The drawable and tag move between source and target together,

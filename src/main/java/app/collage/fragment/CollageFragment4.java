@@ -494,8 +494,7 @@ public class CollageFragment4 extends Fragment implements View.OnClickListener, 
      */
     @Override
     public boolean onDrag(View view, DragEvent dragEvent) {
-        // 3 is DragEvent.ACTION_DROP
-        if (dragEvent.getAction() == 3) {
+        if (dragEvent.getAction() == DragEvent.ACTION_DROP) {
             ImageView target = (ImageView) view;
             // The local state is always the DragData built in LongPressDragStarter. Both views are
             // cast to ImageView, so only slots should have this listener.

@@ -400,8 +400,8 @@ public class CollageFragment44 extends Fragment implements View.OnClickListener,
 
     @Override
     public boolean onDrag(View view, DragEvent event) {
-        // 3 is DragEvent.ACTION_DROP: swap the images of the dragged view and the drop target.
-        if (event.getAction() == 3) {
+        // Swap the images of the dragged view and the drop target.
+        if (event.getAction() == DragEvent.ACTION_DROP) {
             ImageView targetImageView = (ImageView) view;
             // The local state is the DragSourceData made in LongClickDragListener. A drop carrying
             // any other local state, or none, fails the cast or gives a null dragData.

@@ -315,8 +315,8 @@ public class CollageFragment50 extends Fragment implements View.OnClickListener,
 
     @Override
     public boolean onDrag(View view, DragEvent event) {
-        // 3 is DragEvent.ACTION_DROP: swap the images of the dragged and the target view
-        if (event.getAction() == 3) {
+        // Swap the images of the dragged and the target view
+        if (event.getAction() == DragEvent.ACTION_DROP) {
             ImageView endImageView = (ImageView) view;
             ImageView startImageView = (ImageView) ((DragData) event.getLocalState()).view;
             // Both the source view and the target view take part in the exchange. Dropping a view

@@ -348,8 +348,8 @@ public class CollageFragment54 extends Fragment implements View.OnClickListener,
 
     @Override
     public boolean onDrag(View draggedview, DragEvent event) {
-        // 3 is DragEvent.ACTION_DROP: swap the images of the source and target views
-        if (event.getAction() == 3) {
+        // Swap the images of the source and target views
+        if (event.getAction() == DragEvent.ACTION_DROP) {
             // draggedview is the drop target, and the local state carries the view where the drag
             // started. Both must be ImageViews. The cast fails for a drag started by something
             // other than ImageLongClickListener.

@@ -452,8 +452,8 @@ public class CollageFragment57 extends Fragment implements View.OnClickListener,
 
     @Override
     public boolean onDrag(View view, DragEvent dragEvent) {
-        // 3 is DragEvent.ACTION_DROP: swap the dragged image with the one it was dropped on
-        if (dragEvent.getAction() == 3) {
+        // Swap the dragged image with the one it was dropped on
+        if (dragEvent.getAction() == DragEvent.ACTION_DROP) {
             ImageView imageView = (ImageView) view;
             // The cast assumes the drag began from LongClickDragListener in this fragment. A drag
             // carrying any other local state fails here.

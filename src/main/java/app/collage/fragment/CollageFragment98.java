@@ -575,8 +575,7 @@ public class CollageFragment98 extends Fragment implements View.OnClickListener,
      */
     @Override
     public boolean onDrag(View v, DragEvent event) {
-        // 3 is DragEvent.ACTION_DROP
-        if (event.getAction() == 3) {
+        if (event.getAction() == DragEvent.ACTION_DROP) {
             // v is the slot the image was dropped on. The view in the payload is the slot the drag
             // started from. The drag source's drawable is captured before the swap so that neither
             // image is lost when the two slots trade places.

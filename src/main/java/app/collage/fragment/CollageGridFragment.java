@@ -307,8 +307,7 @@ public class CollageGridFragment extends Fragment implements OnClickListener, On
 
     @Override
     public boolean onDrag(View view, DragEvent dragEvent) {
-        // 3 is DragEvent.ACTION_DROP
-        if (dragEvent.getAction() == 3) {
+        if (dragEvent.getAction() == DragEvent.ACTION_DROP) {
             ImageView imageView = (ImageView) view;
             // The dragged view comes from the DragState passed as local state in
             // DragStartListener, so a drop only resolves when the drag started from one of this

@@ -355,8 +355,8 @@ public class CollageImageFragment extends Fragment implements
 
     @Override
     public boolean onDrag(View view, DragEvent dragEvent) {
-        // 3 is DragEvent.ACTION_DROP: exchange the images of the dragged and the target view
-        if (dragEvent.getAction() == 3) {
+        // Exchange the images of the dragged and the target view
+        if (dragEvent.getAction() == DragEvent.ACTION_DROP) {
             // Every drop target and drag source is assumed to be an ImageView carrying DragData,
             // which holds for the four cells set up in onCreateView.
             ImageView target = (ImageView) view;

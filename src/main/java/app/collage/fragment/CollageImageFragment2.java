@@ -470,8 +470,8 @@ public class CollageImageFragment2 extends Fragment implements View.OnClickListe
 
     @Override
     public boolean onDrag(View view, DragEvent dragevent) {
-        // 3 is DragEvent.ACTION_DROP: swap the dragged image with the target
-        if (dragevent.getAction() == 3) {
+        // Swap the dragged image with the target
+        if (dragevent.getAction() == DragEvent.ACTION_DROP) {
             ImageView targetImage = (ImageView) view;
             // Assumes every drag reaching a slot was started by LongClickDragListener; another
             // local state type would throw ClassCastException.

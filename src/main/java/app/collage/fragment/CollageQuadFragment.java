@@ -293,8 +293,8 @@ public class CollageQuadFragment extends Fragment implements View.OnClickListene
 
     @Override
     public boolean onDrag(View view, DragEvent event) {
-        // 3 is DragEvent.ACTION_DROP: swap the dragged image with the drop target
-        if (event.getAction() == 3) {
+        // Swap the dragged image with the drop target
+        if (event.getAction() == DragEvent.ACTION_DROP) {
             ImageView iv = (ImageView) view;
             // Assumes the drag began in a DragStartListener; any other local state would throw
             // ClassCastException.

@@ -186,8 +186,8 @@ public class CollageSingleFragment5 extends Fragment implements View.OnClickList
 
     @Override
     public boolean onDrag(View view, DragEvent event) {
-        // 3 is DragEvent.ACTION_DROP: swap the dragged image with the drop target
-        if (event.getAction() == 3) {
+        // Swap the dragged image with the drop target
+        if (event.getAction() == DragEvent.ACTION_DROP) {
             // Only the drop is handled, and true is returned for every action so this view keeps
             // receiving events after ACTION_DRAG_STARTED.
             final ImageView iv = (ImageView) view;

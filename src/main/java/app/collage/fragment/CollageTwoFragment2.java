@@ -210,8 +210,8 @@ public class CollageTwoFragment2 extends Fragment implements View.OnClickListene
 
     @Override
     public boolean onDrag(View target, DragEvent event) {
-        // 3 is ACTION_DROP: exchange the images of the dragged view and the drop target
-        if (event.getAction() == 3) {
+        // Exchange the images of the dragged view and the drop target
+        if (event.getAction() == DragEvent.ACTION_DROP) {
             ImageView targetImage = (ImageView) target;
             // The local state is the DragPayload set in DragStarter, so only drags started inside
             // this fragment carry a source view.

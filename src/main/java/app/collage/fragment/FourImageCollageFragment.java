@@ -326,10 +326,10 @@ public class FourImageCollageFragment extends Fragment implements View.OnClickLi
 
     @Override
     public boolean onDrag(View v, DragEvent event) {
-        // Action 3 is DragEvent.ACTION_DROP, so the swap runs once, on the slot where the drag was
+        // The swap runs on ACTION_DROP only, so once, on the slot where the drag was
         // released. Returning true for every action keeps this view receiving the rest of the drag
         // events, including the drop.
-        if (event.getAction() == 3) {
+        if (event.getAction() == DragEvent.ACTION_DROP) {
             ImageView target = (ImageView) v;
             // The local state is always a DragData here because LongClickDragStarter is the only
             // code in this class that starts a drag, and it wraps the pressed view. The source can

@@ -324,8 +324,8 @@ public class FourImageCollageFragment3 extends Fragment
      */
     @Override
     public boolean onDrag(View targetView, DragEvent event) {
-        // 3 is ACTION_DROP: swap the dragged image with the drop target
-        if (event.getAction() == 3) {
+        // Swap the dragged image with the drop target
+        if (event.getAction() == DragEvent.ACTION_DROP) {
             ImageView target = (ImageView) targetView;
             // The cast works only for drags started by this fragment's DragStartListener, which
             // always attaches a DragPayload as local state.

@@ -315,8 +315,7 @@ public class MultiCollageFragment extends Fragment implements View.OnClickListen
 
     @Override
     public boolean onDrag(View view, DragEvent dragEvent) {
-        // 3 is DragEvent.ACTION_DROP
-        if (dragEvent.getAction() == 3) {
+        if (dragEvent.getAction() == DragEvent.ACTION_DROP) {
             // Any view that has this listener acts as a drop target. The source comes from the
             // drag's local state, which assumes it was started by LongClickDragStarter.
             ImageView imageView = (ImageView) view;

@@ -157,8 +157,7 @@ public class SingleCollageFragment5 extends Fragment implements View.OnClickList
 
     @Override
     public boolean onDrag(View view, DragEvent dragEvent) {
-        // 3 is DragEvent.ACTION_DROP
-        if (dragEvent.getAction() == 3) {
+        if (dragEvent.getAction() == DragEvent.ACTION_DROP) {
             // Both the target and the source are cast to ImageView. A drop whose local state is
             // not a DragPayload will throw here.
             ImageView imageView = (ImageView) view;

@@ -279,8 +279,8 @@ public class ThreeImageCollageFragment extends Fragment
      */
     @Override
     public boolean onDrag(View targetView, DragEvent event) {
-        // 3 is ACTION_DROP: swap the dragged image with the drop target
-        if (event.getAction() == 3) {
+        // Swap the dragged image with the drop target
+        if (event.getAction() == DragEvent.ACTION_DROP) {
             ImageView target = (ImageView) targetView;
             // The local state is always a DragPayload made by DragStartListener, so only drags
             // that started in this fragment's cells can be unpacked. Any other drag fails the
