@@ -62,10 +62,10 @@ public class CollageFragment38
 
     @Override
     @Nullable
-    public View onCreateView(LayoutInflater paramLayoutInflater, @Nullable ViewGroup paramViewGroup, @Nullable Bundle paramBundle) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager attaches the returned view itself.
         // Passing true would add it to the parent twice.
-        this.rootView = paramLayoutInflater.inflate(R.layout.fragment_collage_6_6, paramViewGroup, false);
+        this.rootView = inflater.inflate(R.layout.fragment_collage_6_6, container, false);
         // The loading code below reads indexes 0 to 5 without a size check. The shared list must
         // therefore hold at least six entries before this fragment is created, or get() throws
         // IndexOutOfBoundsException.
@@ -219,13 +219,13 @@ public class CollageFragment38
      * The value is in pixels and goes to all six slot backgrounds. It shows as clipping only where
      * setClipToOutline took effect, which is API 21 and later.
      */
-    public void applyCornerRadius(int paramInt) {
-        this.slotBackground1.setCornerRadius(paramInt);
-        this.slotBackground2.setCornerRadius(paramInt);
-        this.slotBackground3.setCornerRadius(paramInt);
-        this.slotBackground4.setCornerRadius(paramInt);
-        this.slotBackground5.setCornerRadius(paramInt);
-        this.slotBackground6.setCornerRadius(paramInt);
+    public void applyCornerRadius(int radius) {
+        this.slotBackground1.setCornerRadius(radius);
+        this.slotBackground2.setCornerRadius(radius);
+        this.slotBackground3.setCornerRadius(radius);
+        this.slotBackground4.setCornerRadius(radius);
+        this.slotBackground5.setCornerRadius(radius);
+        this.slotBackground6.setCornerRadius(radius);
     }
 
     /**
@@ -243,9 +243,9 @@ public class CollageFragment38
      * slots. Odd values lose one pixel to integer division, so 7 gives 3 per side. The cast
      * assumes every slot's parent is a LinearLayout.
      */
-    public void setImageMargins(int paramInt) {
+    public void setImageMargins(int margin) {
         LinearLayout.LayoutParams localLayoutParams = (LinearLayout.LayoutParams) this.imageView1.getLayoutParams();
-        int i = paramInt / 2;
+        int i = margin / 2;
         localLayoutParams.setMargins(i, i, i, i);
         this.imageView1.setLayoutParams(localLayoutParams);
         localLayoutParams = (LinearLayout.LayoutParams) this.imageView2.getLayoutParams();
@@ -269,9 +269,9 @@ public class CollageFragment38
      * Half the value is applied on every side, matching setImageMargins. The cast requires the
      * container's parent to be a FrameLayout, or a ClassCastException follows.
      */
-    public void setContainerMargins(int paramInt) {
+    public void setContainerMargins(int margin) {
         FrameLayout.LayoutParams localLayoutParams = (FrameLayout.LayoutParams) this.container.getLayoutParams();
-        int i = paramInt / 2;
+        int i = margin / 2;
         localLayoutParams.setMargins(i, i, i, i);
         this.container.setLayoutParams(localLayoutParams);
     }
@@ -281,33 +281,33 @@ public class CollageFragment38
      * cell. For example, -15 rotates each view 15 degrees counter-clockwise with a 15 px margin.
      * This overwrites any margin set by setImageMargins.
      */
-    public void setImageRotation(int paramInt) {
+    public void setImageRotation(int rotation) {
         // margins use the magnitude, rotation keeps the sign
-        int margin = Math.abs(paramInt);
+        int margin = Math.abs(rotation);
         LinearLayout.LayoutParams localLayoutParams = (LinearLayout.LayoutParams) this.imageView1.getLayoutParams();
         localLayoutParams.setMargins(margin, margin, margin, margin);
         this.imageView1.setLayoutParams(localLayoutParams);
-        this.imageView1.setRotation(paramInt);
+        this.imageView1.setRotation(rotation);
         localLayoutParams = (LinearLayout.LayoutParams) this.imageView2.getLayoutParams();
         localLayoutParams.setMargins(margin, margin, margin, margin);
         this.imageView2.setLayoutParams(localLayoutParams);
-        this.imageView2.setRotation(paramInt);
+        this.imageView2.setRotation(rotation);
         localLayoutParams = (LinearLayout.LayoutParams) this.imageView3.getLayoutParams();
         localLayoutParams.setMargins(margin, margin, margin, margin);
         this.imageView3.setLayoutParams(localLayoutParams);
-        this.imageView3.setRotation(paramInt);
+        this.imageView3.setRotation(rotation);
         localLayoutParams = (LinearLayout.LayoutParams) this.imageView4.getLayoutParams();
         localLayoutParams.setMargins(margin, margin, margin, margin);
         this.imageView4.setLayoutParams(localLayoutParams);
-        this.imageView4.setRotation(paramInt);
+        this.imageView4.setRotation(rotation);
         localLayoutParams = (LinearLayout.LayoutParams) this.imageView5.getLayoutParams();
         localLayoutParams.setMargins(margin, margin, margin, margin);
         this.imageView5.setLayoutParams(localLayoutParams);
-        this.imageView5.setRotation(paramInt);
+        this.imageView5.setRotation(rotation);
         localLayoutParams = (LinearLayout.LayoutParams) this.imageView6.getLayoutParams();
         localLayoutParams.setMargins(margin, margin, margin, margin);
         this.imageView6.setLayoutParams(localLayoutParams);
-        this.imageView6.setRotation(paramInt);
+        this.imageView6.setRotation(rotation);
     }
 
     @Override
@@ -369,9 +369,9 @@ public class CollageFragment38
      * onActivityResult reads the same fields back.
      */
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         Object localObject;
-        switch (paramView.getId()) {
+        switch (view.getId()) {
             default:
                 localObject = null;
                 break;
@@ -417,15 +417,15 @@ public class CollageFragment38
      * ACTION_DRAG_STARTED receives no further events, including the drop.
      */
     @Override
-    public boolean onDrag(View paramView, DragEvent paramDragEvent) {
-        if (paramDragEvent.getAction() == DragEvent.ACTION_DROP) {
-            ImageView localImageView1 = (ImageView) paramView;
+    public boolean onDrag(View view, DragEvent event) {
+        if (event.getAction() == DragEvent.ACTION_DROP) {
+            ImageView target = (ImageView) view;
             // The local state is the DragData built in DragStartListener, which holds the slot
             // where the drag began. The drawable and tag move between source and target together,
             // so the tag still matches the picture shown. Dropping a slot on itself passes the
             // same view as both source and target.
-            ImageView localImageView2 = (ImageView) ((DragData) paramDragEvent.getLocalState()).view;
-            ImageUtils.swapTags(localImageView2, paramView, ImageUtils.swapDrawables(localImageView1, localImageView2, localImageView2.getDrawable(), paramView));
+            ImageView dragged = (ImageView) ((DragData) event.getLocalState()).view;
+            ImageUtils.swapTags(dragged, view, ImageUtils.swapDrawables(target, dragged, dragged.getDrawable(), view));
         }
         return true;
     }
@@ -442,8 +442,8 @@ public class CollageFragment38
     public class DragData {
         public View view;
 
-        public DragData(View paramView) {
-            this.view = paramView;
+        public DragData(View view) {
+            this.view = view;
         }
     }
 
@@ -453,11 +453,11 @@ public class CollageFragment38
         }
 
         @Override
-        public boolean onLongClick(View paramView) {
+        public boolean onLongClick(View view) {
             // The ClipData is empty because the drop handler reads only the local state. The
             // shadow is a snapshot of the pressed slot. Returning true consumes the long press, so
             // no click follows it.
-            paramView.startDrag(ClipData.newPlainText("", ""), new View.DragShadowBuilder(paramView), new CollageFragment38.DragData(paramView), 0);
+            view.startDrag(ClipData.newPlainText("", ""), new View.DragShadowBuilder(view), new CollageFragment38.DragData(view), 0);
             return true;
         }
     }

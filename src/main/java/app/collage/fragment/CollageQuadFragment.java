@@ -316,12 +316,12 @@ public class CollageQuadFragment extends Fragment implements View.OnClickListene
         }
 
         @Override
-        public boolean onLongClick(View paramView) {
+        public boolean onLongClick(View view) {
             // Empty clip data: the source view is passed only through the local DragData, so drops
             // from outside this fragment carry nothing usable.
             ClipData data = ClipData.newPlainText("", "");
-            View.DragShadowBuilder dragShadowBuilder = new View.DragShadowBuilder(paramView);
-            paramView.startDrag(data, (android.view.View.DragShadowBuilder) dragShadowBuilder, new DragData(paramView), 0);
+            View.DragShadowBuilder dragShadowBuilder = new View.DragShadowBuilder(view);
+            view.startDrag(data, dragShadowBuilder, new DragData(view), 0);
             return true;
         }
     }
@@ -330,8 +330,8 @@ public class CollageQuadFragment extends Fragment implements View.OnClickListene
 
         public View view;
 
-        public DragData(View paramView) {
-            this.view = paramView;
+        public DragData(View view) {
+            this.view = view;
         }
     }
 }

@@ -153,11 +153,11 @@ public class CollageSingleFragment5 extends Fragment implements View.OnClickList
         }
 
         @Override
-        public boolean onLongClick(View paramView) {
+        public boolean onLongClick(View view) {
             // The clip payload is empty; the dragged view travels as local state in DragData.
             ClipData data = ClipData.newPlainText("", "");
-            View.DragShadowBuilder dragShadowBuilder = new View.DragShadowBuilder(paramView);
-            paramView.startDrag(data, (android.view.View.DragShadowBuilder) dragShadowBuilder, new DragData(paramView), 0);
+            View.DragShadowBuilder dragShadowBuilder = new View.DragShadowBuilder(view);
+            view.startDrag(data, dragShadowBuilder, new DragData(view), 0);
             return true;
         }
 
@@ -167,8 +167,8 @@ public class CollageSingleFragment5 extends Fragment implements View.OnClickList
 
         public View view;
 
-        public DragData(View paramView) {
-            this.view = paramView;
+        public DragData(View view) {
+            this.view = view;
         }
     }
 
