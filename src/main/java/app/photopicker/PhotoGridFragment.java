@@ -80,14 +80,11 @@ public class PhotoGridFragment extends Fragment implements AdapterView.OnItemCli
         adapter.gridView = gridView;
 
         // Cache size counts 80-pixel cells on screen: 1080x1920 gives 14 x 25 = 350.
-        int anInt = (context.getResources().getDisplayMetrics().widthPixels / 80) + 1;
-        int anInt2 = (context.getResources().getDisplayMetrics().heightPixels / 80) + 1;
+        int columns = (context.getResources().getDisplayMetrics().widthPixels / 80) + 1;
+        int rows = (context.getResources().getDisplayMetrics().heightPixels / 80) + 1;
 
-        PhotoGridAdapter a = adapter;
-        int rotation = 90;
-        int cache = anInt2 * anInt;
-        a.rotation = rotation;
-        a.maxCache = cache;
+        adapter.rotation = 90;
+        adapter.maxCache = rows * columns;
         AnimationSet animationSet = new AnimationSet(true);
 
         // Now use an AlphaAnimation to fade in the items
@@ -130,14 +127,11 @@ public class PhotoGridFragment extends Fragment implements AdapterView.OnItemCli
         if(gridView != null) {
             gridView.setAdapter(gridAdapter);
 
-            int anInt = (context.getResources().getDisplayMetrics().widthPixels / 80) + 1;
-            int anInt2 = (context.getResources().getDisplayMetrics().heightPixels / 80) + 1;
+            int columns = (context.getResources().getDisplayMetrics().widthPixels / 80) + 1;
+            int rows = (context.getResources().getDisplayMetrics().heightPixels / 80) + 1;
 
-            PhotoGridAdapter a = adapter;
-            int rotation = 90;
-            int cache = anInt2 * anInt;
-            a.rotation = rotation;
-            a.maxCache = cache;
+            adapter.rotation = 90;
+            adapter.maxCache = rows * columns;
         }
     }
 
