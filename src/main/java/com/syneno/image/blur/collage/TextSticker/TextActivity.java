@@ -272,16 +272,16 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
                 this.tvEnterText.setDrawingCacheEnabled(false);
                 int height = originalBitmap.getHeight();
                 int width = originalBitmap.getWidth();
-                int trimtop = height;
-                int triget = height;
-                int trimleft = width;
+                int trimTop = height;
+                int trimBottom = height;
+                int trimLeft = width;
                 int trimRight = width;
                 // Measure the transparent margins around the drawn text
                 for (int k = 0; k < width; k++) {
                     for (int i = 0; i < height; i++) {
                         if (originalBitmap.getPixel(k, i) != 0) {
-                            if (0 + k < trimleft) {
-                                trimleft = 0 + k;
+                            if (0 + k < trimLeft) {
+                                trimLeft = 0 + k;
                             }
                             // Measured as width - k, so a pixel in the last column gives 1, not 0.
                             // The crop width subtracts this value, which leaves the last opaque
@@ -289,28 +289,28 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
                             if (width - k < trimRight) {
                                 trimRight = width - k;
                             }
-                            if (0 + i < trimtop) {
-                                trimtop = 0 + i;
+                            if (0 + i < trimTop) {
+                                trimTop = 0 + i;
                             }
                             // Measured like trimRight, as height - i, so the bottom-most opaque
                             // row is left out of the crop height.
-                            if (height - i < triget) {
-                                triget = height - i;
+                            if (height - i < trimBottom) {
+                                trimBottom = height - i;
                             }
                         }
                     }
                 }
-                Log.d("Trimed bitmap", new StringBuilder().append("left:").append(trimleft).append(" right:").append(trimRight).append(" top:").append(trimtop).append(" bottom:").append(triget).toString());
-                if (trimleft == width) {
+                Log.d("Trimed bitmap", new StringBuilder().append("left:").append(trimLeft).append(" right:").append(trimRight).append(" top:").append(trimTop).append(" bottom:").append(trimBottom).toString());
+                if (trimLeft == width) {
                     Toast.makeText(this, "Please Add Text First", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // Crop width is width minus the left margin minus trimRight, where trimRight
                 // counts from the right edge to one past the last opaque column. With width 100
-                // and opaque columns 10..59, trimleft is 10 and trimRight is 41, so the crop is 49
+                // and opaque columns 10..59, trimLeft is 10 and trimRight is 41, so the crop is 49
                 // wide. A fully transparent bitmap leaves all four margins at full size, so it is
                 // turned away before the crop.
-                Bitmap trimmedBitmap = Bitmap.createBitmap(originalBitmap, trimleft, trimtop, (width - trimleft) - trimRight, (height - trimtop) - triget);
+                Bitmap trimmedBitmap = Bitmap.createBitmap(originalBitmap, trimLeft, trimTop, (width - trimLeft) - trimRight, (height - trimTop) - trimBottom);
                 Bitmap bmOverlay = Bitmap.createBitmap(trimmedBitmap.getWidth(), trimmedBitmap.getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bmOverlay);
                 Paint paint = new Paint();
