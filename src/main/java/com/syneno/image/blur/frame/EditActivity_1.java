@@ -439,8 +439,8 @@ public class EditActivity_1 extends AppCompatActivity implements FrameAdapter.Fr
                 if (EditActivity_1.this.filterSource == null) {
                     return;
                 }
-                // The list inside b_2 is reset before thumbnails are added, so each run rebuilds
-                // the filter list from scratch instead of appending to it.
+                // ThumbnailRepository's lists are reset before thumbnails are added, so each run
+                // rebuilds the filter list from scratch instead of appending to it.
                 final List<Thumbnail> items;
                 synchronized (ThumbnailRepository.class) {
                     ThumbnailRepository.clearThumbnails();
@@ -497,7 +497,6 @@ public class EditActivity_1 extends AppCompatActivity implements FrameAdapter.Fr
                 System.out.println(ImageUtils.stringBuilderOf("frame===").append(SubCategoriesActivity.unzipFolderPath).append(NetworkUtil.folderName)
                         .append("/frame0.png").toString());
                 try {
-                    String str = SubCategoriesActivity.unzipFolderPath + NetworkUtil.folderName + "/frame0.png";
                     EditActivity_1.this.frameBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(SubCategoriesActivity.unzipFolderPath + NetworkUtil.folderName + "/frame0.png"), EditActivity_1.this.screenWidth, EditActivity_1.this.screenHeight, false);
 
 
@@ -505,7 +504,6 @@ public class EditActivity_1 extends AppCompatActivity implements FrameAdapter.Fr
                     // maskInfos is empty, this throws, and the catch leaves the frame and mask
                     // unset.
                     EditActivity_1.this.maskData = (MaskInfo) maskInfos.get(0);
-                    String str2 = SubCategoriesActivity.unzipFolderPath + NetworkUtil.folderName + "/mask0.png";
                     EditActivity_1.setMaskBitmap(EditActivity_1.this, BitmapFactory.decodeFile(SubCategoriesActivity.unzipFolderPath + NetworkUtil.folderName + "/mask0.png"));
 
                     EditActivity_1 editActivity = EditActivity_1.this;
@@ -525,7 +523,7 @@ public class EditActivity_1 extends AppCompatActivity implements FrameAdapter.Fr
         public void onPreExecute() {
         }
 
-        public void onPostExecute(Void r4) {
+        public void onPostExecute(Void result) {
             if (NetworkUtil.isFrameMode && EditActivity_1.this.maskBitmap != null) {
                 // This relies on doInBackground having set maskBitmap and maskData. If that step
                 // failed and returned early, these are still null.
@@ -667,10 +665,10 @@ public class EditActivity_1 extends AppCompatActivity implements FrameAdapter.Fr
             throw th;
         }
         // Scanning makes the new JPEG visible to gallery apps through the media store.
-        MediaScannerConnection.scanFile(this, new String[]{file2.toString()}, (String[]) null, new MediaScannerConnection.OnScanCompletedListener() {
+        MediaScannerConnection.scanFile(this, new String[]{file2.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
 
-            public void onScanCompleted(String str, Uri uri) {
-                Log.i("ExternalStorage", "Scanned " + str + ":");
+            public void onScanCompleted(String path, Uri uri) {
+                Log.i("ExternalStorage", "Scanned " + path + ":");
                 Log.i("ExternalStorage", "-> uri=" + uri);
             }
         });
