@@ -80,15 +80,14 @@ public class SingleCollageFragment extends Fragment implements View.OnClickListe
                 } else {
                     // getenv returns null when the variable is unset, so the path then begins with
                     // the text "null".
-                    String SecondStorage = System.getenv("SECONDARY_STORAGE") + wholeID;
-                    if (fileExists(SecondStorage)) {
-                        filePath = SecondStorage;
+                    String secondaryPath = System.getenv("SECONDARY_STORAGE") + wholeID;
+                    if (fileExists(secondaryPath)) {
+                        filePath = secondaryPath;
                     } else {
-                        String TRStorage = System.getenv("EXTERNAL_STORAGE") + wholeID;
-                        boolean fileExists = fileExists(TRStorage);
+                        String externalPath = System.getenv("EXTERNAL_STORAGE") + wholeID;
                         // The EXTERNAL_STORAGE path is kept whether or not the file exists, so
                         // this branch always returns a non-empty path.
-                        filePath = TRStorage;
+                        filePath = externalPath;
                     }
                 }
                 // Reference comparison with a literal; it holds here only because every branch
@@ -171,7 +170,7 @@ public class SingleCollageFragment extends Fragment implements View.OnClickListe
                     String type2 = split2[0];
                     // The media row id after the colon, e.g. "image:42" gives "42", passed as the
                     // _id selection argument.
-                    String split3 = split2[1];
+                    String mediaId = split2[1];
                     if ("image".equals(type2)) {
                         contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                     } else if ("video".equals(type2)) {
@@ -179,7 +178,7 @@ public class SingleCollageFragment extends Fragment implements View.OnClickListe
                     } else if ("audio".equals(type2)) {
                         contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                     }
-                    return getDataColumn(mContext, contentUri, "_id=?", new String[]{split3});
+                    return getDataColumn(mContext, contentUri, "_id=?", new String[]{mediaId});
                 } else if (isGoogleDriveUri(uri)) {
                     // Drive documents have no readable _data column, so their bytes are copied
                     // into the cache and that copy's path is returned.
@@ -206,8 +205,6 @@ public class SingleCollageFragment extends Fragment implements View.OnClickListe
                 String name = cursor2.getString(nameIndex);
                 String size = Long.toString(cursor2.getLong(sizeIndex));
                 File file = fileInDirectory(mContext.getFilesDir(), name);
-                String str;
-                StringBuilder stringBuilder;
                 try {
                     InputStream inputStream = mContext.getContentResolver().openInputStream(uri);
                     FileOutputStream outputStream = new FileOutputStream(file);
@@ -223,18 +220,13 @@ public class SingleCollageFragment extends Fragment implements View.OnClickListe
                         }
                         outputStream.write(buffers, 0, read);
                     }
-                    str = "File Size";
-                    stringBuilder = new StringBuilder();
-                    stringBuilder.append("Size ");
-                    stringBuilder.append(file.length());
-                    Log.e(str, stringBuilder.toString());
+                    Log.e("File Size", "Size " + file.length());
                     inputStream.close();
                     outputStream.close();
                     Log.e("File Path", "Path " + file.getPath());
-                    Log.e(str, "Size " + file.length());
+                    Log.e("File Size", "Size " + file.length());
                 } catch (Exception e3) {
-                    String str2 = "Exception";
-                    Log.e(str2, e3.getMessage());
+                    Log.e("Exception", e3.getMessage());
                 }
                 // The path is returned even when the copy failed, so the file may be partial or
                 // absent.
@@ -282,8 +274,6 @@ public class SingleCollageFragment extends Fragment implements View.OnClickListe
         String name = cursor.getString(nameIndex);
         String size = Long.toString(cursor.getLong(sizeIndex));
         File file = fileInDirectory(mContext.getCacheDir(), name);
-        String str;
-        StringBuilder stringBuilder;
         try {
             InputStream inputStream = mContext.getContentResolver().openInputStream(uri);
             FileOutputStream outputStream = new FileOutputStream(file);
@@ -299,18 +289,13 @@ public class SingleCollageFragment extends Fragment implements View.OnClickListe
                 }
                 outputStream.write(buffers, 0, read);
             }
-            str = "File Size";
-            stringBuilder = new StringBuilder();
-            stringBuilder.append("Size ");
-            stringBuilder.append(file.length());
-            Log.e(str, stringBuilder.toString());
+            Log.e("File Size", "Size " + file.length());
             inputStream.close();
             outputStream.close();
             Log.e("File Path", "Path " + file.getPath());
-            Log.e(str, "Size " + file.length());
+            Log.e("File Size", "Size " + file.length());
         } catch (Exception e) {
-            String str2 = "Exception";
-            Log.e(str2, e.getMessage());
+            Log.e("Exception", e.getMessage());
         }
         // Returned even after a logged exception, so callers may get the path of an incomplete
         // copy.
