@@ -53,8 +53,8 @@ public class AdsManager {
      * Adds the entries of the promo list's "data" array to AdConfig.ads, all but this app itself; the store
      * (PlayStoreActivity) reads the same list.
      */
-    public static void addApps(Context context, String str) throws JSONException {
-        JSONObject root = new JSONObject(str);
+    public static void addApps(Context context, String json) throws JSONException {
+        JSONObject root = new JSONObject(json);
         JSONArray data = root.getJSONArray("data");
         int i = 0;
 

@@ -86,11 +86,11 @@ public class PhotoItemView extends FrameLayout {
 
     @SuppressLint({"WrongConstant"})
     @Override
-    public void onMeasure(int i, int i2) {
-        int defaultSize = getDefaultSize(0, i);
-        int defaultSize2 = getDefaultSize(0, i2);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int defaultSize = getDefaultSize(0, widthMeasureSpec);
+        int defaultSize2 = getDefaultSize(0, heightMeasureSpec);
         setMeasuredDimension(defaultSize, defaultSize2);
-        i = View.MeasureSpec.makeMeasureSpec(getMeasuredWidth(), Integer.MIN_VALUE);
-        super.onMeasure(i, i);
+        int squareSpec = View.MeasureSpec.makeMeasureSpec(getMeasuredWidth(), View.MeasureSpec.AT_MOST);
+        super.onMeasure(squareSpec, squareSpec);
     }
 }

@@ -16,9 +16,9 @@ public class SubCategoryResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(final Object obj) {
+    public void onResponse(final Object response) {
         try {
-            JSONArray jSONArray = new JSONObject((String) obj).getJSONArray("data");
+            JSONArray jSONArray = new JSONObject((String) response).getJSONArray("data");
             int i = 0;
             while (true) {
                 if (i >= jSONArray.length()) {

@@ -572,8 +572,8 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
         // null here; compress on the next lines would then throw outside the try block.
         collageBitmap = trimBitmap(sketch);
         Bitmap bitmap = collageBitmap;
-        String a = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
-        File file = new File(ImageUtils.buildPath(a, "/" + "Auto Blur"));
+        String pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
+        File file = new File(ImageUtils.buildPath(pictures, "/Auto Blur"));
         file.mkdirs();
         // The file name starts from a random number in 0..9999 and counts up past names that
         // are already taken, so an existing file is not overwritten.

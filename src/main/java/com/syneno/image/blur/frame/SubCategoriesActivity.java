@@ -207,10 +207,10 @@ public class SubCategoriesActivity extends AppCompatActivity {
             Glide.with(context).load(categoryList.get(position).thumbUrl).into(categoryViewHolder.thumbnail);
 
             categoryViewHolder.downloadButton.setOnClickListener(new DownloadClickListener(this, position));
-            File outputZZZFile = new File(unzipFolderPath + File.separator + categoryList.get(position).title);
+            File frameFolder = new File(unzipFolderPath + File.separator + categoryList.get(position).title);
 
-            Log.e("item","itemm    "+outputZZZFile.getPath());
-            if (outputZZZFile.exists()) {
+            Log.e("item","itemm    "+frameFolder.getPath());
+            if (frameFolder.exists()) {
                 categoryViewHolder.downloadButton.setVisibility(View.GONE);
                 categoryViewHolder.useNowButton.setVisibility(View.VISIBLE);
             } else {

@@ -100,11 +100,11 @@ public class PlayStoreActivity extends AppCompatActivity {
             Volley.newRequestQueue(context).add(new StringRequest(1, System.getProperty("promo.url", "https://www.promo-apps.example/appdata/all_native_data.php"), new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
-                    String str = (String) response;
+                    String json = (String) response;
                     try {
                         // A missing key in any entry throws JSONException, which ends parsing;
                         // entries already added stay in the cache, but setupViews is not called.
-                        AdsManager.addApps(context, str);
+                        AdsManager.addApps(context, json);
                         showLoadedApps(PlayStoreActivity.this);
                     } catch (JSONException e) {
 
