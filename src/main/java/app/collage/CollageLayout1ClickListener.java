@@ -1,6 +1,5 @@
 package app.collage;
 
-import android.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -43,11 +42,7 @@ public class CollageLayout1ClickListener implements AdapterView.OnItemClickListe
         // Removes the current layout's views first; a position outside 0 to 18 adds nothing and
         // leaves collageType unchanged.
         activity.collageFrame.removeAllViews();
-        activity.getFragmentManager().executePendingTransactions();
-        Fragment current = activity.getFragmentManager().findFragmentById(R.id.iv_frm);
-        if (current != null) {
-            activity.getFragmentManager().beginTransaction().remove(current).commit();
-        }
+        activity.removeShownLayout();
         if (i == 0) {
             // The tag is "Collage_1_n" with n equal to i + 1, for example i = 12 gives
             // "Collage_1_13".

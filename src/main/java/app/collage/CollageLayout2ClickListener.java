@@ -1,6 +1,5 @@
 package app.collage;
 
-import android.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -30,11 +29,7 @@ public class CollageLayout2ClickListener implements AdapterView.OnItemClickListe
         // Removes the current layout's views first; a position outside 0 to 5 leaves the frame
         // empty and collageType unchanged.
         activity.collageFrame.removeAllViews();
-        activity.getFragmentManager().executePendingTransactions();
-        Fragment current = activity.getFragmentManager().findFragmentById(R.id.iv_frm);
-        if (current != null) {
-            activity.getFragmentManager().beginTransaction().remove(current).commit();
-        }
+        activity.removeShownLayout();
         if (i == 0) {
             // The tag is "Collage_2_n" with n equal to i + 1.
             activity.getFragmentManager().beginTransaction().add(R.id.iv_frm, new CollageTwoFragment(), "Collage_2_1").commit();

@@ -1,6 +1,5 @@
 package app.collage;
 
-import android.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -39,11 +38,7 @@ public class CollageLayout3ClickListener implements AdapterView.OnItemClickListe
         // Clears the previously shown layout's views before the new fragment is added, so only one
         // layout is visible at a time.
         activity.collageFrame.removeAllViews();
-        activity.getFragmentManager().executePendingTransactions();
-        Fragment current = activity.getFragmentManager().findFragmentById(R.id.iv_frm);
-        if (current != null) {
-            activity.getFragmentManager().beginTransaction().remove(current).commit();
-        }
+        activity.removeShownLayout();
         if (i == 0) {
             // Each fragment is added under a tag "Collage_3_n", where n is i + 1, so it can be
             // looked up later by that tag.

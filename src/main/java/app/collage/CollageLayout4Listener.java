@@ -1,6 +1,5 @@
 package app.collage;
 
-import android.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -50,11 +49,7 @@ public class CollageLayout4Listener implements AdapterView.OnItemClickListener {
         // fragment fills R.id.iv_frm. A position past 23 still clears the frame but adds nothing
         // and leaves collageType unchanged.
         this.activity.collageFrame.removeAllViews();
-        this.activity.getFragmentManager().executePendingTransactions();
-        Fragment current = this.activity.getFragmentManager().findFragmentById(R.id.iv_frm);
-        if (current != null) {
-            this.activity.getFragmentManager().beginTransaction().remove(current).commit();
-        }
+        this.activity.removeShownLayout();
         if (position == 0) {
             // The tag is "Collage_4_" plus position + 1, so position 23 gives "Collage_4_24".
             this.activity.getFragmentManager().beginTransaction().add(R.id.iv_frm, new CollageGridFragment2(), "Collage_4_1").commit();

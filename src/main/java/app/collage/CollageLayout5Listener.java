@@ -1,6 +1,5 @@
 package app.collage;
 
-import android.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -42,11 +41,7 @@ public class CollageLayout5Listener implements AdapterView.OnItemClickListener {
         // fragment fills R.id.iv_frm. A position past 15 still clears the frame but adds nothing
         // and leaves collageType unchanged.
         this.activity.collageFrame.removeAllViews();
-        this.activity.getFragmentManager().executePendingTransactions();
-        Fragment current = this.activity.getFragmentManager().findFragmentById(R.id.iv_frm);
-        if (current != null) {
-            this.activity.getFragmentManager().beginTransaction().remove(current).commit();
-        }
+        this.activity.removeShownLayout();
         if (position == 0) {
             // The tag is "Collage_5_" plus position + 1, so position 9 gives "Collage_5_10".
             this.activity.getFragmentManager().beginTransaction().add(R.id.iv_frm, new CollageFragment29(), "Collage_5_1").commit();

@@ -1,6 +1,5 @@
 package app.collage;
 
-import android.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -44,11 +43,7 @@ public class CollageLayout6Listener implements AdapterView.OnItemClickListener {
         // fragment fills R.id.iv_frm. A position past 17 still clears the frame but adds nothing
         // and leaves collageType unchanged.
         this.activity.collageFrame.removeAllViews();
-        this.activity.getFragmentManager().executePendingTransactions();
-        Fragment current = this.activity.getFragmentManager().findFragmentById(R.id.iv_frm);
-        if (current != null) {
-            this.activity.getFragmentManager().beginTransaction().remove(current).commit();
-        }
+        this.activity.removeShownLayout();
         if (position == 0) {
             // The tag is "Collage_6_" plus position + 1, so position 9 gives "Collage_6_10".
             this.activity.getFragmentManager().beginTransaction().add(R.id.iv_frm, new CollageFragment5(), "Collage_6_1").commit();

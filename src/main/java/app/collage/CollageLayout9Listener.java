@@ -1,6 +1,5 @@
 package app.collage;
 
-import android.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -34,11 +33,7 @@ public class CollageLayout9Listener implements AdapterView.OnItemClickListener {
         // fragment fills R.id.iv_frm. A position past 7 still clears the frame but adds nothing
         // and leaves collageType unchanged.
         this.activity.collageFrame.removeAllViews();
-        this.activity.getFragmentManager().executePendingTransactions();
-        Fragment current = this.activity.getFragmentManager().findFragmentById(R.id.iv_frm);
-        if (current != null) {
-            this.activity.getFragmentManager().beginTransaction().remove(current).commit();
-        }
+        this.activity.removeShownLayout();
         if (position == 0) {
             // The tag is "Collage_9_" plus position + 1, so position 0 gives "Collage_9_1".
             this.activity.getFragmentManager().beginTransaction().add(R.id.iv_frm, new CollageLayout9Fragment(), "Collage_9_1").commit();

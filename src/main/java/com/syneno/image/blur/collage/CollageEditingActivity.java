@@ -1,6 +1,7 @@
 package com.syneno.image.blur.collage;
 
 import android.annotation.TargetApi;
+import android.app.Fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -559,6 +560,15 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
         ImageUtils.addPair((int) R.drawable.frame_thumb_9, (int) R.drawable.frame9, this.frameItems);
         ImageUtils.addPair((int) R.drawable.frame_thumb_10, (int) R.drawable.frame10, this.frameItems);
 
+    }
+
+    /** Removes the shown layout's fragment, not only its views, so that none piles up in the frame. */
+    public void removeShownLayout() {
+        getFragmentManager().executePendingTransactions();
+        Fragment current = getFragmentManager().findFragmentById(R.id.iv_frm);
+        if (current != null) {
+            getFragmentManager().beginTransaction().remove(current).commit();
+        }
     }
 
     public final void saveCollage() {
