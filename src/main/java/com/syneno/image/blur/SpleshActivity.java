@@ -57,14 +57,17 @@ public class SpleshActivity extends Activity {
                 interstitialAd.a.c();
             }
 
-            // Both this callback and a(int) open MainActivity. This activity is not finished here.
+            // Both this callback and a(int) open MainActivity and finish this activity, so back on
+            // the home screen does not return to the splash.
             @Override
             public void a() {
                 startActivity(new Intent(SpleshActivity.this, MainActivity.class));
+                finish();
             }
             @Override
             public void a(int i) {
                 startActivity(new Intent(SpleshActivity.this, MainActivity.class));
+                finish();
             }
         });
     }

@@ -115,6 +115,7 @@ public class StartHomeTest {
         Activity splash = Robolectric.buildActivity(SpleshActivity.class).setup().get();
         idle();
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing()); // back on the home screen does not return here
     }
 
     @Test
