@@ -3,6 +3,7 @@ package com.syneno.image.blur;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -364,10 +365,16 @@ public class CollageEditorTest {
         assertNull(CollageEditingActivity.savedImagePath);
 
         // refused: asked again, nothing saved
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
         answer(activity, asked, PackageManager.PERMISSION_DENIED);
         assertNull(CollageEditingActivity.savedImagePath);
+        assertNotSame(asked, shadowOf(activity).getLastRequestedPermission());
         asked = shadowOf(activity).getLastRequestedPermission();
         assertEquals(1, asked.requestCode);
+        // refused with "don't ask again": not asked again
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, false);
+        answer(activity, asked, PackageManager.PERMISSION_DENIED);
+        assertSame(asked, shadowOf(activity).getLastRequestedPermission());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         answer(activity, asked, PackageManager.PERMISSION_GRANTED);

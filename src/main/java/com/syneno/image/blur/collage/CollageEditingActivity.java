@@ -1546,12 +1546,13 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
     @TargetApi(Build.VERSION_CODES.M)
     public void onRequestPermissionsResult( int i, @NonNull String[] strArr, @NonNull int[] iArr) {
         // Only request 1 is handled. If storage write is granted, the collage is saved. If it is
-        // denied and still not held, the request is repeated, which can prompt again each time. An
-        // empty result array makes iArr[0] throw.
+        // denied and still not held, the request is repeated, unless the user chose not to be
+        // asked again. An empty result array makes iArr[0] throw.
         if (i == 1) {
             if (iArr[0] == 0) {
                 saveCollage();
-            } else if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            } else if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0
+                    && shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
                 requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
             }
         }
