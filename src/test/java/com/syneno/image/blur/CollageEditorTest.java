@@ -45,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -352,6 +353,30 @@ public class CollageEditorTest {
         SaveImageActivity result = Robolectric.buildActivity(SaveImageActivity.class, next).setup().get();
         assertSame(CollageEditingActivity.collageBitmap, result.bitmap);
         assertEquals(saved.getPath(), result.path);
+    }
+
+    @Test
+    public void saveKeepsEarlierImagesAndOpensNothingWhenTheWriteFails() throws Exception {
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Auto Blur");
+        folder.mkdirs();
+        for (int n = 0; n < 10000; n++) {
+            assertTrue(new File(folder, "Image-" + n + ".jpg").createNewFile());
+        }
+        CollageEditingActivity activity = open(1);
+        click(activity, R.id.iv_save);
+        assertEquals("Image-10000.jpg", new File(CollageEditingActivity.savedImagePath).getName());
+        assertEquals(0, new File(folder, "Image-0.jpg").length());
+        assertNotNull(waitForNextActivity(activity));
+
+        // the folder cannot be made: nothing is written and no save screen opens
+        for (File file : folder.listFiles()) {
+            file.delete();
+        }
+        assertTrue(folder.delete() && folder.createNewFile());
+        click(activity, R.id.iv_save);
+        assertNull(CollageEditingActivity.savedImagePath);
+        assertEquals("Could not save image", ShadowToast.getTextOfLatestToast());
+        assertNull(waitForNextActivity(activity));
     }
 
     @Test

@@ -579,7 +579,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
         final Bitmap sketch = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(sketch));
         // trimBitmap returns null when no pixel has any alpha, so collageBitmap and bitmap can be
-        // null here; compress on the next lines would then throw outside the try block.
+        // null here; compress then throws inside the try block and the save fails as a write does.
         collageBitmap = trimBitmap(sketch);
         Bitmap bitmap = collageBitmap;
         String pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
