@@ -311,6 +311,14 @@ public class EditToolsTest {
 
         activity.findViewById(R.id.ivDone).performClick();
         assertNotNull(TextActivity.textBitmap);
+        // the opacity bar's 40% is taken in once, not twice
+        int alpha = 0;
+        for (int x = 0; x < TextActivity.textBitmap.getWidth(); x++) {
+            for (int y = 0; y < TextActivity.textBitmap.getHeight(); y++) {
+                alpha = Math.max(alpha, Color.alpha(TextActivity.textBitmap.getPixel(x, y)));
+            }
+        }
+        assertEquals(102, alpha, 3);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
     }

@@ -314,9 +314,9 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
                 Bitmap bmOverlay = Bitmap.createBitmap(trimmedBitmap.getWidth(), trimmedBitmap.getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bmOverlay);
                 Paint paint = new Paint();
-                // The opacity seek bar (0..255) is applied again as paint alpha on top of the view
-                // alpha already taken in by the drawing cache. At progress 128 the text ends up
-                // about one quarter opaque, not one half.
+                // The drawing cache does not hold the view alpha, so the opacity seek bar (0..255)
+                // is applied here, once, as paint alpha. At progress 128 the text ends up half
+                // opaque.
                 paint.setAlpha(this.sbOpacity.getProgress());
                 canvas.drawBitmap(trimmedBitmap, 0.0f, 0.0f, paint);
                 // The result is passed back through this static field instead of the result
